@@ -814,6 +814,13 @@ public final class ApiProvider {
         });
     }
 
+    //上传多个文件，每个文件单独请求，每次都回调
+    public final void uploadFile(final EasyListener easyListener, final List<String> filePaths) {
+        for (String filePath : filePaths) {
+            uploadFile(easyListener, filePath);
+        }
+    }
+
     //获取APP最新版本信息
     public final void getVersion(EasyListener easyListener) {
         easyRequest(new EasyRequestConfig(ena_GETVERSION), easyListener);

@@ -37,7 +37,7 @@ import butterknife.Unbinder;
 
 import cn.qqtheme.framework.picker.OptionPicker;
 
-import com.IxriNo.WeBusiness.Core.EasyPermission$PermissionResultListener;
+import com.IxriNo.WeBusiness.Core.EasyPermission;
 import com.IxriNo.WeBusiness.Core.UtilsEveryWhere.StatusBarUtil;
 import com.IxriNo.WeBusiness.MVP_View.Activities.PayActivity;
 import com.IxriNo.WeBusiness.Provider.SystemBarTintManager;
@@ -684,7 +684,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IMVPView
     /**
      * 动态权限申请抽象接口
      */
-    private EasyPermission$PermissionResultListener permissionResultListener = null;
+    private EasyPermission.PermissionResultListener permissionResultListener = null;
     /**
      * 存放起来的申请中的权限
      */
@@ -699,7 +699,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IMVPView
      * When no rationale is due and the permission is already granted, the listener is told at
      * once, before this returns, so it must not be null.
      */
-    public void requestPermission(final String permission, final EasyPermission$PermissionResultListener listener) {
+    public void requestPermission(final String permission, final EasyPermission.PermissionResultListener listener) {
         this.permissionResultListener = listener;
         this.requestedPermission = permission;
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {

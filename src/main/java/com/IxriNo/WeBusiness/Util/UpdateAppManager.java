@@ -93,7 +93,7 @@ public class UpdateAppManager {
                                         easyDialog.showDialog();
                                     });
                                 }
-                            });
+                            }).showDialog();
                 }
             }
         });

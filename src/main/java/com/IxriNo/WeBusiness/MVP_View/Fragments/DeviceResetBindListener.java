@@ -55,7 +55,7 @@ class DeviceResetBindListener implements EasyDialog.OnBindDialogListener {
                             @Override
                             public void onFailure(int code, String response) {
                                 // Every failure code shows the same insufficient-balance toast.
-                                super.onFailure(code, response);
+                                EasyListener.super.onFailure(code, response);
                                 ToastUtils.showCenter("余额不足~");
                             }
                         });

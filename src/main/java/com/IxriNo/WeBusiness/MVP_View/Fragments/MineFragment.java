@@ -112,7 +112,7 @@ public class MineFragment extends BaseFragment {
         // the shown data as it is.
         imgIcon.setOnClickListener(view -> startActivityForResult(SettingsActivity.class, 1101,new BaseActivity.OnActivityResultItemCallBack() {
             @Override
-            public void onActivityResultItem(int resultCode, Intent data) {
+            public void OnActivityRequestResult(int resultCode, Intent data) {
                 if (resultCode != Activity.RESULT_OK) {
                     return;
                 }
@@ -122,7 +122,7 @@ public class MineFragment extends BaseFragment {
 
         tvName.setOnClickListener(view -> startActivityForResult(SettingsActivity.class, 1101,new BaseActivity.OnActivityResultItemCallBack() {
             @Override
-            public void onActivityResultItem(int resultCode, Intent data) {
+            public void OnActivityRequestResult(int resultCode, Intent data) {
                 if (resultCode != Activity.RESULT_OK) {
                     return;
                 }
@@ -131,7 +131,7 @@ public class MineFragment extends BaseFragment {
         }));
         tvExChange.setOnClickListener(view -> startActivityForResult(VipCenterActivity.class, 1101, new BaseActivity.OnActivityResultItemCallBack() {
             @Override
-            public void onActivityResultItem(int resultCode, Intent data) {
+            public void OnActivityRequestResult(int resultCode, Intent data) {
                 if (resultCode != Activity.RESULT_OK) {
                     return;
                 }

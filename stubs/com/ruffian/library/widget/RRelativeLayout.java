@@ -1,0 +1,20 @@
+// Stand-in for RWidgetHelper (not served): a RelativeLayout; only the platform behaviour is used.
+package com.ruffian.library.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+public class RRelativeLayout extends RelativeLayout {
+    public RRelativeLayout(Context context) {
+        super(context);
+    }
+
+    public RRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public RRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
