@@ -23,8 +23,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The start command (README): Robolectric hosts the app as Android would. It creates the
- * Application, starts the launcher activity that the manifest names, follows the activity it
+ * The start command (README): Robolectric hosts the app as Android would. It starts the server
+ * stand-in, creates the Application, starts the launcher activity that the manifest names, follows the activity it
  * starts, then shows each tab of the main screen in turn, printing what it shows and saving a PNG
  * of it under target/screens/. Not part of the test run: `mvn -q test -Dtest=Launcher`.
  */
@@ -34,6 +34,7 @@ public class Launcher {
 
     @Test
     public void start() throws Exception {
+        System.out.println("Server stand-in: " + TestServer.get().baseUrl());
         Context app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -68,7 +69,8 @@ public class Launcher {
     }
 
     private void print(View v, String indent) {
-        if (!v.isShown())
+        // Only what is on screen: the pager's other pages lie outside it.
+        if (!v.isShown() || !v.getGlobalVisibleRect(new android.graphics.Rect()))
             return;
         String id = v.getId() > 0 && v.getId() >>> 24 == 0x7f ? " #" + v.getResources().getResourceEntryName(v.getId()) : "";
         String text = v instanceof TextView && ((TextView) v).getText().length() > 0 ? " \"" + ((TextView) v).getText() + "\"" : "";

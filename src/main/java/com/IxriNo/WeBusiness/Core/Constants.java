@@ -43,7 +43,7 @@ public class Constants {
     public String BaseApiURL;
 
     public Constants () {
-        BaseApiURL = "http://ws.example/api";
+        BaseApiURL = System.getProperty("BaseApiURL", "http://ws.example/api");
     }
 
     String DEVICE_IMEI;

@@ -15,7 +15,18 @@ public class IDProvider {
     public enum ID_TYPE {
         WeChat_Chat,
         WeChat_Bill,
-        AliPay_ChatMessage
+        AliPay_ChatMessage,
+        AliPay_Chat,
+        AliPay_Friend,
+        AliPay_Fund,
+        WeChat_ChatMessage,
+        WeChat_Friend,
+        WeChat_AddFriend,
+        WeChat_Moment,
+        WeChat_AccountMessage,
+        WeChat_LooseChangeDetail,
+        WeChat_ChangeThroughDetail,
+        WeChat_VoluntarilyReply
     }
 
     private static final String PREFS_NAME = "IDProvider";

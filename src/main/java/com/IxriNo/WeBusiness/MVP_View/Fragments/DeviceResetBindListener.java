@@ -30,7 +30,7 @@ class DeviceResetBindListener implements EasyDialog.OnBindDialogListener {
         easyDialogHolder.setOnClickListener(R.id.tv_delete, v -> {
             BottomMenuDialog bottomMenuDialog = new BottomMenuDialog();
             bottomMenuDialog.setMenus(Arrays.asList("支付宝", "余额"));
-            bottomMenuDialog.setOnMenuItemClickListener(new BottomMenuDialog.MenuOnClickListener() {
+            bottomMenuDialog.setOnMenuItemClickListener(new BottomMenuDialog.OnMenuItemClickListener() {
                 @Override
                 public void onMenuItemClick(String title, int index) {
                     // Index 1 is "余额" because of the menu order set above. Index 0 (支付宝) skips

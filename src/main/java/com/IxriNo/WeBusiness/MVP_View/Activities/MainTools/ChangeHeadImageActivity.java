@@ -291,8 +291,13 @@ public class ChangeHeadImageActivity extends BaseActivity {
                 holder.setOnClickListener(R.id.tv_cancel, view -> holder.dismissDialog());
                 holder.setOnClickListener(R.id.tv_confirm, view -> {
                     final ImageEditor imageEditor = new ImageEditor(context, id++, path, iLastLength,iLastRadios);
-                    imageEditor.setActionListener(new ImageEditor.OnActionListener() {
+                    imageEditor.setActionListener(new ImageEditor.ActionListener() {
+                        // The editor takes focus when tapped, which is reported here.
                         @Override
+                        public void onFocusChanged(boolean hasFocus) {
+                            if (hasFocus) onClicked(imageEditor);
+                        }
+
                         public boolean onClicked(ImageEditor self) {
 
                             // Only one editor holds focus at a time. The previously focused one is
@@ -306,9 +311,20 @@ public class ChangeHeadImageActivity extends BaseActivity {
                             return false;
                         }
 
-                        @Override
                         public boolean onTouch(ImageEditor self, MotionEvent event) {
                             return false;
+                        }
+
+                        @Override
+                        public void onViewRemoved() {
+                        }
+
+                        @Override
+                        public void onViewMoved(int leftMargin, int topMargin) {
+                        }
+
+                        @Override
+                        public void onViewZoomed(int length) {
                         }
                     });
 

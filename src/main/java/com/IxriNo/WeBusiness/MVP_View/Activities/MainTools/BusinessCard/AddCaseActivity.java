@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.IxriNo.WeBusiness.Core.EasyPermission;
 import com.IxriNo.WeBusiness.Core.UtilsEveryWhere.ToastUtils;
 import com.IxriNo.WeBusiness.MVP_Model.ApiProvider;
 import com.IxriNo.WeBusiness.MVP_Model.EasyNet.EasyListener;
@@ -150,9 +151,9 @@ public class AddCaseActivity extends BaseActivity {
                 //已有图片之后的位置显示添加按钮
                 if (k >= lstPaths.size()) {
                     img.setImageResource(R.drawable.icon_add_product_two);
-                    img.setOnClickListener(view -> requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", new BaseActivity.PermissionListener() {
+                    img.setOnClickListener(view -> requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", new EasyPermission.PermissionResultListener() {
                         @Override
-                        public void granted() {
+                        public void onPermissionGranted() {
                             MultiImageSelector selector = MultiImageSelector.create(context);
                             selector.showCamera(true);
                             // The selection is capped at nine no matter how many pictures are
@@ -162,6 +163,9 @@ public class AddCaseActivity extends BaseActivity {
                             selector.start(AddCaseActivity.this, 0);
                         }
 
+                        @Override
+                        public void onPermissionDenied() {
+                        }
                     }));
                 } else {
                     Glide.with(context).load(lstPaths.get(k)).into(img);

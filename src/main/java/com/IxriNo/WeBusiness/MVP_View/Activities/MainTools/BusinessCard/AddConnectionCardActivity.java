@@ -3,6 +3,8 @@ package com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.BusinessCard;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.IxriNo.WeBusiness.Core.EasyPermission;
 import com.IxriNo.WeBusiness.Core.UtilsEveryWhere.ToastUtils;
 import com.IxriNo.WeBusiness.MVP_Model.ApiProvider;
 import com.IxriNo.WeBusiness.MVP_Model.EasyNet.EasyListener;
@@ -358,11 +361,20 @@ public class AddConnectionCardActivity extends BaseActivity {
                     img.setOnClickListener(v -> {
                         // Storage permission is needed before picking. If it is refused, the user
                         // is sent to system settings.
-                        requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionResultItemCallBack() {
+                        requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, new EasyPermission.PermissionResultListener() {
 
                             @Override
-                            public void PermissionResult(PermissionConfig result) {
-                                if (result.isPass()) {
+                            public void onPermissionGranted() {
+                                PermissionResult(true);
+                            }
+
+                            @Override
+                            public void onPermissionDenied() {
+                                PermissionResult(false);
+                            }
+
+                            public void PermissionResult(boolean isPass) {
+                                if (isPass) {
                                     startActivityForResult(PhotoSelectorActivity.class, 1001, new OnActivityResultItemCallBack() {
                                         @Override
                                         public void OnActivityRequestResult(int resultCode, Intent data) {
@@ -395,6 +407,11 @@ public class AddConnectionCardActivity extends BaseActivity {
                                 }
                             }
 
+                            // Opens this app's page in the system settings, where the permission
+                            // can be granted.
+                            public void toSystemSetting() {
+                                startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null)));
+                            }
                         });
                     });
                 } else {

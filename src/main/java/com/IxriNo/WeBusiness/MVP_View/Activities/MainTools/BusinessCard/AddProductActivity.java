@@ -17,6 +17,7 @@ import cn.finalteam.rxgalleryfinal.imageloader.ImageLoaderType;
 import cn.finalteam.rxgalleryfinal.rxbus.RxBusResultSubscriber;
 import cn.finalteam.rxgalleryfinal.rxbus.event.ImageMultipleResultEvent;
 
+import com.IxriNo.WeBusiness.Core.EasyPermission;
 import com.IxriNo.WeBusiness.Core.UtilsEveryWhere.ToastUtils;
 import com.IxriNo.WeBusiness.MVP_Model.ApiProvider;
 import com.IxriNo.WeBusiness.MVP_Model.EasyNet.EasyListener;
@@ -340,8 +341,17 @@ public class AddProductActivity extends BaseActivity {
                     // The gallery opens only after storage permission is granted. A denial does
                     // nothing.
                     img.setOnClickListener(v -> {
-                        requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, new RequestCallback() {
+                        requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, new EasyPermission.PermissionResultListener() {
                             @Override
+                            public void onPermissionGranted() {
+                                OnRequestCallback(true, null, null);
+                            }
+
+                            @Override
+                            public void onPermissionDenied() {
+                                OnRequestCallback(false, null, null);
+                            }
+
                             public void OnRequestCallback(boolean success, List<String> permissions, String message) {
                                 if (success) {
                                     int countIsAddHost;
@@ -448,8 +458,17 @@ public class AddProductActivity extends BaseActivity {
                 if (col >= lstPaths.size()) {
                     img.setImageResource(R.drawable.icon_add_product);
                     img.setOnClickListener(v -> {
-                        requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, new RequestCallback() {
+                        requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, new EasyPermission.PermissionResultListener() {
                             @Override
+                            public void onPermissionGranted() {
+                                OnRequestCallback(true, null, null);
+                            }
+
+                            @Override
+                            public void onPermissionDenied() {
+                                OnRequestCallback(false, null, null);
+                            }
+
                             public void OnRequestCallback(boolean success, List<String> permissions, String message) {
                                 if (success) {
                                     int countIsAddHost = 0;

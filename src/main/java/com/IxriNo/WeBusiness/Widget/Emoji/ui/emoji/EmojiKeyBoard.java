@@ -121,7 +121,7 @@ public class EmojiKeyBoard extends ScrollView {
             };
             glMngr.setOrientation(GridLayoutManager.HORIZONTAL);
             recyEmoji.setLayoutManager(glMngr);
-            recyEmoji.setAdapter(new EasyAdapter<>(getContext(), R.layout.emoji_ali_cell, lstDatas, new EasyAdapter.IEasyAdapter<Map.Entry<String, String>>() {
+            recyEmoji.setAdapter(new EasyAdapter<Map.Entry<String, String>>(getContext(), R.layout.emoji_ali_cell, lstDatas, new EasyAdapter.IEasyAdapter<Map.Entry<String, String>>() {
                 @Override
                 public void convert(EasyViewHolder viewHolder, Map.Entry<String, String> data, int position, Broccoli broccoli) {
 
@@ -148,7 +148,7 @@ public class EmojiKeyBoard extends ScrollView {
                 }
             };
             recyEmoji.setLayoutManager(glMngr);
-            recyEmoji.setAdapter(new EasyAdapter<>(getContext(), R.layout.emoji_wechat_cell, lstDatas, new EasyAdapter.IEasyAdapter<Map.Entry<String, String>>() {
+            recyEmoji.setAdapter(new EasyAdapter<Map.Entry<String, String>>(getContext(), R.layout.emoji_wechat_cell, lstDatas, new EasyAdapter.IEasyAdapter<Map.Entry<String, String>>() {
                 @Override
                 public void convert(EasyViewHolder viewHolder, Map.Entry<String, String> data, int position, Broccoli broccoli) {
 

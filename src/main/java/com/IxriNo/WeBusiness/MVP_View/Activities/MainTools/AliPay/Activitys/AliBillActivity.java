@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,9 +70,9 @@ public class AliBillActivity extends BaseActivity {
 
         ToastUtils.showCenter("点击右上角[...]来创建账单~");
         imgRight.setOnClickListener(v -> {
-            startActivityForResult(AliBillCreateActivity.class, 2048, new Ok<Intent>() {
+            startActivityForResult(AliBillCreateActivity.class, 2048, new OnActivityResultItemCallBack() {
                 @Override
-                public void onOk(Intent data) {
+                public void OnActivityRequestResult(int resultCode, Intent data) {
                 }
             });
         });
@@ -240,7 +241,7 @@ public class AliBillActivity extends BaseActivity {
 
         dialog.setOnConfigDialogListener(new EasyDialog.OnConfigDialogListener() {
             @Override
-            public void onConfigDialog(EasyDialog dialog, WindowManager.LayoutParams layoutParams) {
+            public void onConfigDialog(AlertDialog dialog, WindowManager.LayoutParams layoutParams) {
                 // Integer division happens first. A 1080-pixel-wide screen gives 1080 / 5 * 4 =
                 // 864.
                 layoutParams.width = SCREEN_WIDTH / 5 * 4;

@@ -990,8 +990,12 @@ public class ChatDetailActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onNegativeClick() {
+                        public void onNegtiveClick() {
 
+                        }
+
+                        @Override
+                        public void onImageClick() {
                         }
                     });
                     dialog.show();

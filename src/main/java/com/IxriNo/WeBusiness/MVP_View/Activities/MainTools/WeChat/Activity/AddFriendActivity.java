@@ -20,6 +20,8 @@ import com.IxriNo.WeBusiness.Core.Glide.CropCornerTransformation;
 import com.IxriNo.WeBusiness.Core.UtilsEveryWhere.StringUtils;
 import com.IxriNo.WeBusiness.Core.UtilsEveryWhere.ToastUtils;
 import com.IxriNo.WeBusiness.MVP_Model.ApiProvider;
+import com.IxriNo.WeBusiness.MVP_Model.DataStructure.NetUserInfoResult;
+import com.IxriNo.WeBusiness.MVP_Model.EasyNet.EasyListener;
 import com.IxriNo.WeBusiness.MVP_Model.WeChat.DataStructure.AddFriend0;
 import com.IxriNo.WeBusiness.MVP_Model.WeChat.DataStructure.AddFriend1;
 import com.IxriNo.WeBusiness.MVP_Model.WeChat.DataStructure.Friend;
@@ -375,17 +377,18 @@ public class AddFriendActivity extends BaseActivity {
                 SlideButton slideButton = (SlideButton) holder.getView(R.id.slideButton) ;
 
                 holder.setOnClickListener(R.id.img_net,clickedView -> {
-                    ApiProvider.getInstance().getRandomUserInfo(new ApiProvider.OnGetRandomUserInfoClickListener() {
+                    ApiProvider.getInstance().getRandomUserInfo(new EasyListener() {
                         @Override
-                        public void OnGetRandomUserInfoSuccess(RandUserInfo userInfo) {
+                        public void onSuccess(int code, Object json) {
+                            NetUserInfoResult.ResultBean userInfo = NetUserInfoResult.ResultBean.fromJson(json);
                             imgUrlPath = userInfo.getImgUrl() ;
                             Glide.with(context).load(imgUrlPath).into(imgIcon); // 显示头像
                             edtName.setText(userInfo.getName());
                         }
 
                         @Override
-                        public void OnGetRandomUserInfoFailure(String errMsg) {
-                            ToastUtils.showCenter(errMsg);
+                        public void onFailure(int code, Object errMsg) {
+                            ToastUtils.showCenter(StringUtils.getStringFromResultObjMsg(errMsg));
                         }
                     });
                 });
@@ -686,9 +689,10 @@ public class AddFriendActivity extends BaseActivity {
                             for(int i = 0 ; i < finalCount ; i ++) {
                                 // Each request's callback adds its entry at the top of the list,
                                 // so the batch ends up in reverse order of arrival.
-                                ApiProvider.getInstance().getRandomUserInfo(new ApiProvider.OnGetRandomUserInfoClickListener() {
+                                ApiProvider.getInstance().getRandomUserInfo(new EasyListener() {
                                     @Override
-                                    public void OnGetRandomUserInfoSuccess(RandUserInfo userInfo) {
+                                    public void onSuccess(int code, Object json) {
+                                        NetUserInfoResult.ResultBean userInfo = NetUserInfoResult.ResultBean.fromJson(json);
 
                                         if(groupIndex == 0){
                                             AddFriend0 friend = AddFriend0.createFriend(userInfo.getImgUrl(),userInfo.getName()) ;
@@ -718,13 +722,13 @@ public class AddFriendActivity extends BaseActivity {
                                                     adapter1.notifyItemRangeChanged(0, lstData1.size());
                                                     configView1();
                                                 }
-                                                dismissDialog();
+                                                dissmissDialog();
                                             });
                                         }
                                     }
 
                                     @Override
-                                    public void OnGetRandomUserInfoFailure(String errMsg) {
+                                    public void onFailure(int code, Object errMsg) {
                                         // A failed request adds nothing, but it still counts
                                         // toward completion.
                                         createCount ++ ;
@@ -737,7 +741,7 @@ public class AddFriendActivity extends BaseActivity {
                                                     adapter1.notifyItemRangeChanged(0, lstData1.size());
                                                     configView1();
                                                 }
-                                                dismissDialog();
+                                                dissmissDialog();
                                             });
                                         }
                                     }

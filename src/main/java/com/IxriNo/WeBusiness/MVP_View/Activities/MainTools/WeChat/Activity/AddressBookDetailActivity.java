@@ -27,6 +27,8 @@ import com.IxriNo.WeBusiness.Core.EasyPermission;
 import com.IxriNo.WeBusiness.Core.UtilsEveryWhere.StringUtils;
 import com.IxriNo.WeBusiness.Core.UtilsEveryWhere.ToastUtils;
 import com.IxriNo.WeBusiness.MVP_Model.ApiProvider;
+import com.IxriNo.WeBusiness.MVP_Model.DataStructure.NetUserInfoResult;
+import com.IxriNo.WeBusiness.MVP_Model.EasyNet.EasyListener;
 import com.IxriNo.WeBusiness.MVP_Model.WeChat.DataStructure.AddFriend0;
 import com.IxriNo.WeBusiness.MVP_Model.WeChat.DataStructure.AddFriend1;
 import com.IxriNo.WeBusiness.MVP_Model.WeChat.DataStructure.Chat;
@@ -194,9 +196,9 @@ public class AddressBookDetailActivity extends BaseActivity {
             if ("".equals(before)) {
                 BottomMenuDialog dialog = new BottomMenuDialog();
                 dialog.setMenus(Arrays.asList("设置状态", "结束状态"));
-                dialog.setOnMenuItemClickListener(new BottomMenuDialog.OnBottomMenuItemClickListener() {
+                dialog.setOnMenuItemClickListener(new BottomMenuDialog.OnMenuItemClickListener() {
                     @Override
-                    public void onMenuItemClick(BottomMenuDialog dialog, int position) {
+                    public void onMenuItemClick(String title, int position) {
                         // 0：设置状态，1：结束状态
                         f.saveIsState(position == 0);
                         initState();
@@ -765,15 +767,15 @@ public class AddressBookDetailActivity extends BaseActivity {
                 edtEdtSignature.setText("To be or not to be, that is the question");
 
                 imgNet.setOnClickListener((v) -> {
-                    ApiProvider.getInstance().getRandomUserInfo(new ApiProvider.HttpHandler() {
+                    ApiProvider.getInstance().getRandomUserInfo(new EasyListener() {
                         @Override
-                        public void onHandleResult(boolean isSuccess, String requestUrl, int requestMethod, int localCode, int httpCode, String result) {
+                        public void onSuccess(int code, Object result) {
                             try {
-                                // The result is parsed twice, once for the flag and once for the
+                                // The result is parsed twice, once for the check and once for the
                                 // URL. Any exception while parsing gives the same toast as a
                                 // reported failure.
-                                if (isSuccess && ApiProvider.getResultDataObjectAsJSONObject(result).getBoolean("success")) {
-                                    imgUrlPath = ApiProvider.getResultDataObjectAsJSONObject(result).getString("imageUrl");
+                                if (!StringUtils.isEmptyT(NetUserInfoResult.ResultBean.fromJson(result).getImgUrl())) {
+                                    imgUrlPath = NetUserInfoResult.ResultBean.fromJson(result).getImgUrl();
                                     Glide.with(AddressBookDetailActivity.this)
                                             .load(imgUrlPath)
                                             .into(imgIcon);
@@ -783,6 +785,11 @@ public class AddressBookDetailActivity extends BaseActivity {
                             } catch (Exception e) {
                                 ToastUtils.show("获取头像失败~");
                             }
+                        }
+
+                        @Override
+                        public void onFailure(int code, Object result) {
+                            ToastUtils.show("获取头像失败~");
                         }
                     });
                 });

@@ -134,6 +134,25 @@ public class ChangeDetailActivity extends BaseActivity {
                 // are bound.
                 YGKeyBoardView.OnKeyboardClickListener onKeyboardClickListener = new YGKeyBoardView.OnKeyboardClickListener() {
                     @Override
+                    public void onKeyInput(String number) {
+                        onKeyboardAction(number.charAt(0));
+                    }
+
+                    @Override
+                    public void onKeyDeleteClicked() {
+                        onKeyboardAction(-110, null);
+                    }
+
+                    @Override
+                    public void onKeyNextClicked() {
+                        onKeyboardAction(-5);
+                    }
+
+                    @Override
+                    public void onKeyDoneClicked() {
+                        onKeyboardAction(-3);
+                    }
+
                     public void onKeyboardAction(int primaryCode, String character) {
                         // Removes the last character. Empty input is left unchanged.
                         if (primaryCode == -110) {
@@ -144,7 +163,6 @@ public class ChangeDetailActivity extends BaseActivity {
                         }
                     }
 
-                    @Override
                     public void onKeyboardAction(int primaryCode) {
                         // Code -5 is ignored, and -3 recolours the keyboard and closes the dialog.
                         if (primaryCode == -5) {

@@ -79,9 +79,9 @@ public class ChangeThroughDetailActivity extends BaseActivity {
             tvTitleCenter.setOnClickListener(v -> {
 
                 // 用于接收创建的结果
-                onActivityResult result = new onActivityResult() {
+                OnActivityResultItemCallBack result = new OnActivityResultItemCallBack() {
                     @Override
-                    protected void onResult(int resultCode, Intent data) {
+                    public void OnActivityRequestResult(int resultCode, Intent data) {
                         // 当创建成功的时候
                         if (resultCode == RESULT_OK) {
                             // 重新初始化一下 该界面

@@ -28,14 +28,16 @@ import butterknife.BindView;
 import com.IxriNo.WeBusiness.Core.Constants;
 import com.IxriNo.WeBusiness.Core.EasyPermission;
 import com.IxriNo.WeBusiness.Core.Glide.CropCornerTransformation;
+import com.IxriNo.WeBusiness.Core.UtilsEveryWhere.StringUtils;
 import com.IxriNo.WeBusiness.Core.UtilsEveryWhere.ToastUtils;
 import com.IxriNo.WeBusiness.MVP_Model.ApiProvider;
 import com.IxriNo.WeBusiness.MVP_Model.DataStructure.BaseStruckResult;
 import com.IxriNo.WeBusiness.MVP_Model.DataStructure.NetUserInfoResult;
-import com.IxriNo.WeBusiness.MVP_Model.Interface.MvpModelCallBack;
+import com.IxriNo.WeBusiness.MVP_Model.EasyNet.EasyListener;
 import com.IxriNo.WeBusiness.MVP_Model.WeChat.DataStructure.AccountMessage;
 import com.IxriNo.WeBusiness.MVP_View.Activities.Common.ClipImageActivity;
 import com.IxriNo.WeBusiness.MVP_View.Activities.Common.PhotoSelectorActivity;
+import com.IxriNo.WeBusiness.MVP_View.Activities.Common.TakePhotoActivity;
 import com.IxriNo.WeBusiness.MVP_View.BaseActivity;
 import com.IxriNo.WeBusiness.MVP_View.Dialog.BottomMenuDialog;
 import com.IxriNo.WeBusiness.R;
@@ -144,7 +146,7 @@ public class CompilePersonalInformationActivity extends BaseActivity {
                             requestPermission(Manifest.permission.CAMERA, new EasyPermission.PermissionResultListener() {
                                 @Override public void onPermissionGranted() {
                                     //跳转到拍照页面
-                                    startActivityForResult(PhotoSelectorActivity.class, 1003, new BaseActivity.OnActivityResultItemCallBack() {
+                                    startActivityForResult(TakePhotoActivity.class, 1003, new BaseActivity.OnActivityResultItemCallBack() {
                                         @Override public void OnActivityRequestResult(int resultCode, Intent data) {
                                             if (resultCode == Activity.RESULT_OK) {
                                                 String iconPath = data.getStringExtra("path");
@@ -248,15 +250,16 @@ public class CompilePersonalInformationActivity extends BaseActivity {
 
                         // A random user fills only the avatar and the name. Pat and number keep
                         // whatever was typed.
-                        this.imgNet.setOnClickListener(v -> ApiProvider.getInstance().getRandomUserInfo(new MvpModelCallBack<BaseStruckResult<NetUserInfoResult.ResultBean>>() {
-                            @Override public void onCallBack(BaseStruckResult<NetUserInfoResult.ResultBean> info) {
+                        this.imgNet.setOnClickListener(v -> ApiProvider.getInstance().getRandomUserInfo(new EasyListener() {
+                            @Override public void onSuccess(int code, Object json) {
+                                BaseStruckResult<NetUserInfoResult.ResultBean> info = new BaseStruckResult<>(NetUserInfoResult.ResultBean.fromJson(json));
                                 Glide.with(context).load(info.getHeadUrl()).into(imgDialogIcon);
                                 imgCompileUrlPath = info.getHeadUrl();
                                 edtCompileName.setText(info.getName());
                             }
 
-                            @Override public void onError(Throwable e) {
-                                ToastUtils.show(e.getMessage());
+                            @Override public void onFailure(int code, Object e) {
+                                ToastUtils.show(StringUtils.getStringFromResultObjMsg(e));
                             }
                         }));
 

@@ -15,6 +15,7 @@ import butterknife.BindView;
 
 import com.IxriNo.WeBusiness.Core.BundleBuilder;
 import com.IxriNo.WeBusiness.Core.Constants;
+import com.IxriNo.WeBusiness.Core.EasyPermission;
 import com.IxriNo.WeBusiness.Core.UtilsEveryWhere.StringUtils;
 import com.IxriNo.WeBusiness.Core.UtilsEveryWhere.ToastUtils;
 import com.IxriNo.WeBusiness.MVP_Model.WeChat.DataStructure.Moment;
@@ -202,8 +203,13 @@ public class MomentsTextEditActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.img_0:
                 // Request code 1001 with "mode" true. Cancelling leaves every tag unchanged.
-                startActivityForResult(SelectAddressBookActivity.class, BundleBuilder.create("mode", true).build(), 1001, new OnActivityResultResponseListenerAdapter() {
+                startActivityForResult(SelectAddressBookActivity.class, BundleBuilder.create("mode", true).build(), 1001, new OnActivityResultItemCallBack() {
                     @Override
+                    public void OnActivityRequestResult(int resultCode, Intent data) {
+                        if (resultCode == Activity.RESULT_OK) onActivityResultOK(data);
+                        else onActivityResultCancel();
+                    }
+
                     public void onActivityResultOK(Intent data) {
                         ESONObject object = new ESONObject(data.getStringExtra("data"));
                         // The tag is stored as a Long, which the publish handler unboxes with a
@@ -213,7 +219,6 @@ public class MomentsTextEditActivity extends BaseActivity {
                         img1.callOnClick();
                     }
 
-                    @Override
                     public void onActivityResultCancel() {
 
                     }
@@ -283,9 +288,9 @@ public class MomentsTextEditActivity extends BaseActivity {
                 if (num>=lstPaths.size()){
                     img.setImageResource(R.drawable.icon_add_image);
                     img.setOnClickListener(v -> {
-                        requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, new OnGrantedCallback(){
+                        requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, new EasyPermission.PermissionResultListener(){
                             @Override
-                            protected void granted() {
+                            public void onPermissionGranted() {
                                 // Limits the pick to the slots left out of 9.
                                 openMemo(9 - lstPaths.size(), null, new MemoCallback() {
                                     @Override
@@ -304,6 +309,10 @@ public class MomentsTextEditActivity extends BaseActivity {
                                         }
                                     }
                                 });
+                            }
+
+                            @Override
+                            public void onPermissionDenied() {
                             }
                         });
                     });

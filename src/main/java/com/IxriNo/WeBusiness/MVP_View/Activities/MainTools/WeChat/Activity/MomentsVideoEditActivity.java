@@ -202,8 +202,13 @@ public class MomentsVideoEditActivity extends BaseActivity {
     View.OnClickListener listener = v -> {
         switch (v.getId()) {
             case R.id.img_0:
-                startActivityForResult(SelectAddressBookActivity.class, BundleBuilder.create("mode", true).build(), 1001, new OnActivityResultResponseListenerAdapter() {
+                startActivityForResult(SelectAddressBookActivity.class, BundleBuilder.create("mode", true).build(), 1001, new OnActivityResultItemCallBack() {
                     @Override
+                    public void OnActivityRequestResult(int resultCode, Intent data) {
+                        if (resultCode == Activity.RESULT_OK) onActivityResultOK(data);
+                        else onActivityResultCancel();
+                    }
+
                     public void onActivityResultOK(Intent data) {
                         ESONObject object = new ESONObject(data.getStringExtra("data"));
                         img0.setTag(object.getAsLong("visibleTime"));
@@ -211,7 +216,6 @@ public class MomentsVideoEditActivity extends BaseActivity {
                         img1.callOnClick();
                     }
 
-                    @Override
                     public void onActivityResultCancel() {
 
                     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.IxriNo.WeBusiness.Core.BundleBuilder;
+import com.IxriNo.WeBusiness.Core.EasyPermission;
 import com.IxriNo.WeBusiness.Core.UtilsEveryWhere.ToastUtils;
 import com.IxriNo.WeBusiness.MVP_View.Activities.Common.ClipImageActivity;
 import com.IxriNo.WeBusiness.MVP_View.Activities.Common.PhotoSelectorActivity;
@@ -46,10 +47,14 @@ public class SudokuActivity extends BaseActivity {
         tvTitleRight.setVisibility(View.VISIBLE);
         tvPhotoAlbum.setOnClickListener(v -> {
             // Only the album path asks for storage permission here; the camera path asks for none.
-            requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", new OnPermissionGranted() {
+            requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", new EasyPermission.PermissionResultListener() {
                 @Override
-                protected void onGranted() {
+                public void onPermissionGranted() {
                     jumpToSelectPhoto();
+                }
+
+                @Override
+                public void onPermissionDenied() {
                 }
             });
         });
@@ -95,7 +100,7 @@ public class SudokuActivity extends BaseActivity {
                     public void OnActivityRequestResult(int resultCode, Intent data) {
                         if (resultCode == RESULT_OK) {
                             // If no bitmap can be opened, nothing is split and no toast appears.
-                            Bitmap bitmap = ImageUtil.openImage(imgUrlPath);
+                            Bitmap bitmap = ImageUtil.openImage(tempFile_path+"/DCIM/EageTechnology/cliped"+name);
                             if (null!=bitmap){
                                 ImageSplitter.split(bitmap,3);
                                 ToastUtils.show("已保存到相册");

@@ -210,10 +210,10 @@ public class VideoCallActivity extends BaseActivity {
         });
 
         tvTime.setOnClickListener(view -> {
-            new TimeSeletorDialog(this, "发送时间", new TimeSeletorDialog.TimerCLick() {
+            new TimeSeletorDialog(this, "发送时间", new TimeSeletorDialog.OnSelectTimeListener() {
 
                 @Override
-                public void getDisbursementTime(String time, String s1, String s2, String s3, String s4) {
+                public void onSelectTime(long time) {
                     Message message = new Message();
                     message.obj="11:20";
                     mHandler.sendMessage(message);

@@ -388,9 +388,9 @@ public class WeChatPayActivity extends BaseActivity {
                         case "新增提现发起":
                             startActivityForResult(PayMessageCreaeteActivity.class,
                                     BundleBuilder.create("type",ChatMessage.MessageType.WITHDRAW.ordinal()).build(),
-                                    2048, new IActivityResultCallback() {
+                                    2048, new OnActivityResultItemCallBack() {
                                 @Override
-                                public void onActivityResult(BundleBuilder data) {
+                                public void OnActivityRequestResult(int resultCode, Intent data) {
                                     //重新加载数据
                                     loadRecyMsgData();
                                 }
@@ -399,9 +399,9 @@ public class WeChatPayActivity extends BaseActivity {
                         case "新增提现到账":
                             startActivityForResult(PayMessageCreaeteActivity.class,
                                     BundleBuilder.create("type",ChatMessage.MessageType.Arriva.ordinal()).build(),
-                                    2048, new IActivityResultCallback() {
+                                    2048, new OnActivityResultItemCallBack() {
                                 @Override
-                                public void onActivityResult(BundleBuilder data) {
+                                public void OnActivityRequestResult(int resultCode, Intent data) {
                                     //重新加载数据
                                     loadRecyMsgData();
                                 }
@@ -410,9 +410,9 @@ public class WeChatPayActivity extends BaseActivity {
                         case "新增收款到账通知":
                             startActivityForResult(PayMessageCreaeteActivity.class,
                                     BundleBuilder.create("type",ChatMessage.MessageType.Receipt.ordinal()).build(),
-                                    2048, new IActivityResultCallback() {
+                                    2048, new OnActivityResultItemCallBack() {
                                 @Override
-                                public void onActivityResult(BundleBuilder data) {
+                                public void OnActivityRequestResult(int resultCode, Intent data) {
                                     //重新加载数据
                                     loadRecyMsgData();
                                 }
@@ -421,9 +421,9 @@ public class WeChatPayActivity extends BaseActivity {
                         case "新增支付凭证":
                             startActivityForResult(PayMessageCreaeteActivity.class,
                                     BundleBuilder.create("type",ChatMessage.MessageType.Evidence.ordinal()).build(),
-                                    2048, new IActivityResultCallback() {
+                                    2048, new OnActivityResultItemCallBack() {
                                 @Override
-                                public void onActivityResult(BundleBuilder data) {
+                                public void OnActivityRequestResult(int resultCode, Intent data) {
                                     //重新加载数据
                                     loadRecyMsgData();
                                 }

@@ -351,9 +351,9 @@ public class MineFragment extends BaseFragment {
             rlState.setOnClickListener(view -> {
                 BottomMenuDialog dialog = new BottomMenuDialog();
                 dialog.setMenus(Arrays.asList("设置状态", "结束状态"));
-                dialog.setOnMenuItemClickListener(new BottomMenuDialog.OnMenuItemClickLitener() {
+                dialog.setOnMenuItemClickListener(new BottomMenuDialog.OnMenuItemClickListener() {
                     @Override
-                    public void onItemClick(View view, int position) {
+                    public void onMenuItemClick(String title, int position) {
                         // Position 0 passes the tap on to imgR's click handling. Position 1 ends
                         // the state.
                         switch (position) {

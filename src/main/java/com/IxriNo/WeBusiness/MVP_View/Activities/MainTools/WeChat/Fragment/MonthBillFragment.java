@@ -31,6 +31,7 @@ import com.IxriNo.WeBusiness.Core.UtilsEveryWhere.DateUtils;
 import com.IxriNo.WeBusiness.Core.UtilsEveryWhere.StringUtils;
 import com.IxriNo.WeBusiness.Core.UtilsEveryWhere.ToastUtils;
 import com.IxriNo.WeBusiness.MVP_Model.ApiProvider;
+import com.IxriNo.WeBusiness.MVP_Model.DataStructure.NetUserInfoResult;
 import com.IxriNo.WeBusiness.MVP_View.Activities.Common.ClipImageActivity;
 import com.IxriNo.WeBusiness.MVP_View.Activities.Common.PhotoSelectorActivity;
 import com.IxriNo.WeBusiness.MVP_View.BaseActivity;
@@ -1036,16 +1037,16 @@ public class MonthBillFragment extends BaseFragment {
                     dialog.dismiss();
                 });
                 imgNet.setOnClickListener(v -> {
-                    ApiProvider.getInstance().getRandomUserInfo(httpPgyerRandomUserInfo -> {
-                        // Only a ret of "0" counts as success. The returned image replaces
+                    ApiProvider.getInstance().getRandomUserInfo((code, httpPgyerRandomUserInfo) -> {
+                        // Only a response carrying a head counts. The returned image replaces
                         // imgUrlPath and the preview, but nothing is stored until confirm.
-                        if (httpPgyerRandomUserInfo.getRet().equals("0")) {
-                            imgUrlPath = httpPgyerRandomUserInfo.getData().getImages();
+                        if (!StringUtils.isEmptyT(NetUserInfoResult.ResultBean.fromJson(httpPgyerRandomUserInfo).getImgUrl())) {
+                            imgUrlPath = NetUserInfoResult.ResultBean.fromJson(httpPgyerRandomUserInfo).getImgUrl();
                             Glide.with(getContext()).load(imgUrlPath)
                                     .transform(new CropCornerTransformation(context, dp2px(6f)))
                                     .into(imgIcon);
                         } else {
-                            ToastUtils.show(httpPgyerRandomUserInfo.getMsg() + "");
+                            ToastUtils.show(StringUtils.getStringFromResultObjMsg(httpPgyerRandomUserInfo));
                         }
                     });
                 });
@@ -1213,14 +1214,14 @@ public class MonthBillFragment extends BaseFragment {
                     dialog.dismiss();
                 });
                 imgNet.setOnClickListener(v -> {
-                    ApiProvider.getInstance().getRandomUserInfo(httpPgyerRandomUserInfo -> {
-                        if (httpPgyerRandomUserInfo.getRet().equals("0")) {
-                            imgUrlPath = httpPgyerRandomUserInfo.getData().getImages();
+                    ApiProvider.getInstance().getRandomUserInfo((code, httpPgyerRandomUserInfo) -> {
+                        if (!StringUtils.isEmptyT(NetUserInfoResult.ResultBean.fromJson(httpPgyerRandomUserInfo).getImgUrl())) {
+                            imgUrlPath = NetUserInfoResult.ResultBean.fromJson(httpPgyerRandomUserInfo).getImgUrl();
                             Glide.with(getContext()).load(imgUrlPath)
                                     .transform(new CropCornerTransformation(context, dp2px(6f)))
                                     .into(imgIcon);
                         } else {
-                            ToastUtils.show(httpPgyerRandomUserInfo.getMsg() + "");
+                            ToastUtils.show(StringUtils.getStringFromResultObjMsg(httpPgyerRandomUserInfo));
                         }
                     });
                 });
@@ -1382,14 +1383,14 @@ public class MonthBillFragment extends BaseFragment {
                     dialog.dismiss();
                 });
                 imgNet.setOnClickListener(v -> {
-                    ApiProvider.getInstance().getRandomUserInfo(httpPgyerRandomUserInfo -> {
-                        if (httpPgyerRandomUserInfo.getRet().equals("0")) {
-                            imgUrlPath = httpPgyerRandomUserInfo.getData().getImages();
+                    ApiProvider.getInstance().getRandomUserInfo((code, httpPgyerRandomUserInfo) -> {
+                        if (!StringUtils.isEmptyT(NetUserInfoResult.ResultBean.fromJson(httpPgyerRandomUserInfo).getImgUrl())) {
+                            imgUrlPath = NetUserInfoResult.ResultBean.fromJson(httpPgyerRandomUserInfo).getImgUrl();
                             Glide.with(getContext()).load(imgUrlPath)
                                     .transform(new CropCornerTransformation(context, dp2px(6f)))
                                     .into(imgIcon);
                         } else {
-                            ToastUtils.show(httpPgyerRandomUserInfo.getMsg() + "");
+                            ToastUtils.show(StringUtils.getStringFromResultObjMsg(httpPgyerRandomUserInfo));
                         }
                     });
                 });

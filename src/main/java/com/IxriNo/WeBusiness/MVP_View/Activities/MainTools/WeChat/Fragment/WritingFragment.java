@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.IxriNo.WeBusiness.Core.EasyPermission;
 import com.IxriNo.WeBusiness.Core.UtilsEveryWhere.AppUtils;
 import com.IxriNo.WeBusiness.Core.UtilsEveryWhere.ToastUtils;
 import com.IxriNo.WeBusiness.MVP_Model.ApiProvider;
@@ -113,8 +114,17 @@ public class WritingFragment extends BaseFragment {
                 // Saving is only offered when the item has a cover URL, and it needs storage write
                 // permission first.
                 if (!TextUtils.isEmpty(data.getCoverUrl())) {
-                    ((BaseActivity) context).requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, new IPermissionChecker.BooleanCallBack() {
+                    ((BaseActivity) context).requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, new EasyPermission.PermissionResultListener() {
                         @Override
+                        public void onPermissionGranted() {
+                            onResult(true);
+                        }
+
+                        @Override
+                        public void onPermissionDenied() {
+                            onResult(false);
+                        }
+
                         public void onResult(boolean result) {
                             if (result) {
                                 saveImage(data.getCoverUrl());

@@ -1,0 +1,193 @@
+package com.IxriNo.WeBusiness.MVP_Model.AliPay;
+
+import com.IxriNo.WeBusiness.Core.UtilsEveryWhere.StringUtils;
+import com.IxriNo.WeBusiness.Provider.IDProvider;
+
+import priv.songxusheng.easyjson.ESONObject;
+import priv.songxusheng.easystorer.EasyStorer;
+
+/**
+ * A contact of the Alipay mock-up, persisted in the "AliPay_Friend" store as one JSON record per
+ * id. Friends form a doubly linked list through pPrev and pNext; the head and tail ids live in the
+ * "AliPay" store, and 0 means none. Loading an id that has no record gives empty values but keeps
+ * the id.
+ */
+public class Friend {
+    public long id;
+    ESONObject baseInfo;
+    protected long pPrev, pNext;
+
+    public Friend(long id) {
+        this.id = id;
+        getBaseInfo();
+    }
+
+    /**
+     * The same load as Friend(long), used while walking the list. The boolean is not read.
+     */
+    public Friend(long id, boolean isSwitch) {
+        this(id);
+    }
+
+    /**
+     * Appends a new friend at the tail of the stored list. The head is set only when the list was
+     * empty.
+     */
+    private Friend() {
+        id = IDProvider.getInstance().getID(IDProvider.ID_TYPE.AliPay_Friend);
+        pPrev = getTailFriend();
+        if (pPrev != 0) {
+            savePPrev(pPrev);
+            new Friend(pPrev, true).savePNext(id);
+        }
+        if (getHeadFriend() == 0) saveHeadFriend(id);
+        saveTailFriend(id);
+    }
+
+    /**
+     * Creates a friend, appended at the tail of the list.
+     */
+    public static Friend createFriend(String headImageUrl, String name) {
+        return new Friend().saveHeadImageUrl(headImageUrl).saveName(name);
+    }
+
+    private static final Object lockerOfRemove = new Object();
+
+    public static void removeFriend(long id) {
+        if (id == 0) return;
+        synchronized (lockerOfRemove) {
+            Friend friend = new Friend(id, true);
+            boolean hPrev = friend.pPrev != 0,
+                    hNext = friend.pNext != 0;
+
+            Friend prevFriend = hPrev ? new Friend(friend.pPrev, true) : null,
+                    nextFriend = hNext ? new Friend(friend.pNext, true) : null;
+            if (hPrev) prevFriend.savePNext(hNext ? friend.pNext : 0);
+            if (hNext) nextFriend.savePPrev(hPrev ? friend.pPrev : 0);
+            if (getHeadFriend() == id) saveHeadFriend(hNext ? nextFriend.id : 0L);
+            if (getTailFriend() == id) saveTailFriend(hPrev ? prevFriend.id : 0L);
+            EasyStorer.remove(String.format("Friend_BaseInfo_%d", id), "AliPay_Friend");
+        }
+    }
+
+    public static long getHeadFriend() {
+        return EasyStorer.get("headFriend", 0L, "AliPay");
+    }
+
+    public static void saveHeadFriend(long id) {
+        EasyStorer.put("headFriend", id, "AliPay");
+    }
+
+    public static long getTailFriend() {
+        return EasyStorer.get("tailFriend", 0L, "AliPay");
+    }
+
+    public static void saveTailFriend(long id) {
+        EasyStorer.put("tailFriend", id, "AliPay");
+    }
+
+    private ESONObject getBaseInfo() {
+        if (baseInfo == null) {
+            baseInfo = new ESONObject(EasyStorer.get(String.format("Friend_BaseInfo_%d", id), "{}", "AliPay_Friend"));
+            pNext = baseInfo.getJSONValue("pNext", pNext);
+            pPrev = baseInfo.getJSONValue("pPrev", pPrev);
+        }
+        return baseInfo;
+    }
+
+    /**
+     * Writes the whole record back for each value.
+     */
+    protected Friend saveBaseItem(String name, Object value) {
+        ESONObject baseInfo = getBaseInfo();
+        baseInfo.putValue(name, value);
+        EasyStorer.put(String.format("Friend_BaseInfo_%d", id), baseInfo.toString(), "AliPay_Friend");
+        return this;
+    }
+
+    protected <V> V getBaseItem(String name, V dfValue) {
+        return getBaseInfo().getJSONValue(name, dfValue);
+    }
+
+    public long getPNext() {
+        return (pNext = getBaseItem("pNext", 0L));
+    }
+
+    public Friend savePNext(long pNext) {
+        this.pNext = pNext;
+        return saveBaseItem("pNext", pNext);
+    }
+
+    public Friend savePPrev(long pPrev) {
+        this.pPrev = pPrev;
+        return saveBaseItem("pPrev", pPrev);
+    }
+
+    public String getName() {
+        return getBaseItem("name", "");
+    }
+
+    public Friend saveName(String name) {
+        return saveBaseItem("name", name);
+    }
+
+    /**
+     * The remark set for the friend; empty when there is none.
+     */
+    public String getHint() {
+        return getBaseItem("hint", "");
+    }
+
+    /**
+     * The remark when one is set, otherwise the name.
+     */
+    public String getShowName() {
+        return StringUtils.isEmptyT(getHint()) ? getName() : getHint();
+    }
+
+    public String getHeadImageUrl() {
+        return getBaseItem("headImageUrl", "");
+    }
+
+    public Friend saveHeadImageUrl(String headImageUrl) {
+        return saveBaseItem("headImageUrl", headImageUrl);
+    }
+
+    public String getRealName() {
+        return getBaseItem("realName", "");
+    }
+
+    public Friend saveRealName(String realName) {
+        return saveBaseItem("realName", realName);
+    }
+
+    public String getAccount() {
+        return getBaseItem("account", "");
+    }
+
+    public Friend saveAccount(String account) {
+        return saveBaseItem("account", account);
+    }
+
+    public boolean getIsStranger() {
+        return getBaseItem("isStranger", false);
+    }
+
+    public Friend saveIsStranger(boolean isStranger) {
+        return saveBaseItem("isStranger", isStranger);
+    }
+
+    /**
+     * "1" to "4", like the user's own grade in Constants.AliPay.
+     */
+    public String getVipGrade() {
+        return getBaseItem("vipGrade", "1");
+    }
+
+    /**
+     * The chat background chosen for this friend; empty for the default.
+     */
+    public String getBackgroundImagePath() {
+        return getBaseItem("backgroundImagePath", "");
+    }
+}

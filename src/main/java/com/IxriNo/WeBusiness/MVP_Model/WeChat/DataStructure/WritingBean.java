@@ -1,0 +1,45 @@
+package com.IxriNo.WeBusiness.MVP_Model.WeChat.DataStructure;
+
+import priv.songxusheng.easyjson.ESONObject;
+
+/**
+ * One copywriting text of the writing list: its text and an optional cover image. Absent fields
+ * read as empty text or 0.
+ */
+public class WritingBean {
+    private int id;
+    private int classifyId;
+    private String content;
+    private String coverUrl;
+
+    /**
+     * Reads one entry of the response's data.list.
+     */
+    public static WritingBean jsonToBean(ESONObject object) {
+        WritingBean bean = new WritingBean();
+        bean.id = object.getJSONValue("id", 0);
+        bean.classifyId = object.getJSONValue("classifyId", 0);
+        bean.content = object.getJSONValue("content", "");
+        bean.coverUrl = object.getJSONValue("coverUrl", "");
+        return bean;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public int getClassifyId() {
+        return classifyId;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    /**
+     * Empty when the text has no cover.
+     */
+    public String getCoverUrl() {
+        return coverUrl;
+    }
+}
