@@ -304,7 +304,7 @@ final class ApiState {
     }
 
     private static final Set<String> USER_PATHS = new HashSet<>(Arrays.asList(
-            "/logout", "/app/updateUserInfo", "/app/buyLicense", "/app/buyVcardTop", "/app/buyParseVideo",
+            "/logout", "/app/userInfo", "/app/updateUserInfo", "/app/buyLicense", "/app/buyVcardTop", "/app/buyParseVideo",
             "/app/buyResetCount", "/app/exchangeVip", "/app/licenseRecords", "/app/resetEquipment",
             "/app/parseVideo", "/app/parseVideoV2", "/app/myInviteLink", "/app/listInvited", "/app/inviteCode",
             "/app/submitFeedback", "/upload/uploadFile",
@@ -325,6 +325,7 @@ final class ApiState {
             case "/logout":
                 tokens.remove(tokenOf(r));
                 return ok(null, "已退出登录");
+            case "/app/userInfo": return ok(userJson(u));
             case "/app/updateUserInfo": return updateUserInfo(r, u);
             case "/app/buyLicense": return buyLicense(r, u);
             case "/app/buyVcardTop": return buyVcardTop(r, u);
@@ -419,9 +420,19 @@ final class ApiState {
         return ok(userJson(u), "修改成功");
     }
 
+    /** Uses a reset left; with none left, one reset is paid from the balance (resetPrice). */
     private Res resetEquipment(Req r, User u) {
         if (u.resetCount < 1) {
-            return fail("重置次数不足，请先购买");
+            Map<String, Object> pkg = new LinkedHashMap<>();
+            pkg.put("type", "设备重置次数");
+            pkg.put("salePrice", data.get("resetPrice"));
+            long amount = price(pkg);
+            if (u.balance < amount) {
+                return fail("余额不足");
+            }
+            u.balance -= amount;
+            newOrder(u, "resetCount", pkg, 1, amount).paid = true;
+            u.resetCount++;
         }
         u.resetCount--;
         u.eid = "";

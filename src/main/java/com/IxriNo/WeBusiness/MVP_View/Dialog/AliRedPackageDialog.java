@@ -115,7 +115,7 @@ public class AliRedPackageDialog extends Dialog implements View.OnClickListener 
         intent.putExtra("friend_id",mMessage.getMessageProviderId());
         intent.putExtra("chat_id",title.id);
         intent.putExtra("msg_id",mMessage.id);
-        intent.putExtra("myself",mMessage.getMessageProvider());
+        intent.putExtra("myself",mMessage.getMessageProvider() == ChatMessage.MessageProvider.Myself);
         getContext().startActivity(intent);
         // Cancelling the Timer means this dialog instance can never schedule on it again; a later
         // schedule call throws IllegalStateException.

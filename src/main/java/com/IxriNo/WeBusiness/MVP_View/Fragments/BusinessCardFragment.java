@@ -40,8 +40,10 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
+import priv.songxusheng.easyjson.ESONArray;
 import priv.songxusheng.easyjson.ESONObject;
 
 /**
@@ -91,6 +93,9 @@ public class BusinessCardFragment extends BaseFragment {
     @Override
     public void initView() {
 
+        // Both lists are built at once, since adding a case reloads CardCaseFragment's static list
+        // even when its tab was never shown.
+        mViewPager.setOffscreenPageLimit(1);
         mViewPager.setAdapter(new FragmentStateAdapter(BusinessCardFragment.this) {
             @NonNull
             @Override
@@ -178,8 +183,9 @@ public class BusinessCardFragment extends BaseFragment {
                                 @Override
                                 public void OnActivityRequestResult(int resultCode, Intent data) {
                                     if (resultCode == Activity.RESULT_OK) {
-                                        // On success the static product list is emptied before
-                                        // reloading, so the reload starts from an empty list.
+                                        // On success the static product list is emptied and
+                                        // reloaded from page 1.
+                                        CardProductFragment.page = 1;
                                         CardProductFragment.lstData.clear();
                                         CardProductFragment.loadData();
                                     }
@@ -192,6 +198,7 @@ public class BusinessCardFragment extends BaseFragment {
                                     if (resultCode == Activity.RESULT_OK) {
                                         // Same refresh as for products, applied to the static case
                                         // list.
+                                        CardCaseFragment.page = 1;
                                         CardCaseFragment.lstData.clear();
                                         CardCaseFragment.loadData();
                                     }
@@ -270,8 +277,8 @@ public class BusinessCardFragment extends BaseFragment {
 
     /**
      * Expects the "images" extra to hold at least one path, and only the first is uploaded. The
-     * "data" returned by the upload replaces businessCard or businessLogo before the card update
-     * is sent.
+     * first URL of the "data" list returned by the upload replaces businessCard or businessLogo
+     * before the card update is sent.
      */
     private void jumpToSelectPhoto(int type) {
         //获取单张图片
@@ -285,7 +292,7 @@ public class BusinessCardFragment extends BaseFragment {
                         ApiProvider.getInstance().uploadFile(new EasyListener() {
                             @Override
                             public void onSuccess(int code, Object data) {
-                                businessCard = new ESONObject(data).getJSONValue("data","");
+                                businessCard = new ESONArray(new ESONObject(data).getJSONValue("data", new JSONArray())).getArrayValue(0, "");
                                 //上传图片后，上传名片信息
                                 jumpToBg();
                             }
@@ -298,7 +305,7 @@ public class BusinessCardFragment extends BaseFragment {
                         ApiProvider.getInstance().uploadFile(new EasyListener() {
                             @Override
                             public void onSuccess(int code, Object data) {
-                                businessLogo = new ESONObject(data).getJSONValue("data","");
+                                businessLogo = new ESONArray(new ESONObject(data).getJSONValue("data", new JSONArray())).getArrayValue(0, "");
                                 //上传图片后，上传名片信息
                                 jumpToClipPhoto();
                             }

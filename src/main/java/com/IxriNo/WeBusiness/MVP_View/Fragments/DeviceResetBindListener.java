@@ -1,16 +1,22 @@
 package com.IxriNo.WeBusiness.MVP_View.Fragments;
 
+import com.IxriNo.WeBusiness.Core.BundleBuilder;
 import com.IxriNo.WeBusiness.Core.Constants;
+import com.IxriNo.WeBusiness.Core.Money;
 import com.IxriNo.WeBusiness.Core.UtilsEveryWhere.ToastUtils;
 import com.IxriNo.WeBusiness.MVP_Model.ApiProvider;
 import com.IxriNo.WeBusiness.MVP_Model.EasyNet.EasyListener;
+import com.IxriNo.WeBusiness.MVP_View.Activities.PayActivity;
 import com.IxriNo.WeBusiness.MVP_View.Dialog.BottomMenuDialog;
 import com.IxriNo.WeBusiness.R;
 
 import java.util.Arrays;
 
+import org.json.JSONObject;
+
 import priv.songxusheng.easydialog.EasyDialog;
 import priv.songxusheng.easydialog.EasyDialogHolder;
+import priv.songxusheng.easyjson.ESONObject;
 
 /**
  * Binds the paid-reset dialog. It holds the fragment so the profile can be refreshed after a
@@ -18,6 +24,8 @@ import priv.songxusheng.easydialog.EasyDialogHolder;
  */
 class DeviceResetBindListener implements EasyDialog.OnBindDialogListener {
     final MineFragment fragment;
+    // The wallet balance in fen, as the server reports it when the dialog opens
+    long balance;
 
     DeviceResetBindListener(MineFragment fragment) {
         this.fragment = fragment;
@@ -27,6 +35,7 @@ class DeviceResetBindListener implements EasyDialog.OnBindDialogListener {
     public void onBindDialog(EasyDialogHolder easyDialogHolder) {
         easyDialogHolder.getRootView().setBackgroundResource(R.drawable.bg_wechat_chat_rect_6_ffffff);
         easyDialogHolder.setOnClickListener(R.id.tv_cancel, v -> easyDialogHolder.dismissDialog());
+        ApiProvider.getInstance().getMyBalanceInfo((code, json) -> balance = new Money(new ESONObject(new ESONObject(json).getJSONValue("data", new JSONObject())).getJSONValue("balance", "0")).toHundredLong());
         easyDialogHolder.setOnClickListener(R.id.tv_delete, v -> {
             BottomMenuDialog bottomMenuDialog = new BottomMenuDialog();
             bottomMenuDialog.setMenus(Arrays.asList("支付宝", "余额"));
@@ -36,8 +45,8 @@ class DeviceResetBindListener implements EasyDialog.OnBindDialogListener {
                     // Index 1 is "余额" because of the menu order set above. Index 0 (支付宝) skips
                     // this block and goes to the Alipay request.
                     if (index == 1) {
-                        // A balance under 500 is refused here, before any request is made.
-                        if (Constants.User.getBalance() < 500) {
+                        // A balance under 500 fen is refused here, before any request is made.
+                        if (balance < 500) {
                             ToastUtils.showCenter("余额不足");
                             return;
                         }
@@ -62,7 +71,8 @@ class DeviceResetBindListener implements EasyDialog.OnBindDialogListener {
                         return;
                     }
                     //支付宝支付
-                    ApiProvider.getInstance().resetDeviceAlipaySubmit();
+                    ApiProvider.getInstance().buyResetTime((code, json) -> fragment.startActivityForResult(PayActivity.class,
+                            BundleBuilder.create("data", json.toString()).put("type", "zfb").build(), 3004, fragment.refreshInfoCallBack), "1");
                 }
             });
             // The fragment must be attached when this runs, because the menu is shown through its

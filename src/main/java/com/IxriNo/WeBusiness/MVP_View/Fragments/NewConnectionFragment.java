@@ -118,15 +118,16 @@ public class NewConnectionFragment extends BaseFragment {
             // replaces the rows instead of being appended after them.
             page = 1;
             ConnectionBeanList.clear();
-            loadData(null);
+            loadData(etSearchKey.getText().toString());
             showMyselfCard();
         });
 
         recyclerView.addOnScrollListener(new RecyclerViewScrollListener() {
             @Override
             public void onScrollToBottom() {
+                // Later pages keep the keyword of the search box.
                 if (!loading && isMore) {
-                    loadData(null);
+                    loadData(etSearchKey.getText().toString());
                 }
             }
         });
@@ -147,7 +148,8 @@ public class NewConnectionFragment extends BaseFragment {
                     try {
                         // The old rows are cleared only when the search response arrives, so they
                         // stay on screen until then. This always asks for page "1" with the typed
-                        // keyword.
+                        // keyword, so paging restarts there.
+                        page = 1;
                         ConnectionBeanList.clear();
                         showData(response);
                     } catch (JSONException e) {

@@ -106,15 +106,16 @@ public class PayMessage extends ChatMessage {
     }
 
     /**
-     * The title of the notice.
+     * The title of the notice, as the chat list shows it; the pay screen tells receipts and
+     * vouchers apart by these texts.
      */
     @Override
     public String toString() {
         switch (getMessageType()) {
             case WITHDRAW: return "提现发起通知";
             case Arriva: return "提现到账通知";
-            case Receipt: return "收款到账通知";
-            case Evidence: return "支付凭证";
+            case Receipt: return "微信收款到账通知";
+            case Evidence: return "微信支付凭证";
             default: return "";
         }
     }

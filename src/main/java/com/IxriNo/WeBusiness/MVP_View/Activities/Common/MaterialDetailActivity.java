@@ -145,10 +145,10 @@ public class MaterialDetailActivity extends BaseActivity {
                             message.what = 0;
                             message.obj = times;
                             mHandler.sendMessage(message);
-                            // At zero it stops recording, muxes aacPath into mp4Path to make
-                            // outPath, and enables listening. It then closes the dialog and
-                            // cancels this task.
-                            if (videoTime == 0) {
+                            // At zero (at once for a video under a second) it stops recording,
+                            // muxes aacPath into mp4Path to make outPath, and enables listening.
+                            // It then closes the dialog and cancels this task.
+                            if (videoTime <= 0) {
                                 // 停止录音
                                 mrUtil.recorderSave();
                                 // 合成录音与视频

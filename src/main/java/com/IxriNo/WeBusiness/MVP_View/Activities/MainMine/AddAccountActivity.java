@@ -115,7 +115,7 @@ public class AddAccountActivity extends BaseActivity {
                         return;
                     }
 
-                    // Arguments follow the type string: card number, name, ID number, then an
+                    // Arguments follow the type string: card number, ID number, name, then an
                     // empty string in the fifth slot.
                     ApiProvider.getInstance().getSaveWithdrawAccountInfo(new EasyListener() {
                         @Override
@@ -128,7 +128,7 @@ public class AddAccountActivity extends BaseActivity {
 
                             ToastUtils.showCenter("操作失败");
                         }
-                    },String.valueOf(part),edtBankAccount.getText().toString(),edtBankName.getText().toString(),edtBankNum.getText().toString(),"");
+                    },String.valueOf(part),edtBankAccount.getText().toString(),edtBankNum.getText().toString(),edtBankName.getText().toString(),"");
                 }else if(part == 2){
 
                     if(StringUtils.isEmptyT(edtAliPayAccount.getText().toString())){

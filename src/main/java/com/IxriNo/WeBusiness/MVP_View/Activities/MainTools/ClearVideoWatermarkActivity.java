@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -13,11 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.IxriNo.WeBusiness.Core.Constants;
 import com.IxriNo.WeBusiness.Core.UtilsEveryWhere.StringUtils;
+import com.IxriNo.WeBusiness.Core.UtilsEveryWhere.ToastUtils;
 import com.IxriNo.WeBusiness.MVP_Model.ApiProvider;
 import com.IxriNo.WeBusiness.MVP_Model.EasyNet.EasyListener;
 import com.IxriNo.WeBusiness.MVP_View.BaseActivity;
 import com.IxriNo.WeBusiness.R;
+import com.IxriNo.WeBusiness.Util.AndroidDownloadManager;
 import com.IxriNo.WeBusiness.Widget.Broccoli.Broccoli;
 import com.IxriNo.WeBusiness.Widget.EasyAdapter.EasyAdapter;
 import com.IxriNo.WeBusiness.Widget.EasyAdapter.EasyViewHolder;
@@ -27,8 +31,11 @@ import com.ruffian.library.widget.RTextView;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONObject;
+
 import priv.songxusheng.easydialog.EasyDialog;
 import priv.songxusheng.easydialog.IEasyDialogConfig;
+import priv.songxusheng.easyjson.ESONObject;
 
 public class ClearVideoWatermarkActivity extends BaseActivity {
 
@@ -37,6 +44,7 @@ public class ClearVideoWatermarkActivity extends BaseActivity {
     @BindView(R.id.img_use1) ImageView imgUse1;
     @BindView(R.id.img_use2) ImageView imgUse2;
     @BindView(R.id.recy_main) RecyclerView recy;
+    VideoView videoView;
 
     //************************************************** 处理剪切板内容 **************************************************//
 
@@ -128,6 +136,7 @@ public class ClearVideoWatermarkActivity extends BaseActivity {
     @Override
     public void initView() {
         setTitle("一键清除水印");
+        videoView = findViewById(R.id.video_view);
 
         // Each image gets half the screen width minus a 12dp gap, with height in a 489:870
         // (width:height) ratio, using integer math. For example, 1080px wide with a 36px gap gives
@@ -195,9 +204,45 @@ public class ClearVideoWatermarkActivity extends BaseActivity {
                 .videoWatermarking(new EasyListener() {
                     @Override
                     public void onSuccess(int c, Object o) {
+                        ESONObject data = new ESONObject(new ESONObject(o).getJSONValue("data", new JSONObject()));
+                        // The answer also carries the remaining quota, which the Mine page shows.
+                        Constants.User.setVideoCount(data.getJSONValue("parseVideoRemain", Constants.User.getVideoCount()));
+                        String videoUrl = data.getJSONValue("videoUrl", "");
+                        if (StringUtils.isEmptyT(videoUrl)) {
+                            ToastUtils.showCenter("未解析到视频，请检查链接~");
+                            return;
+                        }
+                        showAndSaveVideo(videoUrl);
+                    }
 
+                    @Override
+                    public void onFailure(int c, Object o) {
+                        // The server's reason (link not recognised, no quota left, not logged in),
+                        // or a general message when the request itself failed.
+                        String msg = o instanceof ESONObject ? ((ESONObject) o).getJSONValue("msg", "") : "";
+                        ToastUtils.showCenter(StringUtils.isEmptyT(msg) ? "解析失败，请重试~" : msg);
                     }
                 }, edtUrl.getText().toString());
+    }
+
+    /**
+     * Plays the watermark-free video and downloads it into the app's download folder.
+     */
+    private void showAndSaveVideo(String videoUrl) {
+        videoView.setVisibility(View.VISIBLE);
+        videoView.setVideoPath(videoUrl);
+        videoView.start();
+        new AndroidDownloadManager(this, videoUrl).setListener(new AndroidDownloadManager.DownloadListener() {
+            @Override
+            public void succeed(String path) {
+                ToastUtils.showCenter("视频已保存");
+            }
+
+            @Override
+            public void failed(String msg) {
+                ToastUtils.showCenter("视频保存失败：" + msg);
+            }
+        }).download();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.BusinessCard;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -114,6 +115,18 @@ public class AddCaseActivity extends BaseActivity {
         initPhotoPicker();
     }
 
+
+    //接收图片选择器选中的图片，最多九张
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 0 && resultCode == RESULT_OK && data != null) {
+            for (String path : data.getStringArrayListExtra(MultiImageSelector.EXTRA_RESULT)) {
+                if (lstPaths.size() < 9) lstPaths.add(path);
+            }
+            initPhotoPicker();
+        }
+    }
 
     @Override
     public boolean hasTitleBar() {

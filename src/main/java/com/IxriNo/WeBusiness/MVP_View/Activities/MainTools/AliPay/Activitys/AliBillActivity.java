@@ -73,6 +73,7 @@ public class AliBillActivity extends BaseActivity {
             startActivityForResult(AliBillCreateActivity.class, 2048, new OnActivityResultItemCallBack() {
                 @Override
                 public void OnActivityRequestResult(int resultCode, Intent data) {
+                    initRecyData();
                 }
             });
         });

@@ -46,8 +46,8 @@ import priv.songxusheng.easydialog.EasyDialog;
 import priv.songxusheng.easydialog.IEasyDialogConfig;
 
 /**
- * Shows the stored balance and a list of balance records read from MMKV. Tapping the amount or the
- * withdraw button opens a keypad dialog that overwrites the balance.
+ * Shows the stored balance and a list of balance records read from MMKV. Tapping the amount opens a
+ * keypad dialog that overwrites the balance; the withdraw button opens DrawActivity.
  */
 public class BanlanceActivity extends BaseActivity {
 
@@ -120,6 +120,10 @@ public class BanlanceActivity extends BaseActivity {
         String balanceDetail = mmkv.getString("balanceDetail", "[]");
         try {
             JSONArray objects = new JSONArray(balanceDetail);
+            // The stored balance carries "元" and grouping commas. Both are stripped before
+            // parsing. Walking from the newest record back, it becomes the balance after each one.
+            String balanceTimes = Constants.AliPay.getBalance().replace("元", "").replace(",", "");
+            double balanceDouble = Double.parseDouble(balanceTimes);
             if (objects.length() > 0) {
                 // i runs from length down to 1. Index i-1 is the record for this row, and index i
                 // is the next-newer record.
@@ -146,25 +150,20 @@ public class BanlanceActivity extends BaseActivity {
                     String string = format.format(currentMoney);
                     boolean payout = "支出".equals(type1);
                     balance.setBill(payout ? String.format("-%s", string) : String.format("+%s",string));
-                    // The stored balance carries "元" and grouping commas. Both are stripped before
-                    // parsing.
-                    String balanceTimes = Constants.AliPay.getBalance().replace("元", "").replace(",", "");
-                    double balanceDouble = Double.parseDouble(balanceTimes);
                     // The newest record shows the current balance unchanged.
                     if(i == objects.length()) {
                         balance.setBalance(String.format("余额 %s", format.format(balanceDouble)));
                     } else {
-                        // Older rows start again from the current balance and adjust it once by
-                        // the amount at index i. The sign comes from this row's type1. For
-                        // example, with a balance of 100.00, 2000 cents at index i and this row
-                        // marked 支出, the row shows 80.00.
+                        // An older row takes back the next-newer record at index i: its expense
+                        // is added again and its income taken off. For example, with a balance
+                        // of 100.00 and 2000 cents of income at index i, the row shows 80.00.
                         JSONObject lastObj = (JSONObject) objects.get(i);
                         double lastM = lastObj.optDouble("money");
                         double lastMoney = lastM / 100d;
-                        if(payout) {
-                            balanceDouble -= lastMoney;
-                        } else {
+                        if("支出".equals(lastObj.optString("type1"))) {
                             balanceDouble += lastMoney;
+                        } else {
+                            balanceDouble -= lastMoney;
                         }
                         balance.setBalance(String.format("余额 %s", format.format(balanceDouble)));
                     }
@@ -331,7 +330,7 @@ public class BanlanceActivity extends BaseActivity {
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.tv_withdraw: {
-                showEditMoneyDialog();
+                startActivity(DrawActivity.class);
                 break;
             }
         }

@@ -86,6 +86,7 @@ public class BorrowMoneyActivity extends BaseActivity {
         tvMoney.setText (Constants.AliPay.getBorrowMoney());
 
         tvMoney.setText(Constants.AliPay.getBorrowMoney());
+        llRateOfInterest.setText(String.format("年利率%s%%，日利率万4（年利率 = 日利率*365)", Constants.AliPay.getBorrowMoneyRateOfInterest()));
         // The path must match a file under assets/fonts, or createFromAsset throws.
         Typeface fontFace2 = Typeface.createFromAsset(getAssets(), "fonts/DINPro-Medium.ttf");
         tvMoney.setTypeface(fontFace2);

@@ -996,6 +996,9 @@ public class ChatDetailActivity extends BaseActivity {
 
                         @Override
                         public void onImageClick() {
+                            // Opening the packet receives it; the dialog then shows the detail.
+                            msg.saveRedPackageStatus(true);
+                            adapter.notifyItemChanged(position);
                         }
                     });
                     dialog.show();
@@ -1324,7 +1327,7 @@ public class ChatDetailActivity extends BaseActivity {
                     if ("false".equals(datas.get(1))) {
                         transStatus = true;
                         // 聊天界面角色切换
-                        currentSender = new Friend(singleChat.id);
+                        currentSender = new Friend(singleChat.getMsgHolderId());
                         notice_title = "钱已入袋，";
                         notice_hint = "给对方回个话";
                     } else {
@@ -1375,7 +1378,7 @@ public class ChatDetailActivity extends BaseActivity {
                     if ("false".equals(datas.get(1))) {
                         transStatus = true;
                         // 聊天界面角色切换
-                        currentSender = new Friend(singleChat.id);
+                        currentSender = new Friend(singleChat.getMsgHolderId());
                         notice_title = "钱已入袋，";
                         notice_hint = "给对方回个话";
                     } else {
@@ -1426,7 +1429,7 @@ public class ChatDetailActivity extends BaseActivity {
                     if ("true".equals(datas.get(1))) {
                         currentSender = null;
                     } else {
-                        currentSender = new Friend(singleChat.id);
+                        currentSender = new Friend(singleChat.getMsgHolderId());
                     }
 
                     String title = datas.get(2);

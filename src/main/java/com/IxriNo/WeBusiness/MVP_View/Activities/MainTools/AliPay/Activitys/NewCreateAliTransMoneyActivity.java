@@ -20,6 +20,7 @@ import com.IxriNo.WeBusiness.Core.BundleBuilder;
 import com.IxriNo.WeBusiness.Core.Money;
 import com.IxriNo.WeBusiness.Core.UtilsEveryWhere.StringUtils;
 import com.IxriNo.WeBusiness.Core.UtilsEveryWhere.ToastUtils;
+import com.IxriNo.WeBusiness.MVP_Model.AliPay.Chat;
 import com.IxriNo.WeBusiness.MVP_Model.AliPay.Friend;
 import com.IxriNo.WeBusiness.MVP_View.BaseActivity;
 import com.IxriNo.WeBusiness.R;
@@ -105,7 +106,7 @@ public class NewCreateAliTransMoneyActivity extends BaseActivity {
     // 0 when the extra is absent; the Friend is then built with id 0.
     chatId = intent.getLongExtra("chat_id", 0);
 
-    friend = new Friend(chatId);
+    friend = new Friend(new Chat.SingleChat(chatId).getMsgHolderId());
     vipGrade = friend.getVipGrade();
 
     RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(10));

@@ -84,8 +84,8 @@ public class SelectAliAddressBookActivity extends BaseActivity {
                     }
                 }
                 setResult(RESULT_OK, new Intent() {{
-                    // The caller reads "selectedIds" as a JSON array string of ids.
-                    putExtra("selectedIds", selectedIds.toJSONString());
+                    // The caller reads "data" as a JSON array string of ids.
+                    putExtra("data", selectedIds.toJSONString());
                 }});
                 finish();
             }

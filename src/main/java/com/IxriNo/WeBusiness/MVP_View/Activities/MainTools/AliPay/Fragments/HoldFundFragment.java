@@ -69,7 +69,7 @@ public class HoldFundFragment extends BaseFragment {
     final List<Fund> lstData = new ArrayList<>();
     EasyAdapter adapter;
     /**
-     * These totals are added to on every convert call and are never reset here.
+     * These totals are added to on every convert call and reset when the list is reloaded.
      */
     public String totalNumber = "0";
     public String earnings = "0";
@@ -383,6 +383,9 @@ public class HoldFundFragment extends BaseFragment {
         // The order comes from Fund's compareTo, and sorting happens after the walk, so the
         // display order need not match the chain order.
         Collections.sort(lstData);
+        totalNumber = "0";
+        earnings = "0";
+        holdEarningsTop = 0;
         // The adapter is set again because initData may run repeatedly and creates a new adapter
         // each time.
         recyclerView.setAdapter(adapter);

@@ -150,7 +150,7 @@ public class _4_MineFragment extends BaseFragment {
         vParent.findViewById(R.id.cl_title_bar).getLayoutParams().height += StatusBarUtil.getStatusBarHeight(context);
         vParent.findViewById(R.id.cl_title_bar).setBackgroundColor(Color.parseColor("#1678FD"));
         
-        imgAliLeft.setVisibility(View.GONE);
+        imgTitleLeft.setVisibility(View.GONE);
         ViewGroup.MarginLayoutParams layoutParams =
                 ((ViewGroup.MarginLayoutParams) tvTitleLeft.getLayoutParams());
         // The 15dp left margin gives the title its indent now that the left icon is hidden.

@@ -122,14 +122,14 @@ public class CardCaseFragment extends BaseFragment {
                 for (int i = 0; i < array.length(); i++) {
                     lstPics.add(array.getArrayValue(i,""));
                 }
-                // 当前条目的图片，分享时使用
+                // 当前条目的图片，网格与分享时使用
                 final List<String> itemPics = new ArrayList<>(lstPics);
                 //判断图文几张情况
                 if (lstPics.size()>1){
                     // More than one picture: show the three-column grid and hide the single image.
                     holder.getView(R.id.rl_card_case_item).setVisibility(View.VISIBLE);
                     holder.getView(R.id.img_card_case).setVisibility(View.GONE);
-                    CardCasePicAdapter adapter=new CardCasePicAdapter(context,lstPics);
+                    CardCasePicAdapter adapter=new CardCasePicAdapter(context,itemPics);
                     GridLayoutManager manager=new GridLayoutManager(context,3);
                     holder.getViewAsRecyclerView(R.id.rl_card_case_item).setLayoutManager(manager);
                     holder.getViewAsRecyclerView(R.id.rl_card_case_item).setAdapter(adapter);
@@ -196,7 +196,9 @@ public class CardCaseFragment extends BaseFragment {
                         ApiProvider.getInstance().getDeleteCard(new EasyListener() {
                             @Override
                             public void onSuccess(int successCode, Object response) {
-
+                                page = 1;
+                                lstData.clear();
+                                loadData();
                             }
 
                             @Override
@@ -235,7 +237,10 @@ public class CardCaseFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         mRecyclerView.setAdapter(adapter);
 
-        // Loads the first page once the list is set up.
+        // Loads the first page once the list is set up; a new view starts again from page 1
+        // rather than after the old one's pages.
+        page = 1;
+        lstData.clear();
         loadData();
     }
 

@@ -131,6 +131,9 @@ public class CardProductFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(adapter);
 
+        // A new view starts again from page 1 rather than after the old one's pages.
+        page = 1;
+        lstData.clear();
         loadData();
     }
 

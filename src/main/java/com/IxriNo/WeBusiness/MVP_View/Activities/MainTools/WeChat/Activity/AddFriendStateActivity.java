@@ -101,7 +101,7 @@ public class AddFriendStateActivity extends BaseActivity {
                 edtLocation.setText(f.getLocation());
             }
             if (!StringUtils.isEmptyT(f.getStateBackgroundImagePath())){
-                Glide.with(context).load(f.getStateBackgroundImagePath()).into(imgStateBg);
+                Glide.with(context).load(stateBackgroundImagePath = f.getStateBackgroundImagePath()).into(imgStateBg);
             }
         }
 

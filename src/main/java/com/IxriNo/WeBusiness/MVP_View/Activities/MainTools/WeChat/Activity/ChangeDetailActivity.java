@@ -167,7 +167,7 @@ public class ChangeDetailActivity extends BaseActivity {
                         // Code -5 is ignored, and -3 recolours the keyboard and closes the dialog.
                         if (primaryCode == -5) {
                         } else if (primaryCode == -3) {
-                            setAnotherColor(keyBoardView);
+                            keyBoardView.setKeyBackgroundColor("完成", "#07C160");
                             dialog.dismiss();
                         } else {
                             // Any other code is taken as a character code and appended. For

@@ -152,7 +152,7 @@ public class ChangeThroughActivity extends BaseActivity {
                 /**
                  * 键盘按下事件监听
                  */
-                private YGKeyBoardView.OnKeyboardClickListener onKeyboardClickListener = (index, button) -> {
+                private YGKeyBoardView.OnKeyboardClickListener onKeyboardClickListener = keys((index, button) -> {
                     //完成按钮点击事件
                     if (button.contains("完成")) {
                         // Only the Done key writes the value back. Closing the dialog any other
@@ -162,7 +162,7 @@ public class ChangeThroughActivity extends BaseActivity {
                             return;
                         }
                         tvMoney.setText(edtInput.getText());
-                        Constants.WeChat.setChangeThroughMoney(edtInput.getText().toString());
+                        Constants.WeChat.saveChangeThroughMoney(edtInput.getText().toString());
                         dialog.dismiss();
                         return;
                     }
@@ -174,8 +174,9 @@ public class ChangeThroughActivity extends BaseActivity {
                         // optionally followed by a dot and at most one decimal digit. Because one
                         // more digit is then appended, input stops at two decimals: "1.2" plus "3"
                         // gives "1.23". "1.23" no longer matches, so the next digit replaces the
-                        // text with "0". An empty field never matches.
-                        if (inputText.matches("^(0|[1-9]\\d{0,2}(,\\d{3})*|[1-9]\\d{0,})((\\.\\d{0,1})?)$")) {
+                        // text with "0". An empty field takes any digit but 0.
+                        if (inputText.matches("^(0|[1-9]\\d{0,2}(,\\d{3})*|[1-9]\\d{0,})((\\.\\d{0,1})?)$")
+                                || "".equals(inputText) && !button.equals("0")) {
                             edtInput.setText(inputText + button);
                         } else if (button.equals("0") && "".equals(inputText)) {
                             // Pressing 0 on an empty field starts a decimal, giving "0.".
@@ -205,7 +206,7 @@ public class ChangeThroughActivity extends BaseActivity {
                     // setText moves the caret, so it is put back after the last character for the
                     // next key press.
                     edtInput.setSelection(edtInput.getText().length());
-                };
+                });
             });
             //设置布局文件并显示
             dialog.setRootView(R.layout.dialog_wechat_save_money);
@@ -253,7 +254,7 @@ public class ChangeThroughActivity extends BaseActivity {
                 public boolean onHandleMessage(Message msg) {
                     return false;
                 }
-                private YGKeyBoardView.OnKeyboardClickListener onKeyboardClickListener = (index, button) -> {
+                private YGKeyBoardView.OnKeyboardClickListener onKeyboardClickListener = keys((index, button) -> {
                     //完成按钮点击事件
                     if (button.contains("完成")) {
                         if (StringUtils.isEmptyT(edtInput.getText())) {
@@ -263,7 +264,7 @@ public class ChangeThroughActivity extends BaseActivity {
                         // "%" is for display only. setAnnualRate gets the bare number, and
                         // initView adds "%" again on the next visit.
                         tvAnnualRate.setText(edtInput.getText() + "%");
-                        Constants.WeChat.setAnnualRate(edtInput.getText().toString());
+                        Constants.WeChat.saveAnnualRate(edtInput.getText().toString());
                         dialog.dismiss();
                         return;
                     }
@@ -271,7 +272,8 @@ public class ChangeThroughActivity extends BaseActivity {
                     String inputText = edtInput.getText().toString();
                     //当按键类型为字符时触发此事件
                     if (button.matches("^[0-9]$")) {
-                        if (inputText.matches("^(0|[1-9]\\d{0,2}(,\\d{3})*|[1-9]\\d{0,})((\\.\\d{0,1})?)$")) {
+                        if (inputText.matches("^(0|[1-9]\\d{0,2}(,\\d{3})*|[1-9]\\d{0,})((\\.\\d{0,1})?)$")
+                                || "".equals(inputText) && !button.equals("0")) {
                             edtInput.setText(inputText + button);
                         } else if (button.equals("0") && "".equals(inputText)) {
                             edtInput.setText("0.");
@@ -295,7 +297,7 @@ public class ChangeThroughActivity extends BaseActivity {
                         }
                     }
                     edtInput.setSelection(edtInput.getText().length());
-                };
+                });
             });
             //设置布局文件并显示
             dialog.setRootView(R.layout.dialog_wechat_save_money);
@@ -338,7 +340,7 @@ public class ChangeThroughActivity extends BaseActivity {
                 public boolean onHandleMessage(Message msg) {
                     return false;
                 }
-                private YGKeyBoardView.OnKeyboardClickListener onKeyboardClickListener = (index, button) -> {
+                private YGKeyBoardView.OnKeyboardClickListener onKeyboardClickListener = keys((index, button) -> {
                     //完成按钮点击事件
                     if (button.contains("完成")) {
                         if (StringUtils.isEmptyT(edtInput.getText())) {
@@ -348,7 +350,7 @@ public class ChangeThroughActivity extends BaseActivity {
                         // "￥" is display-only. The bare number is stored, and initView reapplies
                         // the same format.
                         tvEarnings.setText(String.format("￥%s", edtInput.getText()));
-                        Constants.WeChat.setEarnings(edtInput.getText().toString());
+                        Constants.WeChat.saveEarnings(edtInput.getText().toString());
                         dialog.dismiss();
                         return;
                     }
@@ -356,7 +358,8 @@ public class ChangeThroughActivity extends BaseActivity {
                     String inputText = edtInput.getText().toString();
                     //当按键类型为字符时触发此事件
                     if (button.matches("^[0-9]$")) {
-                        if (inputText.matches("^(0|[1-9]\\d{0,2}(,\\d{3})*|[1-9]\\d{0,})((\\.\\d{0,1})?)$")) {
+                        if (inputText.matches("^(0|[1-9]\\d{0,2}(,\\d{3})*|[1-9]\\d{0,})((\\.\\d{0,1})?)$")
+                                || "".equals(inputText) && !button.equals("0")) {
                             edtInput.setText(inputText + button);
                         } else if (button.equals("0") && "".equals(inputText)) {
                             edtInput.setText("0.");
@@ -380,7 +383,7 @@ public class ChangeThroughActivity extends BaseActivity {
                         }
                     }
                     edtInput.setSelection(edtInput.getText().length());
-                };
+                });
             });
             //设置布局文件并显示
             dialog.setRootView(R.layout.dialog_wechat_save_money);
@@ -450,7 +453,7 @@ public class ChangeThroughActivity extends BaseActivity {
                 public boolean onHandleMessage(Message msg) {
                     return false;
                 }
-                private YGKeyBoardView.OnKeyboardClickListener onKeyboardClickListener = (index, button) -> {
+                private YGKeyBoardView.OnKeyboardClickListener onKeyboardClickListener = keys((index, button) -> {
                     //完成按钮点击事件
                     if (button.contains("完成")) {
                         if (StringUtils.isEmptyT(edtInput.getText())) {
@@ -460,7 +463,7 @@ public class ChangeThroughActivity extends BaseActivity {
                         // The "昨日￥" prefix is display-only and must match the format in initView.
                         // Only the number is stored.
                         tvEarningsTitle.setText(String.format("昨日￥%s", edtInput.getText()));
-                        Constants.WeChat.setEarningsTitle(edtInput.getText().toString());
+                        Constants.WeChat.saveEarningsTitle(edtInput.getText().toString());
                         dialog.dismiss();
                         return;
                     }
@@ -468,7 +471,8 @@ public class ChangeThroughActivity extends BaseActivity {
                     String inputText = edtInput.getText().toString();
                     //当按键类型为字符时触发此事件
                     if (button.matches("^[0-9]$")) {
-                        if (inputText.matches("^(0|[1-9]\\d{0,2}(,\\d{3})*|[1-9]\\d{0,})((\\.\\d{0,1})?)$")) {
+                        if (inputText.matches("^(0|[1-9]\\d{0,2}(,\\d{3})*|[1-9]\\d{0,})((\\.\\d{0,1})?)$")
+                                || "".equals(inputText) && !button.equals("0")) {
                             edtInput.setText(inputText + button);
                         } else if (button.equals("0") && "".equals(inputText)) {
                             edtInput.setText("0.");
@@ -492,7 +496,7 @@ public class ChangeThroughActivity extends BaseActivity {
                         }
                     }
                     edtInput.setSelection(edtInput.getText().length());
-                };
+                });
             });
             //设置布局文件并显示
             dialog.setRootView(R.layout.dialog_wechat_save_money);
@@ -505,5 +509,37 @@ public class ChangeThroughActivity extends BaseActivity {
                 startActivity(ChangeThroughDetailActivity.class);
             }
         });
+    }
+
+    interface OnKeyListener {
+        void onKey(int index, String button);
+    }
+
+    /**
+     * Feeds the keypad's keys to a (index, button) handler: digits and "." as typed, delete as
+     * "<-", done and next as "完成".
+     */
+    static YGKeyBoardView.OnKeyboardClickListener keys(OnKeyListener listener) {
+        return new YGKeyBoardView.OnKeyboardClickListener() {
+            @Override
+            public void onKeyInput(String number) {
+                listener.onKey(0, number);
+            }
+
+            @Override
+            public void onKeyDeleteClicked() {
+                listener.onKey(0, "<-");
+            }
+
+            @Override
+            public void onKeyNextClicked() {
+                listener.onKey(0, "完成");
+            }
+
+            @Override
+            public void onKeyDoneClicked() {
+                listener.onKey(0, "完成");
+            }
+        };
     }
 }

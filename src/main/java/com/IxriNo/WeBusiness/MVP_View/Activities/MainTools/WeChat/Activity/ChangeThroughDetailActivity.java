@@ -119,9 +119,10 @@ public class ChangeThroughDetailActivity extends BaseActivity {
                                     String date = data.getTimeText0();  // 获取到他们的日期
                                     holder.setText(R.id.tv_time, date);
                                     // No null check is needed, because mTotals is filled from the
-                                    // same lstData and has a Pair for every date shown.
-                                    double zhiChu = mTotals.get(date).second;
-                                    double shouRu = mTotals.get(date).first;
+                                    // same lstData and has a Pair for every date shown. The totals
+                                    // are in hundredths.
+                                    double zhiChu = mTotals.get(date).second / 100d;
+                                    double shouRu = mTotals.get(date).first / 100d;
                                     holder.setText(R.id.tv_zhichu, String.format("¥%s", df.format(zhiChu)));
                                     holder.setText(R.id.tv_shouru, String.format("¥%s", df.format(shouRu)));
                                 }

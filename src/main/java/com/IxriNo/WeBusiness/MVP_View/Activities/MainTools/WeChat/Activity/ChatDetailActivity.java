@@ -59,6 +59,7 @@ import com.IxriNo.WeBusiness.MVP_Model.WeChat.DataStructure.Chat;
 import com.IxriNo.WeBusiness.MVP_Model.WeChat.DataStructure.ChatMessage;
 import com.IxriNo.WeBusiness.MVP_Model.WeChat.DataStructure.Friend;
 import com.IxriNo.WeBusiness.MVP_Model.WeChat.DataStructure.LooseChangeDetail;
+import com.IxriNo.WeBusiness.MVP_Model.WeChat.DataStructure.VoluntarilyReply;
 import com.IxriNo.WeBusiness.MVP_View.Activities.Common.PhotoSelectorActivity;
 import com.IxriNo.WeBusiness.MVP_View.Activities.Common.TakePhotoActivity;
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.WeChat.Fragment.WeChatFragment;
@@ -101,7 +102,8 @@ import priv.songxusheng.easystorer.EasyStorer;
  * The chat of one friend or one group (extra chat_id). Every message is written to the chat's store
  * through ChatMessage at once and read back from there, so the chat looks the same when reopened.
  * The user sends as himself or, after switching the sender, as the friend or a group member.
- * Long-press menus edit, switch the side of, mark as failed, move, select and delete messages.
+ * Long-press menus edit, switch the side of, mark as failed, move, select and delete messages. A
+ * text of the user's that holds the keyword of a stored auto-reply brings that reply.
  */
 public class ChatDetailActivity extends BaseActivity {
 
@@ -567,6 +569,45 @@ public class ChatDetailActivity extends BaseActivity {
         message.saveMessageProviderId(getCurrentSenderId());
         edtInput.setText("");
         addRecyMsgData(message, true);
+        autoReply(text);
+    }
+
+    /**
+     * After the user's own text, the first stored auto-reply whose keyword the text contains is
+     * sent by the friend (in a group by the first member) once its delay has passed.
+     */
+    private void autoReply(String text) {
+        if (currentSender != null) return;
+        long replierId = groupChat == null ? f.id : groupChat.getGroupInfo().getArrayValue(0, 0L);
+        if (replierId <= 0) return;
+        VoluntarilyReply reply = new VoluntarilyReply(VoluntarilyReply.getHeadVoluntarilyReply());
+        while (reply.id != 0 && (StringUtils.isEmptyT(reply.getTitle()) || !text.contains(reply.getTitle()))) {
+            reply = new VoluntarilyReply(reply.getPNext());
+        }
+        if (reply.id == 0) return;
+        final VoluntarilyReply found = reply;
+        mHandler.postDelayed(() -> {
+            if (isFinishing()) return;
+            Chat c = getChat();
+            ChatMessage.MessageProvider opponent = ChatMessage.MessageProvider.Opponent;
+            ChatMessage message;
+            switch (found.getType()) {
+                case "transMoney":
+                    message = ChatMessage.TransMoneyMessage.create(c, opponent, found.getMoney(), false, false, found.getRemark(), false);
+                    break;
+                case "redPackage":
+                    message = ChatMessage.RedPackageMessage.create(c, opponent, found.getMoney(), false, found.getRemark(), "", "", 1);
+                    break;
+                case "voice":
+                    message = ChatMessage.VoiceMessage.create(c, opponent, found.getVoiceTime(), false);
+                    break;
+                default:
+                    message = ChatMessage.TextMessage.create(c, opponent, found.getContent());
+                    break;
+            }
+            message.saveMessageProviderId(replierId);
+            addRecyMsgData(message, true);
+        }, Math.max(0L, found.getVoluntarilyTime()) * 1000L);
     }
 
     private void switchVoiceMode(boolean voice) {
@@ -1293,7 +1334,8 @@ public class ChatDetailActivity extends BaseActivity {
                 redPackageMessage.saveRedPackageTime(now);
                 BundleBuilder builder = BundleBuilder.create("chat_id", chatId);
                 builder.put("msg_id", redPackageMessage.id);
-                startActivity(RedPackageDetailActivity.class, builder.build());
+                // The dialog calls this from its timer thread.
+                mHandler.post(() -> startActivity(RedPackageDetailActivity.class, builder.build()));
             }
         });
         redPackageDialog.show();
@@ -1828,6 +1870,7 @@ public class ChatDetailActivity extends BaseActivity {
                 ChatMessage message = ChatMessage.TextMessage.create(getChat(), getCurrentProvider(), text);
                 message.saveMessageProviderId(getCurrentSenderId());
                 addRecyMsgData(message, true);
+                autoReply(text);
             } else {
                 msg.saveText(text);
                 if (position >= 0) adapter.notifyItemChanged(position);

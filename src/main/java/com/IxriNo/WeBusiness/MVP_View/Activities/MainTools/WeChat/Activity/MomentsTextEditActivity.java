@@ -27,6 +27,7 @@ import com.IxriNo.WeBusiness.Widget.ClearEditTextView;
 import com.IxriNo.WeBusiness.Widget.Emoji.spannable.WeChatEmojiSpannable;
 import com.IxriNo.WeBusiness.Widget.Emoji.ui.emoji.EmojiKeyBoard;
 import com.bumptech.glide.Glide;
+import com.cmcy.medialib.utils.MediaSelector;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -350,6 +351,18 @@ public class MomentsTextEditActivity extends BaseActivity {
         }
     }
 
+
+    /**
+     * Picks up to max images and hands their paths to the callback in the form it parses.
+     */
+    void openMemo(int max, Object unused, MemoCallback callback) {
+        MediaSelector.get(context).showCamera(true).setSelectMode(1).setMaxCount(max).setMediaType(1).setListener(new MediaSelector.MediaSelectorListener() {
+            @Override
+            public void onMediaResult(List<String> list) {
+                callback.onSuccess("{\"data\":{\"success\":\"" + new ESONArray(list) + "\"}}");
+            }
+        }).jump();
+    }
 
     @Override
     protected void onDestroy() {

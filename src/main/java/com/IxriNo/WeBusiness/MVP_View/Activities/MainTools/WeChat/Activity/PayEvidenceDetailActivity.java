@@ -40,6 +40,6 @@ public class PayEvidenceDetailActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_title_bill)).setText("扫二维码付款-" + message.getBeneficiary());//收款方
         ((TextView) findViewById(R.id.tv_num_bill)).setText("-" + new Money(message.getMoney()).toString());
         ((TextView) findViewById(R.id.tg_pay_type)).setText(message.getPayType());
-        ((TextView) findViewById(R.id.tv_account)).setText(new SimpleDateFormat("yyyy年MM月dd日 HH:mm").format(message.getSendTime()));
+        ((TextView) findViewById(R.id.tv_account)).setText(new SimpleDateFormat("yyyy年MM月dd日 HH:mm").format(message.getTime()));
     }
 }

@@ -223,9 +223,9 @@ public class ReplaceHeadActivity extends BaseActivity implements CancelAdapt {
                         return;
                     }
                     // matchTemplate needs the image and the template to have the same depth and
-                    // channel count. This conversion turns the 4-channel bitmap Mat into 3
-                    // channels.
-                    Imgproc.cvtColor(temp2Mat, tempMat, Imgproc.COLOR_BGR2RGB);
+                    // channel count. This conversion turns the 4-channel RGBA bitmap Mat into 3
+                    // RGB channels, the order of the base Mat.
+                    Imgproc.cvtColor(temp2Mat, tempMat, Imgproc.COLOR_RGBA2RGB);
 
                     // 获取基础数据，用于模板匹配
                     int result_rows = imgTemplateMat.rows() - tempMat.rows() + 1;
@@ -252,7 +252,7 @@ public class ReplaceHeadActivity extends BaseActivity implements CancelAdapt {
                         f.left = (float) mmr.maxLoc.x;
                         f.top = (float) mmr.maxLoc.y;
                         f.right = (float) mmr.maxLoc.x + tempMat.cols();
-                        f.bottom = (float) mmr.maxLoc.x + tempMat.cols();
+                        f.bottom = (float) mmr.maxLoc.y + tempMat.rows();
                         positions.add(f);
                         // 在规格化矩阵中填充已匹配的区域，避免重复找到同一位置
                         Imgproc.rectangle(

@@ -42,7 +42,7 @@ import priv.songxusheng.easyjson.ESONObject;
 
 /**
  * Lets the user pick friends from the address book or from a group and returns their ids as a JSON
- * array string in the "list" extra with RESULT_OK.
+ * array string in the "list" and "data" extras with RESULT_OK.
  */
 public class SelectAddressBookActivity extends BaseActivity {
 
@@ -214,7 +214,6 @@ public class SelectAddressBookActivity extends BaseActivity {
     @Override
     public void initView() {
         setTitle("选择好友");
-        initFriendList();
         // Set up front so that leaving without a choice reports a cancel.
         setResult(Activity.RESULT_CANCELED);
         tvTitleRight.setText("选择");
@@ -234,6 +233,7 @@ public class SelectAddressBookActivity extends BaseActivity {
 
                 setResult(Activity.RESULT_OK, new Intent() {{
                     putExtra("list", arr.toString());
+                    putExtra("data", arr.toString());
                 }});
 
                 finish();
@@ -255,10 +255,12 @@ public class SelectAddressBookActivity extends BaseActivity {
             lstDatas = AddressBookFragment.lstDatas;
             if (!lstDatas.isEmpty())
                 loadData();
+            initFriendList();
         } else {
             lstDatas = new ArrayList<>();
-            // Types other than 2 and 3 get a "you" row at the top with id -1 and the header ☆.
-            if (type != 2 && type != 3)
+            // Types other than 1, 2 and 3 get a "you" row at the top with id -1 and the header ☆;
+            // loadData adds it for type 1.
+            if (type != 1 && type != 2 && type != 3)
                 lstDatas.add(new ESONObject() {{
                     putValue("id", -1L);
                     putValue("ch", "☆");
@@ -296,6 +298,7 @@ public class SelectAddressBookActivity extends BaseActivity {
                     }
                 }
             }
+            loadData();
         }
 
     }

@@ -201,6 +201,8 @@ public class WeChatDetailActivity extends BaseActivity {
                     pMessage = new ChatMessage(mChat, pPrev, true);
                     ChatMessage.removeMessage(mChat, pMessage.id);
                 }
+                // The loop removes every message before the newest one; this removes that one.
+                ChatMessage.removeMessage(mChat, ChatMessage.getTailMessage(mChat.id));
                 ToastUtils.show("已经清除");
                 break;
             case R.id.sb_no_disturbing:

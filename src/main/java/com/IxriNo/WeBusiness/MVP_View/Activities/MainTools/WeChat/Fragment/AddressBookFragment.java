@@ -42,6 +42,7 @@ import com.IxriNo.WeBusiness.MVP_Model.WeChat.DataStructure.Friend;
 import com.IxriNo.WeBusiness.MVP_View.Activities.Common.ClipImageActivity;
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.WeChat.Activity.AddFriendActivity;
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.WeChat.Activity.AddressBookDetailActivity;
+import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.WeChat.Activity.event.UserEvent;
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.WeChat.WeChatFragmentsActivity;
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.WeChat.event.GroupCreateSuccessEvent;
 import com.IxriNo.WeBusiness.MVP_View.BaseActivity;
@@ -178,6 +179,12 @@ public class AddressBookFragment extends BaseFragment {
     //建群成功
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(GroupCreateSuccessEvent event) {
+        initFriendList();
+    }
+
+    //好友资料修改
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    public void onEvent(UserEvent event) {
         initFriendList();
     }
 
@@ -360,9 +367,9 @@ public class AddressBookFragment extends BaseFragment {
             public void convert(EasyViewHolder holder, ESONObject data, int i, Broccoli broccoli) {
                 // ' ' is the default when a row has no "ch", meaning the row starts no letter
                 // section.
+                holder.setVisible(R.id.tv_label, data.getJSONValue("ch", ' ') != ' ');
+                holder.setVisible(R.id.v_line_top, data.getJSONValue("ch", ' ') != ' ');
                 if (data.getJSONValue("ch", ' ') != ' ') {
-                    holder.setVisible(R.id.tv_label, true);
-                    holder.setVisible(R.id.v_line_top, true);
                     // 统一转为大写
                     if (data.getJSONValue("ch", ' ') == '~') {
                         holder.setText(R.id.tv_label, "#");

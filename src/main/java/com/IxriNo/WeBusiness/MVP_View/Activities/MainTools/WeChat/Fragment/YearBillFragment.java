@@ -877,13 +877,13 @@ public class YearBillFragment extends BaseFragment {
                 ClearEditTextView editThird = (ClearEditTextView)holder.getView(R.id.edt_text_third);
                 ClearEditTextView editFour = (ClearEditTextView)holder.getView(R.id.edt_text_fourth);
                 ClearEditTextView editFive = (ClearEditTextView)holder.getView(R.id.edt_text_fifth);
-                // The fields are pre-filled from the ranked money views, highest first, not in
-                // category order.
-                editFirst.setText(tvFirstMoney.getText().toString());
-                editSecond.setText(tvSecondMoney.getText().toString());
-                editThird.setText(tvThirdMoney.getText().toString());
-                editFour.setText(tvFourMoney.getText().toString());
-                editFive.setText(tvFiveMoney.getText().toString());
+                // The fields are pre-filled with the stored amounts in category order, the order
+                // payData reads them in.
+                editFirst.setText(Constants.WeChat.getBillPayMoneyFirst());
+                editSecond.setText(Constants.WeChat.getBillPayMoneySecond());
+                editThird.setText(Constants.WeChat.getBillPayMoneyThird());
+                editFour.setText(Constants.WeChat.getBillPayMoneyFour());
+                editFive.setText(Constants.WeChat.getBillPayMoneyFive());
                 holder.setOnClickListener(R.id.tv_cancel, v -> {
                     holder.dismissDialog();
                 });
@@ -1111,12 +1111,12 @@ public class YearBillFragment extends BaseFragment {
                 tvThird.setText("发红包");
                 tvFour.setText("二维码收款");
                 tvFive.setText("其他");
-                // Pre-filled from the ranked money views, highest first.
-                editFirst.setText(tvFirstMoneyIncome.getText().toString());
-                editSecond.setText(tvSecondMoneyIncome.getText().toString());
-                editThird.setText(tvThirdMoneyIncome.getText().toString());
-                editFour.setText(tvFourMoneyIncome.getText().toString());
-                editFive.setText(tvFiveMoneyIncome.getText().toString());
+                // Pre-filled with the stored amounts in the label order.
+                editFirst.setText(Constants.WeChat.getBillIncomeMoneyFirst());
+                editSecond.setText(Constants.WeChat.getBillIncomeMoneySecond());
+                editThird.setText(Constants.WeChat.getBillIncomeMoneyThird());
+                editFour.setText(Constants.WeChat.getBillIncomeMoneyFour());
+                editFive.setText(Constants.WeChat.getBillIncomeMoneyFive());
                 holder.setOnClickListener(R.id.tv_cancel, v -> {
                     holder.dismissDialog();
                 });
@@ -1334,12 +1334,12 @@ public class YearBillFragment extends BaseFragment {
                 tvThird.setText("信用卡还款");
                 tvFour.setText("零钱通转入");
                 tvFive.setText("零钱通转出");
-                // Pre-filled from the ranked money views, highest first.
-                editFirst.setText(tvFirstMoneyOther.getText().toString());
-                editSecond.setText(tvSecondMoneyOther.getText().toString());
-                editThird.setText(tvThirdMoneyOther.getText().toString());
-                editFour.setText(tvFourMoneyOther.getText().toString());
-                editFive.setText(tvFiveMoneyOther.getText().toString());
+                // Pre-filled with the stored amounts in the label order.
+                editFirst.setText(Constants.WeChat.getBillOtherFirst());
+                editSecond.setText(Constants.WeChat.getBillOtherSecond());
+                editThird.setText(Constants.WeChat.getBillOtherThird());
+                editFour.setText(Constants.WeChat.getBillOtherFour());
+                editFive.setText(Constants.WeChat.getBillOtherFive());
                 holder.setOnClickListener(R.id.tv_cancel, v -> {
                     holder.dismissDialog();
                 });

@@ -1,0 +1,199 @@
+package com.IxriNo.WeBusiness.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.IxriNo.WeBusiness.MVP_View.Activities.Common.ClipImageActivity;
+import com.IxriNo.WeBusiness.MVP_View.Activities.Common.PhotoSelectorActivity;
+import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.WeChat.Activity.SudokuActivity;
+import com.IxriNo.WeBusiness.MVP_View.FragmentsActivity;
+import com.IxriNo.WeBusiness.R;
+import com.IxriNo.WeBusiness.TestServer;
+import com.IxriNo.WeBusiness.Util.ImageSplitter;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+
+/** J23: 3×3 grid split (Tools → 九宫格). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SudokuTest {
+
+    static final int[] COLORS = {
+            Color.RED, Color.GREEN, Color.BLUE,
+            Color.YELLOW, Color.CYAN, Color.MAGENTA,
+            Color.BLACK, Color.WHITE, Color.GRAY};
+
+    /** The album as MediaStore answers it: the one picture the test made. */
+    public static class Album extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            c.addRow(new Object[]{path});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aPictureFromTheAlbumIsCroppedAndSavedAsNineTilesInGridOrder() throws IOException {
+        TestServer.get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // 300 px, nine 100 px colour cells; the crop keeps the centred 240 px square
+        Bitmap grid = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 9; i++) {
+            for (int y = 0; y < 100; y++) {
+                for (int x = 0; x < 100; x++) {
+                    grid.setPixel(i % 3 * 100 + x, i / 3 * 100 + y, COLORS[i]);
+                }
+            }
+        }
+        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/grid.png");
+        picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            grid.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Album.path = picture.getAbsolutePath();
+        Robolectric.buildContentProvider(Album.class).create(MediaStore.AUTHORITY);
+
+        FragmentsActivity main = Robolectric.buildActivity(FragmentsActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        tap(main.findViewById(R.id.ll_sudoku));
+        SudokuActivity a = Robolectric.buildActivity(SudokuActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        a.findViewById(R.id.tv_photo_album).performClick();
+
+        Intent select = shadowOf(a).getNextStartedActivity();
+        assertEquals(PhotoSelectorActivity.class.getName(), select.getComponent().getClassName());
+        PhotoSelectorActivity s = Robolectric.buildActivity(PhotoSelectorActivity.class, select).setup().get();
+        RecyclerView photos = s.findViewById(R.id.recy_selector);
+        photos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        photos.layout(0, 0, 1080, 1920);
+        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_property).performClick();
+        TextView choose = s.findViewById(R.id.text_bar_right);
+        assertEquals("选择", choose.getText().toString());
+        choose.performClick();
+        shadowOf(a).receiveResult(select, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+
+        Intent clip = shadowOf(a).getNextStartedActivity();
+        assertEquals(ClipImageActivity.class.getName(), clip.getComponent().getClassName());
+        ClipImageActivity c = Robolectric.buildActivity(ClipImageActivity.class, clip).setup().get();
+        c.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(a).receiveResult(clip, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
+
+        // the tiles were written and handed to the gallery
+        String[] tiles = ShadowMediaScannerConnection.getSavedPaths().stream()
+                .filter(p -> p.contains("/DCIM/EageTechnology/sudoku_")).toArray(String[]::new);
+        assertEquals(9, tiles.length);
+        for (String path : tiles) {
+            int k = Integer.parseInt(path.substring(path.lastIndexOf('_') + 1, path.indexOf(".jpg")));
+            Bitmap tile = BitmapFactory.decodeFile(path);
+            assertEquals(80, tile.getWidth());
+            assertEquals(80, tile.getHeight());
+            assertNear(COLORS[k - 1], tile.getPixel(40, 40));
+        }
+    }
+
+    @Test
+    public void theSplitTakesTheCentredSquareAndDropsWhatDoesNotDivide() {
+        // 250 x 160, red left of x=125 and blue right of it: the square is 159 px (3 x 53) from
+        // x=45, so the middle column holds the red/blue edge at its x=27
+        Bitmap b = Bitmap.createBitmap(250, 160, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 250; x++) {
+            for (int y = 0; y < 160; y++) {
+                b.setPixel(x, y, x < 125 ? Color.RED : Color.BLUE);
+            }
+        }
+        List<String> paths = ImageSplitter.split(b, 3);
+        assertEquals(9, paths.size());
+        Bitmap middle = BitmapFactory.decodeFile(paths.get(4));
+        assertEquals(53, middle.getWidth());
+        assertEquals(53, middle.getHeight());
+        assertNear(Color.RED, middle.getPixel(20, 26));
+        assertNear(Color.BLUE, middle.getPixel(34, 26));
+        assertNear(Color.RED, BitmapFactory.decodeFile(paths.get(3)).getPixel(50, 26));
+        assertNear(Color.BLUE, BitmapFactory.decodeFile(paths.get(5)).getPixel(2, 26));
+        assertTrue(paths.get(0).endsWith("_1.jpg") && paths.get(8).endsWith("_9.jpg"));
+        assertEquals(160, b.getHeight());
+
+        // nothing to cut: no tiles, no files
+        assertEquals(0, ImageSplitter.split(b, 0).size());
+        assertEquals(0, ImageSplitter.split(Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888), 3).size());
+    }
+
+    private static void assertNear(int expected, int actual) {
+        int d = Math.abs(Color.red(expected) - Color.red(actual)) + Math.abs(Color.green(expected) - Color.green(actual))
+                + Math.abs(Color.blue(expected) - Color.blue(actual));
+        assertTrue(String.format("expected %08x, got %08x", expected, actual), d < 40);
+    }
+
+    /**
+     * Taps a view bound with @OnClick. ButterKnife drops a tap until a re-enable runnable it
+     * posts on the main looper has run, and that post can be lost between tests.
+     */
+    private static void tap(View v) {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        v.performClick();
+    }
+}
