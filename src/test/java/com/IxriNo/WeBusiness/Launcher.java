@@ -57,9 +57,10 @@ public class Launcher {
             bar.performClick();
             ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
             View root = activity.getWindow().getDecorView();
+            // Drawing also ends the pager's scroll to the tab, so the PNG comes first.
+            save(root, new File(dir, "tab" + i + ".png"));
             System.out.println("\n=== tab " + i + " ===");
             print(root, "");
-            save(root, new File(dir, "tab" + i + ".png"));
         }
     }
 
@@ -71,15 +72,18 @@ public class Launcher {
     }
 
     private void print(View v, String indent) {
-        // Only what is on screen: the pager's other pages lie outside it.
-        if (!v.isShown() || !v.getGlobalVisibleRect(new android.graphics.Rect()))
+        if (!v.isShown())
             return;
         String id = v.getId() > 0 && v.getId() >>> 24 == 0x7f ? " #" + v.getResources().getResourceEntryName(v.getId()) : "";
         String text = v instanceof TextView && ((TextView) v).getText().length() > 0 ? " \"" + ((TextView) v).getText() + "\"" : "";
         System.out.println(indent + v.getClass().getSimpleName() + id + text);
         if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-                print(((ViewGroup) v).getChildAt(i), indent + "  ");
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View child = ((ViewGroup) v).getChildAt(i);
+                // Of a pager's pages, only the one scrolled into view.
+                if (!(v instanceof androidx.viewpager.widget.ViewPager) || child.getLeft() == v.getScrollX())
+                    print(child, indent + "  ");
+            }
     }
 
     private void save(View root, File file) {
