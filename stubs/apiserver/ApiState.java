@@ -89,24 +89,24 @@ final class ApiState {
         long createTime;
     }
 
-    static final class Product {
+    /** A product or case: owned by one user, liked by many. */
+    abstract static class Owned {
         int id;
         String owner;
-        String name, subtitle, description, qrcode, price, isMarketPrice, marketPrice;
-        List<String> banners = new ArrayList<>();
-        List<String> details = new ArrayList<>();
-        int viewCount;
         final Set<String> likes = new HashSet<>();
         long createTime;
     }
 
-    static final class Case {
-        int id;
-        String owner;
+    static final class Product extends Owned {
+        String name, subtitle, description, qrcode, price, isMarketPrice, marketPrice;
+        List<String> banners = new ArrayList<>();
+        List<String> details = new ArrayList<>();
+        int viewCount;
+    }
+
+    static final class Case extends Owned {
         String content;
         List<String> pics = new ArrayList<>();
-        final Set<String> likes = new HashSet<>();
-        long createTime;
     }
 
     static final class VCard {
@@ -346,17 +346,17 @@ final class ApiState {
             case "/app/mpV2/myProductList": return myProducts(r, u);
             case "/app/mpV2/addProduct": return saveProduct(r, u, null);
             case "/app/mpV2/productInfo": return productInfo(r, u);
-            case "/app/mpV2/deleteProduct": return deleteProduct(r, u);
-            case "/app/mpV2/likeProduct": return likeProduct(r, u, true);
-            case "/app/mpV2/unlikeProduct": return likeProduct(r, u, false);
+            case "/app/mpV2/deleteProduct": return deleteOwn(products, "产品", r, u);
+            case "/app/mpV2/likeProduct": return like(products, "产品", r, u, true);
+            case "/app/mpV2/unlikeProduct": return like(products, "产品", r, u, false);
             case "/app/mpV2/updateProduct": return updateProduct(r, u);
             case "/app/mpV2/myCaseList": return myCases(r, u);
             case "/app/mpV2/caseInfo": return caseInfo(r, u);
             case "/app/mpV2/addCase": return saveCase(r, u, null);
             case "/app/mpV2/updateCase": return updateCase(r, u);
-            case "/app/mpV2/deleteCase": return deleteCase(r, u);
-            case "/app/mpV2/likeCase": return likeCase(r, u, true);
-            case "/app/mpV2/unlikeCase": return likeCase(r, u, false);
+            case "/app/mpV2/deleteCase": return deleteOwn(cases, "案例", r, u);
+            case "/app/mpV2/likeCase": return like(cases, "案例", r, u, true);
+            case "/app/mpV2/unlikeCase": return like(cases, "案例", r, u, false);
             case "/app/vcard/myVcardState": return myVcardState(u);
             case "/app/vcard/myVcardInfo": return myVcardInfo(u);
             case "/app/vcard/submitVcardInfo": return submitVcard(r, u);
@@ -780,9 +780,7 @@ final class ApiState {
     private Res myProducts(Req r, User u) {
         String keyword = str(r, "keyword");
         List<Object> list = new ArrayList<>();
-        List<Product> all = new ArrayList<>(products.values());
-        Collections.reverse(all);
-        for (Product p : all) {
+        for (Product p : reversed(new ArrayList<>(products.values()))) {
             if (p.owner.equals(u.mobile) && matches(keyword, p.name, p.subtitle, p.description)) {
                 list.add(productJson(p, u));
             }
@@ -801,10 +799,7 @@ final class ApiState {
         }
         boolean added = p == null;
         if (added) {
-            p = new Product();
-            p.id = nextProductId++;
-            p.owner = u.mobile;
-            p.createTime = System.currentTimeMillis();
+            p = created(new Product(), nextProductId++, u);
         }
         p.name = name;
         p.subtitle = nz(str(r, "subtitle"));
@@ -819,15 +814,41 @@ final class ApiState {
         return ok(productJson(p, u), added ? "添加成功" : "更新成功");
     }
 
-    private Product ownProduct(Req r, User u, Res[] refusal) {
-        Product p = products.get(intParam(r, "id", -1));
-        if (p == null) {
-            refusal[0] = fail("产品不存在");
-        } else if (!p.owner.equals(u.mobile)) {
-            refusal[0] = fail("无权操作该产品");
+    private static <T extends Owned> T created(T item, int id, User u) {
+        item.id = id;
+        item.owner = u.mobile;
+        item.createTime = System.currentTimeMillis();
+        return item;
+    }
+
+    /** The item named by the "id" parameter when u owns it; else null, with the refusal in refusal[0]. */
+    private <T extends Owned> T own(Map<Integer, T> items, String what, Req r, User u, Res[] refusal) {
+        T item = items.get(intParam(r, "id", -1));
+        if (item == null) {
+            refusal[0] = fail(what + "不存在");
+        } else if (!item.owner.equals(u.mobile)) {
+            refusal[0] = fail("无权操作该" + what);
             return null;
         }
-        return p;
+        return item;
+    }
+
+    private Res deleteOwn(Map<Integer, ? extends Owned> items, String what, Req r, User u) {
+        Res[] refusal = new Res[1];
+        Owned item = own(items, what, r, u, refusal);
+        if (item == null) {
+            return refusal[0];
+        }
+        items.remove(item.id);
+        return ok(null, "删除成功");
+    }
+
+    private Res like(Map<Integer, ? extends Owned> items, String what, Req r, User u, boolean like) {
+        Owned item = items.get(intParam(r, "id", -1));
+        if (item == null) {
+            return fail(what + "不存在");
+        }
+        return toggleLike(item.likes, u, like);
     }
 
     private Res productInfo(Req r, User u) {
@@ -841,26 +862,8 @@ final class ApiState {
 
     private Res updateProduct(Req r, User u) {
         Res[] refusal = new Res[1];
-        Product p = ownProduct(r, u, refusal);
+        Product p = own(products, "产品", r, u, refusal);
         return p == null ? refusal[0] : saveProduct(r, u, p);
-    }
-
-    private Res deleteProduct(Req r, User u) {
-        Res[] refusal = new Res[1];
-        Product p = ownProduct(r, u, refusal);
-        if (p == null) {
-            return refusal[0];
-        }
-        products.remove(p.id);
-        return ok(null, "删除成功");
-    }
-
-    private Res likeProduct(Req r, User u, boolean like) {
-        Product p = products.get(intParam(r, "id", -1));
-        if (p == null) {
-            return fail("产品不存在");
-        }
-        return toggleLike(p.likes, u, like);
     }
 
     private Res toggleLike(Set<String> likes, User u, boolean like) {
@@ -890,9 +893,7 @@ final class ApiState {
     private Res myCases(Req r, User u) {
         String keyword = str(r, "keyword");
         List<Object> list = new ArrayList<>();
-        List<Case> all = new ArrayList<>(cases.values());
-        Collections.reverse(all);
-        for (Case c : all) {
+        for (Case c : reversed(new ArrayList<>(cases.values()))) {
             if (c.owner.equals(u.mobile) && matches(keyword, c.content)) {
                 list.add(caseJson(c, u));
             }
@@ -919,10 +920,7 @@ final class ApiState {
         }
         boolean added = c == null;
         if (added) {
-            c = new Case();
-            c.id = nextCaseId++;
-            c.owner = u.mobile;
-            c.createTime = System.currentTimeMillis();
+            c = created(new Case(), nextCaseId++, u);
         }
         c.content = content;
         c.pics = pics;
@@ -930,39 +928,10 @@ final class ApiState {
         return ok(caseJson(c, u), added ? "添加成功" : "更新成功");
     }
 
-    private Case ownCase(Req r, User u, Res[] refusal) {
-        Case c = cases.get(intParam(r, "id", -1));
-        if (c == null) {
-            refusal[0] = fail("案例不存在");
-        } else if (!c.owner.equals(u.mobile)) {
-            refusal[0] = fail("无权操作该案例");
-            return null;
-        }
-        return c;
-    }
-
     private Res updateCase(Req r, User u) {
         Res[] refusal = new Res[1];
-        Case c = ownCase(r, u, refusal);
+        Case c = own(cases, "案例", r, u, refusal);
         return c == null ? refusal[0] : saveCase(r, u, c);
-    }
-
-    private Res deleteCase(Req r, User u) {
-        Res[] refusal = new Res[1];
-        Case c = ownCase(r, u, refusal);
-        if (c == null) {
-            return refusal[0];
-        }
-        cases.remove(c.id);
-        return ok(null, "删除成功");
-    }
-
-    private Res likeCase(Req r, User u, boolean like) {
-        Case c = cases.get(intParam(r, "id", -1));
-        if (c == null) {
-            return fail("案例不存在");
-        }
-        return toggleLike(c.likes, u, like);
     }
 
     // ---- connection cards ----

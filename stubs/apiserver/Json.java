@@ -74,31 +74,23 @@ final class Json {
         Map<String, Object> m = new LinkedHashMap<>();
         i++;
         ws();
-        if (i < s.length() && s.charAt(i) == '}') {
-            i++;
+        if (skip('}')) {
             return m;
         }
         while (true) {
             ws();
-            if (i >= s.length() || s.charAt(i) != '"') {
+            if (!at('"')) {
                 throw error("key expected");
             }
             String key = string();
             ws();
-            if (i >= s.length() || s.charAt(i) != ':') {
+            if (!skip(':')) {
                 throw error("':' expected");
             }
-            i++;
             ws();
             m.put(key, value());
-            ws();
-            if (i < s.length() && s.charAt(i) == ',') {
-                i++;
-            } else if (i < s.length() && s.charAt(i) == '}') {
-                i++;
+            if (endOfItem('}')) {
                 return m;
-            } else {
-                throw error("',' or '}' expected");
             }
         }
     }
@@ -107,23 +99,40 @@ final class Json {
         List<Object> l = new ArrayList<>();
         i++;
         ws();
-        if (i < s.length() && s.charAt(i) == ']') {
-            i++;
+        if (skip(']')) {
             return l;
         }
         while (true) {
             ws();
             l.add(value());
-            ws();
-            if (i < s.length() && s.charAt(i) == ',') {
-                i++;
-            } else if (i < s.length() && s.charAt(i) == ']') {
-                i++;
+            if (endOfItem(']')) {
                 return l;
-            } else {
-                throw error("',' or ']' expected");
             }
         }
+    }
+
+    /** After an item: skips a ',' (false) or the closing character (true); anything else is an error. */
+    private boolean endOfItem(char close) {
+        ws();
+        if (skip(',')) {
+            return false;
+        }
+        if (skip(close)) {
+            return true;
+        }
+        throw error("',' or '" + close + "' expected");
+    }
+
+    private boolean at(char c) {
+        return i < s.length() && s.charAt(i) == c;
+    }
+
+    private boolean skip(char c) {
+        if (at(c)) {
+            i++;
+            return true;
+        }
+        return false;
     }
 
     private String string() {

@@ -119,6 +119,13 @@ public final class EasyFloat {
             });
         }
 
+        private void touchDown(MotionEvent ev) {
+            downRawX = ev.getRawX();
+            downRawY = ev.getRawY();
+            startX = getTranslationX();
+            startY = getTranslationY();
+        }
+
         private static float clamp(float value, float max) {
             return Math.max(0, Math.min(value, Math.max(0, max)));
         }
@@ -127,10 +134,7 @@ public final class EasyFloat {
         public boolean onInterceptTouchEvent(MotionEvent ev) {
             switch (ev.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
-                    downRawX = ev.getRawX();
-                    downRawY = ev.getRawY();
-                    startX = getTranslationX();
-                    startY = getTranslationY();
+                    touchDown(ev);
                     dragging = false;
                     break;
                 case MotionEvent.ACTION_MOVE:
@@ -149,10 +153,7 @@ public final class EasyFloat {
             View parent = (View) getParent();
             switch (ev.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
-                    downRawX = ev.getRawX();
-                    downRawY = ev.getRawY();
-                    startX = getTranslationX();
-                    startY = getTranslationY();
+                    touchDown(ev);
                     return true;
                 case MotionEvent.ACTION_MOVE:
                     if (parent != null) {

@@ -50,18 +50,8 @@ public class ESONArray extends JSONArray {
     @SuppressWarnings("unchecked")
     public <T> T getArrayValue(int index, T def) {
         Object raw = opt(index);
-        if (ESONValues.isMissing(raw)) {
-            return def;
-        }
-        if (def == null) {
-            return (T) raw;
-        }
-        Object value = ESONValues.convert(raw, def);
-        if (value == ESONValues.NO_VALUE) {
-            return def;
-        }
-        if (value != raw && (value instanceof ESONObject || value instanceof ESONArray)
-                && (raw instanceof JSONObject || raw instanceof JSONArray)) {
+        Object value = ESONValues.read(raw, def);
+        if (ESONValues.isNewNested(raw, def, value)) {
             try {
                 put(index, value);
             } catch (JSONException ignored) {

@@ -47,18 +47,8 @@ public class ESONObject extends JSONObject {
     @SuppressWarnings("unchecked")
     public <T> T getJSONValue(String key, T def) {
         Object raw = key == null ? null : opt(key);
-        if (ESONValues.isMissing(raw)) {
-            return def;
-        }
-        if (def == null) {
-            return (T) raw;
-        }
-        Object value = ESONValues.convert(raw, def);
-        if (value == ESONValues.NO_VALUE) {
-            return def;
-        }
-        if (value != raw && (value instanceof ESONObject || value instanceof ESONArray)
-                && (raw instanceof JSONObject || raw instanceof org.json.JSONArray)) {
+        Object value = ESONValues.read(raw, def);
+        if (ESONValues.isNewNested(raw, def, value)) {
             ESONValues.putQuietly(this, key, value);
         }
         return (T) value;

@@ -6,6 +6,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import priv.songxusheng.Numbers;
+
 import java.lang.reflect.Array;
 import java.util.Collection;
 import java.util.Iterator;
@@ -25,6 +27,30 @@ final class ESONValues {
 
     static boolean isMissing(Object raw) {
         return raw == null || raw == JSONObject.NULL;
+    }
+
+    /**
+     * Returns raw converted to the runtime type of def: def when raw is missing or cannot be
+     * converted, raw as it is when def is null.
+     */
+    static Object read(Object raw, Object def) {
+        if (isMissing(raw)) {
+            return def;
+        }
+        if (def == null) {
+            return raw;
+        }
+        Object value = convert(raw, def);
+        return value == NO_VALUE ? def : value;
+    }
+
+    /**
+     * Whether value, read by read(raw, def), is a new ESONObject/ESONArray made from the nested
+     * JSONObject/JSONArray raw, to be stored in its place.
+     */
+    static boolean isNewNested(Object raw, Object def, Object value) {
+        return value != raw && value != def && (value instanceof ESONObject || value instanceof ESONArray)
+                && (raw instanceof JSONObject || raw instanceof JSONArray);
     }
 
     /**
@@ -76,25 +102,8 @@ final class ESONValues {
         } else {
             return NO_VALUE;
         }
-        if (def instanceof Integer) {
-            return n.intValue();
-        }
-        if (def instanceof Long) {
-            return n.longValue();
-        }
-        if (def instanceof Double) {
-            return n.doubleValue();
-        }
-        if (def instanceof Float) {
-            return n.floatValue();
-        }
-        if (def instanceof Short) {
-            return n.shortValue();
-        }
-        if (def instanceof Byte) {
-            return n.byteValue();
-        }
-        return NO_VALUE;
+        Number converted = Numbers.as(n, def);
+        return converted == null ? NO_VALUE : converted;
     }
 
     private static Number parseNumber(String s) {
@@ -140,51 +149,35 @@ final class ESONValues {
     }
 
     private static Object toJSONObject(Object raw) {
-        if (raw instanceof JSONObject) {
+        return raw instanceof JSONObject ? raw : toESONObject(raw);
+    }
+
+    private static Object toJSONArray(Object raw) {
+        return raw instanceof JSONArray ? raw : toESONArray(raw);
+    }
+
+    /** raw itself when it is an ESONObject, else a new one with its members; NO_VALUE when it has none. */
+    private static Object toESONObject(Object raw) {
+        if (raw instanceof ESONObject) {
             return raw;
         }
-        if (raw instanceof Map || raw instanceof String) {
+        if (raw instanceof JSONObject || raw instanceof Map || raw instanceof String) {
             ESONObject o = new ESONObject();
             return fillObject(o, raw) ? o : NO_VALUE;
         }
         return NO_VALUE;
     }
 
-    private static Object toJSONArray(Object raw) {
-        if (raw instanceof JSONArray) {
-            return raw;
-        }
-        if (raw instanceof String || raw instanceof Collection || raw.getClass().isArray()) {
-            ESONArray a = new ESONArray();
-            return fillArray(a, raw) ? a : NO_VALUE;
-        }
-        return NO_VALUE;
-    }
-
-    private static Object toESONObject(Object raw) {
-        if (raw instanceof ESONObject) {
-            return raw;
-        }
-        Object o = toJSONObject(raw);
-        if (o == NO_VALUE || o instanceof ESONObject) {
-            return o;
-        }
-        ESONObject copy = new ESONObject();
-        fillObject(copy, o);
-        return copy;
-    }
-
+    /** raw itself when it is an ESONArray, else a new one with its elements; NO_VALUE when it has none. */
     private static Object toESONArray(Object raw) {
         if (raw instanceof ESONArray) {
             return raw;
         }
-        Object a = toJSONArray(raw);
-        if (a == NO_VALUE || a instanceof ESONArray) {
-            return a;
+        if (raw instanceof JSONArray || raw instanceof String || raw instanceof Collection || raw.getClass().isArray()) {
+            ESONArray a = new ESONArray();
+            return fillArray(a, raw) ? a : NO_VALUE;
         }
-        ESONArray copy = new ESONArray();
-        fillArray(copy, a);
-        return copy;
+        return NO_VALUE;
     }
 
     /**

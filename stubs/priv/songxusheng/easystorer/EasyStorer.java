@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
+import priv.songxusheng.Numbers;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -61,7 +63,7 @@ public final class EasyStorer {
             return (T) value;
         }
         if (def instanceof Number && value instanceof Number) {
-            Object converted = convertNumber((Number) value, (Number) def);
+            Object converted = Numbers.as((Number) value, (Number) def);
             if (converted != null) {
                 return (T) converted;
             }
@@ -108,34 +110,17 @@ public final class EasyStorer {
                 Context.MODE_PRIVATE);
     }
 
+    // Types kept as text, and their letters in the encoded form.
+    private static final Class<?>[] TEXT_TYPES = {String.class, Integer.class, Long.class, Double.class,
+            Float.class, Short.class, Byte.class, Boolean.class, Character.class};
+    private static final String TEXT_LETTERS = "sildfhbzc";
+
     // Encoded form: one type letter, a colon, then the value.
     private static String encode(Object value) {
-        if (value instanceof String) {
-            return "s:" + value;
-        }
-        if (value instanceof Integer) {
-            return "i:" + value;
-        }
-        if (value instanceof Long) {
-            return "l:" + value;
-        }
-        if (value instanceof Double) {
-            return "d:" + value;
-        }
-        if (value instanceof Float) {
-            return "f:" + value;
-        }
-        if (value instanceof Short) {
-            return "h:" + value;
-        }
-        if (value instanceof Byte) {
-            return "b:" + value;
-        }
-        if (value instanceof Boolean) {
-            return "z:" + value;
-        }
-        if (value instanceof Character) {
-            return "c:" + value;
+        for (int i = 0; i < TEXT_TYPES.length; i++) {
+            if (TEXT_TYPES[i].isInstance(value)) {
+                return TEXT_LETTERS.charAt(i) + ":" + value;
+            }
         }
         if (!(value instanceof Serializable)) {
             return null;
@@ -200,27 +185,5 @@ public final class EasyStorer {
             // Unreadable data, or a class that changed or no longer exists.
             return null;
         }
-    }
-
-    private static Object convertNumber(Number n, Number def) {
-        if (def instanceof Integer) {
-            return n.intValue();
-        }
-        if (def instanceof Long) {
-            return n.longValue();
-        }
-        if (def instanceof Double) {
-            return n.doubleValue();
-        }
-        if (def instanceof Float) {
-            return n.floatValue();
-        }
-        if (def instanceof Short) {
-            return n.shortValue();
-        }
-        if (def instanceof Byte) {
-            return n.byteValue();
-        }
-        return null;
     }
 }

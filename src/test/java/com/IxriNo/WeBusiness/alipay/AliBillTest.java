@@ -1,20 +1,21 @@
 package com.IxriNo.WeBusiness.alipay;
 
-import static com.IxriNo.WeBusiness.alipay.AliScreens.click;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.clickIn;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.close;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.dialog;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.newFriend;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.next;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.nextIntent;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.returnResult;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.row;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.rowTexts;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.rowWith;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.start;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.text;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.texts;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.type;
+import static com.IxriNo.WeBusiness.Steps.choose;
+import static com.IxriNo.WeBusiness.Steps.click;
+import static com.IxriNo.WeBusiness.Steps.clickIn;
+import static com.IxriNo.WeBusiness.Steps.close;
+import static com.IxriNo.WeBusiness.Steps.dialog;
+import static com.IxriNo.WeBusiness.Steps.newAliFriend;
+import static com.IxriNo.WeBusiness.Steps.next;
+import static com.IxriNo.WeBusiness.Steps.nextIntent;
+import static com.IxriNo.WeBusiness.Steps.returnResult;
+import static com.IxriNo.WeBusiness.Steps.row;
+import static com.IxriNo.WeBusiness.Steps.rowTexts;
+import static com.IxriNo.WeBusiness.Steps.rowWith;
+import static com.IxriNo.WeBusiness.Steps.start;
+import static com.IxriNo.WeBusiness.Steps.text;
+import static com.IxriNo.WeBusiness.Steps.texts;
+import static com.IxriNo.WeBusiness.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -24,6 +25,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.IxriNo.WeBusiness.Steps;
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.AliPay.Activitys.AliActivity;
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.AliPay.Activitys.AliBillActivity;
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.AliPay.Activitys.AliBillCreateActivity;
@@ -42,19 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 public class AliBillTest {
 
     /** Picks this option in the bill type sheet the row opens. */
-    static void choose(AliBillCreateActivity create, int rowId, String option) {
-        click(create, rowId);
-        RecyclerView options = dialog().findViewById(R.id.recy);
-        for (int i = 0; i < options.getAdapter().getItemCount(); i++) {
-            View item = row(options, i);
-            if (option.equals(text(item, R.id.tv))) {
-                click(item.findViewById(R.id.v_btn));
-                return;
-            }
-        }
-        throw new AssertionError(option);
-    }
-
     /** The "···" form filled as given; the counterpart, when asked for, is the first friend. */
     static void makeBill(AliBillActivity bills, String type0, String type1, String money, String remark, boolean pickFriend) {
         click(bills, R.id.img_right_ali_bill);
@@ -87,8 +76,8 @@ public class AliBillTest {
      */
     @Test
     public void billsMadeOnTheFormListByMonthAndOpenTheirDetail() {
-        AliActivity hub = AliScreens.openHub();
-        newFriend(hub, "Amy");
+        AliActivity hub = Steps.openXiaoZhi();
+        newAliFriend(hub, "Amy");
         click(hub, R.id.ll_bill_ali);
         close(next(AliPayFragmentsActivity.class));
         AliBillActivity bills = next(AliBillActivity.class);

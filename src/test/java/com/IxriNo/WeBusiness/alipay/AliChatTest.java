@@ -1,20 +1,20 @@
 package com.IxriNo.WeBusiness.alipay;
 
-import static com.IxriNo.WeBusiness.alipay.AliScreens.click;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.clickIn;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.close;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.column;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.dialog;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.newFriend;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.next;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.nextIntent;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.morePage;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.row;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.rowWith;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.start;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.text;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.texts;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.type;
+import static com.IxriNo.WeBusiness.Steps.click;
+import static com.IxriNo.WeBusiness.Steps.clickIn;
+import static com.IxriNo.WeBusiness.Steps.close;
+import static com.IxriNo.WeBusiness.Steps.column;
+import static com.IxriNo.WeBusiness.Steps.dialog;
+import static com.IxriNo.WeBusiness.Steps.morePage;
+import static com.IxriNo.WeBusiness.Steps.newAliFriend;
+import static com.IxriNo.WeBusiness.Steps.next;
+import static com.IxriNo.WeBusiness.Steps.nextIntent;
+import static com.IxriNo.WeBusiness.Steps.row;
+import static com.IxriNo.WeBusiness.Steps.rowWith;
+import static com.IxriNo.WeBusiness.Steps.start;
+import static com.IxriNo.WeBusiness.Steps.text;
+import static com.IxriNo.WeBusiness.Steps.texts;
+import static com.IxriNo.WeBusiness.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +25,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.IxriNo.WeBusiness.Steps;
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.AliPay.Activitys.AddressBookActivity;
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.AliPay.Activitys.AliActivity;
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.AliPay.Activitys.AliChatDetailActivity;
@@ -48,9 +49,9 @@ public class AliChatTest {
      */
     @Test
     public void chatTakesMessagesInBothRolesAndKeepsThem() {
-        AliActivity hub = AliScreens.openHub();
-        newFriend(hub, "Bob");
-        long chatId = newFriend(hub, "Amy");
+        AliActivity hub = Steps.openXiaoZhi();
+        newAliFriend(hub, "Bob");
+        long chatId = newAliFriend(hub, "Amy");
 
         click(hub, R.id.ll_address_book_ali);
         AddressBookActivity book = next(AddressBookActivity.class);
@@ -89,7 +90,7 @@ public class AliChatTest {
         assertEquals("Amy", text(detail, R.id.tv_name));
         click(detail, R.id.slideButton);
         detail.finish();
-        AliScreens.returnResult(again, settings, detail);
+        Steps.returnResult(again, settings, detail);
         assertEquals(View.VISIBLE, again.findViewById(R.id.ll_stranger).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.cl_shortcut).getVisibility());
     }

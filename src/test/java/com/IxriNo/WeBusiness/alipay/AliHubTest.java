@@ -1,14 +1,14 @@
 package com.IxriNo.WeBusiness.alipay;
 
-import static com.IxriNo.WeBusiness.alipay.AliScreens.click;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.close;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.next;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.nextIntent;
+import static com.IxriNo.WeBusiness.Steps.click;
+import static com.IxriNo.WeBusiness.Steps.close;
+import static com.IxriNo.WeBusiness.Steps.next;
+import static com.IxriNo.WeBusiness.Steps.nextIntent;
+import static com.IxriNo.WeBusiness.Steps.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import androidx.viewpager.widget.ViewPager;
-
+import com.IxriNo.WeBusiness.Steps;
 import com.IxriNo.WeBusiness.Core.Constants;
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainMine.VipCenterActivity;
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.AliPay.Activitys.AliActivity;
@@ -24,14 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AliHubTest {
 
-    private static int page(AliPayFragmentsActivity ali) {
-        return ((ViewPager) ali.findViewById(R.id.viewpager)).getCurrentItem();
-    }
-
     /** Each hub tile opens the Alipay screen on its tab, or goes on to the screen its flag asks for. */
     @Test
     public void eachTileOpensItsTabOrScreen() {
-        AliActivity hub = AliScreens.openHub();
+        AliActivity hub = Steps.openXiaoZhi();
         int[][] tabs = {{R.id.ll_ali_change, 1}, {R.id.ll_word_of_mouth, 2}, {R.id.ll_friends_ali, 3}, {R.id.ll_mine_ali, 4}};
         for (int[] tab : tabs) {
             click(hub, tab[0]);
@@ -64,7 +60,7 @@ public class AliHubTest {
     /** Without VIP the screen carries the floating mark, which leads to the VIP centre. */
     @Test
     public void nonVipSeesTheMarkThatOpensTheVipCentre() {
-        AliActivity hub = AliScreens.openHub();
+        AliActivity hub = Steps.openXiaoZhi();
         Constants.User.setIsVip(false);
         click(hub, R.id.cl_ali);
         AliPayFragmentsActivity ali = next(AliPayFragmentsActivity.class);
@@ -73,7 +69,7 @@ public class AliHubTest {
         close(ali);
 
         Constants.User.setIsVip(true);
-        ali = AliScreens.start(AliPayFragmentsActivity.class);
+        ali = Steps.start(AliPayFragmentsActivity.class);
         assertEquals(null, ali.findViewById(R.id.img_water_mark_float));
         close(ali);
     }

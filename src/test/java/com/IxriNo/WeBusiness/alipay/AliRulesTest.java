@@ -1,29 +1,31 @@
 package com.IxriNo.WeBusiness.alipay;
 
-import static com.IxriNo.WeBusiness.alipay.AliScreens.click;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.clickIn;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.close;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.dialog;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.keys;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.newFriend;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.next;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.nextIntent;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.row;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.rowTexts;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.start;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.text;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.type;
+import static com.IxriNo.WeBusiness.Steps.assertRefused;
+import static com.IxriNo.WeBusiness.Steps.choose;
+import static com.IxriNo.WeBusiness.Steps.click;
+import static com.IxriNo.WeBusiness.Steps.clickIn;
+import static com.IxriNo.WeBusiness.Steps.close;
+import static com.IxriNo.WeBusiness.Steps.dialog;
+import static com.IxriNo.WeBusiness.Steps.keys;
+import static com.IxriNo.WeBusiness.Steps.newAliFriend;
+import static com.IxriNo.WeBusiness.Steps.next;
+import static com.IxriNo.WeBusiness.Steps.nextIntent;
+import static com.IxriNo.WeBusiness.Steps.row;
+import static com.IxriNo.WeBusiness.Steps.rowTexts;
+import static com.IxriNo.WeBusiness.Steps.start;
+import static com.IxriNo.WeBusiness.Steps.text;
+import static com.IxriNo.WeBusiness.Steps.toast;
+import static com.IxriNo.WeBusiness.Steps.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.IxriNo.WeBusiness.Steps;
 import com.IxriNo.WeBusiness.Core.Constants;
 import com.IxriNo.WeBusiness.MVP_Model.AliPay.DataStructure.Bill;
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.AliPay.Activitys.AliActivity;
@@ -43,7 +45,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AliRulesTest {
@@ -52,21 +53,14 @@ public class AliRulesTest {
         return new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("chat_id", chatId);
     }
 
-    private static void assertRefused(Activity screen, String toast) {
-        assertEquals(toast, ShadowToast.getTextOfLatestToast());
-        assertFalse(screen.isFinishing());
-    }
-
     /** Red packet amount (present, at most 10000), transfer remark (at most 10 characters) and the typed amount. */
     @Test
     public void amountsAndRemarksAreChecked() {
-        long chatId = newFriend(AliScreens.openHub(), "Amy");
+        long chatId = newAliFriend(Steps.openXiaoZhi(), "Amy");
         CreateAliRedPackageActivity packet = start(CreateAliRedPackageActivity.class, forChat(CreateAliRedPackageActivity.class, chatId));
-        click(packet, R.id.img_rightSend);
-        assertRefused(packet, "金额不能为空！");
+        assertRefused(packet, R.id.img_rightSend, "金额不能为空！");
         type(packet, R.id.edt_money, "10000.01");
-        click(packet, R.id.img_rightSend);
-        assertRefused(packet, "红包金额不能大于10000！");
+        assertRefused(packet, R.id.img_rightSend, "红包金额不能大于10000！");
         type(packet, R.id.edt_money, "10000");
         click(packet, R.id.img_rightSend);
         assertEquals(Arrays.asList("1000000", "true", "恭喜发财，万事如意！"),
@@ -75,8 +69,7 @@ public class AliRulesTest {
         CreateAliTransMoneyActivity transfer = start(CreateAliTransMoneyActivity.class, forChat(CreateAliTransMoneyActivity.class, chatId));
         type(transfer, R.id.edt_money, "3");
         type(transfer, R.id.edt_hint, "一二三四五六七八九十百");
-        click(transfer, R.id.img_rightSend);
-        assertRefused(transfer, "转账备注不能大于10个字！");
+        assertRefused(transfer, R.id.img_rightSend, "转账备注不能大于10个字！");
         type(transfer, R.id.edt_hint, "一二三四五六七八九十");
         click(transfer, R.id.img_rightSend);
         assertEquals(Arrays.asList("300", "true", "一二三四五六七八九十"),
@@ -92,7 +85,7 @@ public class AliRulesTest {
     /** The 芝麻分 takes 350 to 950 only, names the level of what it keeps and shows it again. */
     @Test
     public void zhimaScoreStaysBetween350And950() {
-        AliActivity hub = AliScreens.openHub();
+        AliActivity hub = Steps.openXiaoZhi();
         click(hub, R.id.ll_credit);
         ZhimaCreditActivity credit = next(ZhimaCreditActivity.class);
         for (String score : new String[]{"349", "951", "700"}) {
@@ -129,15 +122,15 @@ public class AliRulesTest {
         Intent intent = nextIntent(AliBillCreateActivity.class);
         assertTrue(intent.getBooleanExtra("is_from_balance", false));
         AliBillCreateActivity create = start(AliBillCreateActivity.class, intent);
-        AliBillTest.choose(create, R.id.ll_choose_type0, "红包");
-        AliBillTest.choose(create, R.id.ll_choose_type1, type1);
+        choose(create, R.id.ll_choose_type0, "红包");
+        choose(create, R.id.ll_choose_type1, type1);
         click(create, R.id.ll_choose_money);
         type(dialog(), R.id.edt_text, money);
         clickIn(dialog(), R.id.tv_confirm);
         click(create, R.id.ll_choose_time);
         clickIn(dialog(), R.id.tv_send1);
         click(create, R.id.tv_create);
-        AliScreens.returnResult(balance, intent, create);
+        Steps.returnResult(balance, intent, create);
     }
 
     /**
@@ -146,7 +139,7 @@ public class AliRulesTest {
      */
     @Test
     public void balanceDetailWalksBackFromTheCurrentBalance() {
-        AliScreens.openHub();
+        Steps.openXiaoZhi();
         BanlanceActivity balance = balanceOf("1", "0", "0", "完成");
         assertEquals("100.00元", Constants.AliPay.getBalance());
         addRecord(balance, "收入", "10");
@@ -163,7 +156,7 @@ public class AliRulesTest {
     /** A withdrawal takes the amount and its 0.1% fee from the balance; withdrawing all keeps the fee inside it. */
     @Test
     public void withdrawalTakesAmountAndFeeFromTheBalance() {
-        AliScreens.openHub();
+        Steps.openXiaoZhi();
         BanlanceActivity balance = balanceOf("1", "0", "0", "完成");
         click(balance, R.id.tv_withdraw);
         DrawActivity draw = next(DrawActivity.class);
@@ -188,25 +181,21 @@ public class AliRulesTest {
     /** The bill form asks for the type, the flow, the time and a valid amount, in that order. */
     @Test
     public void billFormRefusesWhatIsMissing() {
-        AliScreens.openHub();
+        Steps.openXiaoZhi();
         AliBillCreateActivity create = start(AliBillCreateActivity.class);
-        click(create, R.id.tv_create);
-        assertRefused(create, "没有选择账单类型~");
-        AliBillTest.choose(create, R.id.ll_choose_type0, "红包");
-        click(create, R.id.tv_create);
-        assertRefused(create, "没有选择流水类型~");
-        AliBillTest.choose(create, R.id.ll_choose_type1, "收入");
-        click(create, R.id.tv_create);
-        assertRefused(create, "没有选择时间~");
+        assertRefused(create, R.id.tv_create, "没有选择账单类型~");
+        choose(create, R.id.ll_choose_type0, "红包");
+        assertRefused(create, R.id.tv_create, "没有选择流水类型~");
+        choose(create, R.id.ll_choose_type1, "收入");
+        assertRefused(create, R.id.tv_create, "没有选择时间~");
         click(create, R.id.ll_choose_time);
         clickIn(dialog(), R.id.tv_send1);
-        click(create, R.id.tv_create);
-        assertRefused(create, "金额不正确~");
+        assertRefused(create, R.id.tv_create, "金额不正确~");
         click(create, R.id.ll_choose_money);
         Dialog amount = dialog();
         type(amount, R.id.edt_text, "1.2.3");
         clickIn(amount, R.id.tv_confirm);
-        assertEquals("请输入合法的数字后重试~", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入合法的数字后重试~", toast());
         type(amount, R.id.edt_text, "3");
         clickIn(amount, R.id.tv_confirm);
         click(create, R.id.tv_create);

@@ -1,19 +1,19 @@
 package com.IxriNo.WeBusiness.alipay;
 
-import static com.IxriNo.WeBusiness.alipay.AliScreens.click;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.clickIn;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.close;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.dialog;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.newFriend;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.next;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.nextIntent;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.returnResult;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.row;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.rowTexts;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.rowWith;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.start;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.text;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.type;
+import static com.IxriNo.WeBusiness.Steps.click;
+import static com.IxriNo.WeBusiness.Steps.clickIn;
+import static com.IxriNo.WeBusiness.Steps.close;
+import static com.IxriNo.WeBusiness.Steps.dialog;
+import static com.IxriNo.WeBusiness.Steps.newAliFriend;
+import static com.IxriNo.WeBusiness.Steps.next;
+import static com.IxriNo.WeBusiness.Steps.nextIntent;
+import static com.IxriNo.WeBusiness.Steps.returnResult;
+import static com.IxriNo.WeBusiness.Steps.row;
+import static com.IxriNo.WeBusiness.Steps.rowTexts;
+import static com.IxriNo.WeBusiness.Steps.rowWith;
+import static com.IxriNo.WeBusiness.Steps.start;
+import static com.IxriNo.WeBusiness.Steps.text;
+import static com.IxriNo.WeBusiness.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -24,6 +24,7 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.IxriNo.WeBusiness.Steps;
 import com.IxriNo.WeBusiness.MVP_Model.AliPay.Chat;
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.AliPay.Activitys.AddressBookActivity;
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.AliPay.Activitys.AliActivity;
@@ -61,13 +62,13 @@ public class AliTransferTest {
      */
     @Test
     public void transferAndRedPacketInAChat() {
-        AliActivity hub = AliScreens.openHub();
-        newFriend(hub, "Amy");
+        AliActivity hub = Steps.openXiaoZhi();
+        newAliFriend(hub, "Amy");
         click(hub, R.id.ll_friends_ali);
         AliPayFragmentsActivity ali = next(AliPayFragmentsActivity.class);
         _3_FriendFragment friends = BaseFragment.getInstance(_3_FriendFragment.class);
-        AliScreens.longClick(row(ali.findViewById(R.id.recy_chat_list), 0));
-        AliScreens.menu(friends.getChildFragmentManager(), "aliChatMenu", "删除聊天");
+        Steps.longClick(row(ali.findViewById(R.id.recy_chat_list), 0));
+        Steps.menu(friends.getChildFragmentManager(), "aliChatMenu", "删除聊天");
         assertEquals(0, ((RecyclerView) ali.findViewById(R.id.recy_chat_list)).getAdapter().getItemCount());
         close(ali);
 
@@ -82,11 +83,11 @@ public class AliTransferTest {
         ChatDetailActivity chat = start(ChatDetailActivity.class, open);
 
         // "+" → 转账: 12.5 typed on the page's keyboard, with a picked remark.
-        click(row(AliScreens.morePage(chat, 0), 2));
+        click(row(Steps.morePage(chat, 0), 2));
         Intent payIntent = nextIntent(NewCreateAliTransMoneyActivity.class);
         NewCreateAliTransMoneyActivity pay = start(NewCreateAliTransMoneyActivity.class, payIntent);
         assertEquals("Amy", text(pay, R.id.tv_name));
-        AliScreens.keys(pay.findViewById(R.id.kb), "1", "2", ".", "5", "完成");
+        Steps.keys(pay.findViewById(R.id.kb), "1", "2", ".", "5", "完成");
         click(pay, R.id.tv_1);
         assertEquals("12.5", text(dialog(), R.id.tv_money));
         clickIn(dialog(), R.id.tv_pay);
@@ -98,7 +99,7 @@ public class AliTransferTest {
         returnResult(chat, payIntent, pay);
         RecyclerView messages = chat.findViewById(R.id.recy_chatting);
         assertTrue(rowTexts(rowWith(messages, "12.50元")).contains("生活费"));
-        assertTrue(AliScreens.texts(messages).contains("转账成功,马上通知TA"));
+        assertTrue(Steps.texts(messages).contains("转账成功,马上通知TA"));
 
         click(rowWith(messages, "12.50元"));
         AliBillDetailActivity bill = start(AliBillDetailActivity.class, nextIntent(AliBillDetailActivity.class));
@@ -110,7 +111,7 @@ public class AliTransferTest {
         click(chat, R.id.ll_red_package_chat);
         Intent packetIntent = nextIntent(CreateAliRedPackageActivity.class);
         CreateAliRedPackageActivity packet = start(CreateAliRedPackageActivity.class, packetIntent);
-        AliScreens.check(packet, R.id.radio_btn_other);
+        Steps.check(packet, R.id.radio_btn_other);
         type(packet, R.id.edt_money, "8.88");
         click(packet, R.id.img_rightSend);
         returnResult(chat, packetIntent, packet);
@@ -136,8 +137,8 @@ public class AliTransferTest {
     /** 小支 → 转账: the friend is picked from the address book; the transfer lands in their chat. */
     @Test
     public void hubTransferPicksAFriendAndOpensTheirChat() {
-        AliActivity hub = AliScreens.openHub();
-        long chatId = newFriend(hub, "Amy");
+        AliActivity hub = Steps.openXiaoZhi();
+        long chatId = newAliFriend(hub, "Amy");
         click(hub, R.id.ll_transfer_ali);
         AliPayFragmentsActivity ali = next(AliPayFragmentsActivity.class);
         CreateAliTransMoneyActivity create = next(CreateAliTransMoneyActivity.class);

@@ -1,18 +1,19 @@
 package com.IxriNo.WeBusiness.alipay;
 
-import static com.IxriNo.WeBusiness.alipay.AliScreens.click;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.clickIn;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.close;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.dialog;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.next;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.nextIntent;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.returnResult;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.row;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.rowTexts;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.rowWith;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.start;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.text;
-import static com.IxriNo.WeBusiness.alipay.AliScreens.type;
+import static com.IxriNo.WeBusiness.Steps.click;
+import static com.IxriNo.WeBusiness.Steps.clickIn;
+import static com.IxriNo.WeBusiness.Steps.close;
+import static com.IxriNo.WeBusiness.Steps.dialog;
+import static com.IxriNo.WeBusiness.Steps.next;
+import static com.IxriNo.WeBusiness.Steps.nextIntent;
+import static com.IxriNo.WeBusiness.Steps.pageView;
+import static com.IxriNo.WeBusiness.Steps.returnResult;
+import static com.IxriNo.WeBusiness.Steps.row;
+import static com.IxriNo.WeBusiness.Steps.rowTexts;
+import static com.IxriNo.WeBusiness.Steps.rowWith;
+import static com.IxriNo.WeBusiness.Steps.start;
+import static com.IxriNo.WeBusiness.Steps.text;
+import static com.IxriNo.WeBusiness.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.IxriNo.WeBusiness.Steps;
 import com.IxriNo.WeBusiness.Core.Constants;
 import com.IxriNo.WeBusiness.MVP_View.Activities.Common.PhotoSelectorActivity;
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.AliPay.Activitys.AliActivity;
@@ -42,7 +44,6 @@ import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.AliPay.Fragments.Hold
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.AliPay.Fragments._0_IndexFragment;
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.AliPay.Fragments._1_TreasureFragment;
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.AliPay.Fragments._4_MineFragment;
-import com.IxriNo.WeBusiness.MVP_View.BaseFragment;
 import com.IxriNo.WeBusiness.R;
 import com.IxriNo.WeBusiness.TestServer;
 
@@ -57,21 +58,17 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AliWalletTest {
 
-    private static View page(Class<? extends BaseFragment> cls) {
-        return BaseFragment.getInstance(cls).getView();
-    }
-
     /**
      * 我的: the profile (phone masked), the member grade with its points text, and the total
      * assets and balance set on the total assets page, all shown again when reopened.
      */
     @Test
     public void mineTabProfileGradeAndAssetsAreKept() {
-        AliActivity hub = AliScreens.openHub();
+        AliActivity hub = Steps.openXiaoZhi();
         click(hub, R.id.ll_mine_ali);
         AliPayFragmentsActivity ali = next(AliPayFragmentsActivity.class);
         TestServer.await(() -> Constants.AliPay.getUserImage().length() > 0);
-        View mine = page(_4_MineFragment.class);
+        View mine = pageView(_4_MineFragment.class);
 
         click(mine.findViewById(R.id.tv_name));
         Dialog profile = dialog();
@@ -105,29 +102,29 @@ public class AliWalletTest {
         returnResult(ali, assetsIntent, assets);
         close(ali);
 
-        ali = AliScreens.start(AliPayFragmentsActivity.class, new Intent(hub, AliPayFragmentsActivity.class).putExtra("flag", 4));
-        mine = page(_4_MineFragment.class);
+        ali = Steps.start(AliPayFragmentsActivity.class, new Intent(hub, AliPayFragmentsActivity.class).putExtra("flag", 4));
+        mine = pageView(_4_MineFragment.class);
         assertEquals("小明", text(mine, R.id.tv_name));
         assertEquals("138******78", text(mine, R.id.tv_phone));
         assertEquals("30个积分待领取", text(mine, R.id.tv_hint_0));
         assertTrue(rowTexts(rowWith(mine.findViewById(R.id.recy_items), "余额")).contains("100.00"));
-        assertEquals("8,888.50", text(page(_1_TreasureFragment.class), R.id.tv_money));
+        assertEquals("8,888.50", text(pageView(_1_TreasureFragment.class), R.id.tv_money));
         close(ali);
     }
 
     /** The home tab's screenshot: a picked photo cut to the band between the shades, kept for next time. */
     @Test
     public void homeScreenshotIsCroppedAndKept() {
-        AliActivity hub = AliScreens.openHub();
+        AliActivity hub = Steps.openXiaoZhi();
         click(hub, R.id.cl_ali);
         AliPayFragmentsActivity ali = next(AliPayFragmentsActivity.class);
-        click(page(_0_IndexFragment.class).findViewById(R.id.img_add));
+        click(pageView(_0_IndexFragment.class).findViewById(R.id.img_add));
         Intent clipIntent = nextIntent(ClipImageActivity.class);
         ClipImageActivity clip = start(ClipImageActivity.class, clipIntent);
         Intent photos = nextIntent(PhotoSelectorActivity.class);
-        ArrayList<String> picked = new ArrayList<>(Collections.singletonList(AliScreens.picture("home.png", 20, 300)));
+        ArrayList<String> picked = new ArrayList<>(Collections.singletonList(Steps.picture("home.png", 20, 300)));
         shadowOf(clip).receiveResult(photos, Activity.RESULT_OK, new Intent().putStringArrayListExtra("images", picked));
-        AliScreens.idle();
+        Steps.idle();
         long now = SystemClock.uptimeMillis();
         clip.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 200, 0));
         click(clip, R.id.tv_confirm);
@@ -139,12 +136,12 @@ public class AliWalletTest {
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(saved, bounds);
         assertTrue("height " + bounds.outHeight, bounds.outHeight > 0 && bounds.outHeight < 300);
-        assertEquals(View.VISIBLE, page(_0_IndexFragment.class).findViewById(R.id.img).getVisibility());
+        assertEquals(View.VISIBLE, pageView(_0_IndexFragment.class).findViewById(R.id.img).getVisibility());
         close(ali);
 
-        ali = AliScreens.start(AliPayFragmentsActivity.class);
-        assertEquals(View.VISIBLE, page(_0_IndexFragment.class).findViewById(R.id.img).getVisibility());
-        assertEquals(View.GONE, page(_0_IndexFragment.class).findViewById(R.id.img_add).getVisibility());
+        ali = Steps.start(AliPayFragmentsActivity.class);
+        assertEquals(View.VISIBLE, pageView(_0_IndexFragment.class).findViewById(R.id.img).getVisibility());
+        assertEquals(View.GONE, pageView(_0_IndexFragment.class).findViewById(R.id.img_add).getVisibility());
         close(ali);
     }
 
@@ -158,7 +155,7 @@ public class AliWalletTest {
         type(form, R.id.edt_marketPrice, amount);
         type(form, R.id.edt_subtitle, yield);
         type(form, R.id.edt_product_describe, yesterday);
-        AliScreens.check(form, R.id.sb_fund_invest);
+        Steps.check(form, R.id.sb_fund_invest);
         click(form, R.id.tv_finish);
         returnResult(funds, intent, form);
     }
@@ -166,18 +163,18 @@ public class AliWalletTest {
     /** 基金 → 持有: two funds added on the form; the header adds them up once, also when reopened. */
     @Test
     public void heldFundsAddUpInTheHeader() {
-        AliActivity hub = AliScreens.openHub();
+        AliActivity hub = Steps.openXiaoZhi();
         click(hub, R.id.ll_ali_fund);
         AliFundActivity funds = next(AliFundActivity.class);
         click(funds, R.id.fl_2);
-        View hold = page(HoldFundFragment.class);
+        View hold = pageView(HoldFundFragment.class);
         click(hold.findViewById(R.id.ll_add_fund));
         addFund(funds, "001", "稳健A", "1000", "5", "1.25");
         assertEquals(View.GONE, hold.findViewById(R.id.ll_add_fund).getVisibility());
         RecyclerView list = hold.findViewById(R.id.rl_fund);
         click(row(list, 0));
         addFund(funds, "002", "成长B", "500", "-2", "0.5");
-        AliScreens.layOut(list);
+        Steps.layOut(list);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("1500.0", text(hold, R.id.tv_total));
         assertEquals("1.75", text(hold, R.id.tv_fund_earnings_yesterday));
@@ -186,8 +183,8 @@ public class AliWalletTest {
         close(funds);
 
         funds = start(AliFundActivity.class);
-        hold = page(HoldFundFragment.class);
-        AliScreens.layOut(hold.findViewById(R.id.rl_fund));
+        hold = pageView(HoldFundFragment.class);
+        Steps.layOut(hold.findViewById(R.id.rl_fund));
         assertEquals("1500.0", text(hold, R.id.tv_total));
         assertEquals("39.93", text(hold, R.id.tv_fund_earnings_hold));
         close(funds);
@@ -196,13 +193,13 @@ public class AliWalletTest {
     /** 借呗's amount and rate from its keypads, and 余额宝's figures, are shown again when reopened. */
     @Test
     public void borrowAndYuEBaoFiguresAreKept() {
-        AliActivity hub = AliScreens.openHub();
+        AliActivity hub = Steps.openXiaoZhi();
         click(hub, R.id.ll_borrow_bai);
         BorrowMoneyActivity borrow = next(BorrowMoneyActivity.class);
         click(borrow, R.id.tv_money);
-        AliScreens.keys(dialog().findViewById(R.id.kb), "5", "0", "0", "0", "0", "完成");
+        Steps.keys(dialog().findViewById(R.id.kb), "5", "0", "0", "0", "0", "完成");
         click(borrow, R.id.tv_loan_rate);
-        AliScreens.keys(dialog().findViewById(R.id.kb), "7", ".", "3", "完成");
+        Steps.keys(dialog().findViewById(R.id.kb), "7", ".", "3", "完成");
         close(borrow);
         borrow = start(BorrowMoneyActivity.class);
         assertEquals("50,000.00", text(borrow, R.id.tv_money));
@@ -211,7 +208,7 @@ public class AliWalletTest {
 
         click(hub, R.id.ll_mine_ali);
         AliPayFragmentsActivity ali = next(AliPayFragmentsActivity.class);
-        click(rowWith(page(_4_MineFragment.class).findViewById(R.id.recy_items), "余额宝"));
+        click(rowWith(pageView(_4_MineFragment.class).findViewById(R.id.recy_items), "余额宝"));
         YuEBaoActivity yuEBao = next(YuEBaoActivity.class);
         String[][] edits = {{"1234.5", "1,234.50"}, {"2.3456", "2.3456"}};
         int[] views = {R.id.tv_total, R.id.tv_rate};

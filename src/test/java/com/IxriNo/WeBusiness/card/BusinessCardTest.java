@@ -1,8 +1,16 @@
 package com.IxriNo.WeBusiness.card;
 
+import static com.IxriNo.WeBusiness.Steps.close;
+import static com.IxriNo.WeBusiness.Steps.login;
+import static com.IxriNo.WeBusiness.Steps.nextIntent;
+import static com.IxriNo.WeBusiness.Steps.openMain;
+import static com.IxriNo.WeBusiness.Steps.openTab;
+import static com.IxriNo.WeBusiness.Steps.scrolledRow;
+import static com.IxriNo.WeBusiness.Steps.text;
+import static com.IxriNo.WeBusiness.Steps.toast;
+import static com.IxriNo.WeBusiness.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +23,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -51,9 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 import cn.finalteam.rxgalleryfinal.ui.GalleryPickActivity;
@@ -75,21 +80,18 @@ public class BusinessCardTest {
 
     @Test
     public void cardProductsAndCasesAreMadeOnTheCardTabAndShowAgainAfterReopening() throws Exception {
-        EasyStorer.put("token", server.issueToken("13800260001"), "user");
-        ActivityController<FragmentsActivity> controller = Robolectric.buildActivity(FragmentsActivity.class).setup();
-        FragmentsActivity main = controller.get();
-        shadowOf(app).clearNextStartedActivities();
-        main.findViewById(R.id.ll1).performClick();
+        login("13800260001");
+        FragmentsActivity main = openTab(R.id.ll1);
         BusinessCardFragment card = BaseFragment.getInstance(BusinessCardFragment.class);
         TestServer.await(() -> card.id != null && !card.id.isEmpty());
 
         // background, then logo: each picture is uploaded, then both are saved on the card
         card.getView().findViewById(R.id.img_bg).performClick();
         choosePhoto(main, picture("bg.png"));
-        TestServer.await(() -> "修改背景成功~".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.await(() -> "修改背景成功~".equals(toast()));
         card.getView().findViewById(R.id.img_icon).performClick();
         choosePhoto(main, picture("logo.png"));
-        TestServer.await(() -> "修改logo成功~".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.await(() -> "修改logo成功~".equals(toast()));
         ApiServer.Call saved = server.lastCall("/app/mpV2/updateBusinessCard");
         String background = (String) saved.params.get("businessCard");
         String logo = (String) saved.params.get("businessLogo");
@@ -105,8 +107,8 @@ public class BusinessCardTest {
 
         // the detail of the newest product: banner, like and unlike, then edit its price
         RecyclerView products = main.findViewById(R.id.rl_card_product);
-        row(products, 0).performClick();
-        Intent detailIntent = next(ProductDetailActivity.class);
+        scrolledRow(products, 0).performClick();
+        Intent detailIntent = nextIntent(ProductDetailActivity.class);
         ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, detailIntent).setup().get();
         TestServer.await(() -> "真丝围巾".equals(text(detail, R.id.tv_title)));
         assertEquals("春季新款", text(detail, R.id.tv_subtitle));
@@ -117,11 +119,11 @@ public class BusinessCardTest {
         detail.findViewById(R.id.img_love).performClick();
         TestServer.await(() -> detail.isLike == 0);
         detail.findViewById(R.id.tv_compile).performClick();
-        Intent editIntent = next(AddProductActivity.class);
+        Intent editIntent = nextIntent(AddProductActivity.class);
         AddProductActivity edit = Robolectric.buildActivity(AddProductActivity.class, editIntent).setup().get();
         assertEquals("真丝围巾", text(edit, R.id.edt_name));
         assertEquals(2, pictures(edit.findViewById(R.id.ll_photos)));
-        ((EditText) edit.findViewById(R.id.edt_price)).setText("259");
+        type(edit, R.id.edt_price, "259");
         edit.findViewById(R.id.tv_finish).performClick();
         TestServer.await(edit::isFinishing);
         shadowOf(detail).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
@@ -131,8 +133,8 @@ public class BusinessCardTest {
                 && "259".equals(CardProductFragment.lstData.get(0).getJSONValue("price", "")));
 
         // the older product is deleted from its detail
-        row(products, 1).performClick();
-        Intent secondIntent = next(ProductDetailActivity.class);
+        scrolledRow(products, 1).performClick();
+        Intent secondIntent = nextIntent(ProductDetailActivity.class);
         ProductDetailActivity second = Robolectric.buildActivity(ProductDetailActivity.class, secondIntent).setup().get();
         TestServer.await(() -> "玫瑰精华水".equals(text(second, R.id.tv_title)));
         second.findViewById(R.id.tv_delete).performClick();
@@ -147,20 +149,18 @@ public class BusinessCardTest {
         assertEquals(2, ((List<?>) server.lastCall("/app/mpV2/addCase").params.get("pics")).size());
         ((TabLayout) card.getView().findViewById(R.id.table_layout_card)).getTabAt(1).select();
         RecyclerView cases = main.findViewById(R.id.rl_card_case);
-        assertEquals(2, ((RecyclerView) row(cases, 0).findViewById(R.id.rl_card_case_item)).getAdapter().getItemCount());
-        assertEquals(3, ((RecyclerView) row(cases, 1).findViewById(R.id.rl_card_case_item)).getAdapter().getItemCount());
-        row(cases, 0).findViewById(R.id.img_love).performClick();
+        assertEquals(2, ((RecyclerView) scrolledRow(cases, 0).findViewById(R.id.rl_card_case_item)).getAdapter().getItemCount());
+        assertEquals(3, ((RecyclerView) scrolledRow(cases, 1).findViewById(R.id.rl_card_case_item)).getAdapter().getItemCount());
+        scrolledRow(cases, 0).findViewById(R.id.img_love).performClick();
         TestServer.await(() -> CardCaseFragment.lstData.size() == 2
                 && "1".equals(CardCaseFragment.lstData.get(0).getJSONValue("likeCount", "")));
         assertEquals("1", CardCaseFragment.lstData.get(0).getJSONValue("isLike", ""));
-        row(cases, 1).findViewById(R.id.img_delete).performClick();
+        scrolledRow(cases, 1).findViewById(R.id.img_delete).performClick();
         TestServer.await(() -> CardCaseFragment.lstData.size() == 1);
 
         // reopened, the tab shows what the server keeps
-        controller.pause().stop().destroy();
-        FragmentsActivity again = Robolectric.buildActivity(FragmentsActivity.class).setup().get();
-        shadowOf(app).clearNextStartedActivities();
-        again.findViewById(R.id.ll1).performClick();
+        close(main);
+        FragmentsActivity again = openTab(R.id.ll1);
         BusinessCardFragment reopened = BaseFragment.getInstance(BusinessCardFragment.class);
         assertTrue(reopened != card);
         TestServer.await(() -> background.equals(reopened.businessCard) && logo.equals(reopened.businessLogo)
@@ -169,13 +169,13 @@ public class BusinessCardTest {
         assertEquals("顾客回访好评", CardCaseFragment.lstData.get(0).getJSONValue("content", ""));
         ((TabLayout) reopened.getView().findViewById(R.id.table_layout_card)).getTabAt(1).select();
         RecyclerView shownCases = again.findViewById(R.id.rl_card_case);
-        assertEquals("顾客回访好评", ((TextView) row(shownCases, 0).findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("1", ((TextView) row(shownCases, 0).findViewById(R.id.tv_like_count)).getText().toString());
+        assertEquals("顾客回访好评", ((TextView) scrolledRow(shownCases, 0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("1", ((TextView) scrolledRow(shownCases, 0).findViewById(R.id.tv_like_count)).getText().toString());
     }
 
     @Test
     public void productFormChecksItsFieldsInOrderAndTheServerRefusesABadPrice() throws Exception {
-        EasyStorer.put("token", server.issueToken("13800260002"), "user");
+        login("13800260002");
         AddProductActivity form = Robolectric.buildActivity(AddProductActivity.class,
                 new Intent(app, AddProductActivity.class)).setup().get();
         View finish = form.findViewById(R.id.tv_finish);
@@ -189,15 +189,15 @@ public class BusinessCardTest {
         };
         for (String[] step : steps) {
             if ("name".equals(step[1]))
-                ((EditText) form.findViewById(R.id.edt_name)).setText("茶具");
+                type(form, R.id.edt_name, "茶具");
             if ("describe".equals(step[1]))
-                ((EditText) form.findViewById(R.id.edt_product_describe)).setText("手工青瓷");
+                type(form, R.id.edt_product_describe, "手工青瓷");
             if ("price".equals(step[1]))
-                ((EditText) form.findViewById(R.id.edt_price)).setText("abc");
+                type(form, R.id.edt_price, "abc");
             if ("details".equals(step[1]))
                 pickInGallery(form, addTile(form.findViewById(R.id.ll_photos_two)), picture("d.png"));
             finish.performClick();
-            assertEquals(step[0], ShadowToast.getTextOfLatestToast());
+            assertEquals(step[0], toast());
         }
         assertSame(before, server.lastCall("/app/mpV2/addProduct"));
 
@@ -212,8 +212,8 @@ public class BusinessCardTest {
         // the market-price switch shows its field and sends the flag
         form.findViewById(R.id.img_marketPrice).performClick();
         assertEquals(View.VISIBLE, form.findViewById(R.id.edt_marketPrice).getVisibility());
-        ((EditText) form.findViewById(R.id.edt_marketPrice)).setText("99");
-        ((EditText) form.findViewById(R.id.edt_price)).setText("59.90");
+        type(form, R.id.edt_marketPrice, "99");
+        type(form, R.id.edt_price, "59.90");
         finish.performClick();
         TestServer.await(form::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
@@ -227,15 +227,15 @@ public class BusinessCardTest {
 
     @Test
     public void caseFormNeedsTitleAndPicturesAndKeepsAtMostNine() throws Exception {
-        EasyStorer.put("token", server.issueToken("13800260003"), "user");
+        login("13800260003");
         AddCaseActivity form = Robolectric.buildActivity(AddCaseActivity.class,
                 new Intent(app, AddCaseActivity.class)).setup().get();
         ApiServer.Call before = server.lastCall("/app/mpV2/addCase");
         form.findViewById(R.id.tv_finish).performClick();
-        assertEquals("案例标题不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) form.findViewById(R.id.edt_name)).setText("九宫格晒单");
+        assertEquals("案例标题不能为空", toast());
+        type(form, R.id.edt_name, "九宫格晒单");
         form.findViewById(R.id.tv_finish).performClick();
-        assertEquals("请添加案例图片", ShadowToast.getTextOfLatestToast());
+        assertEquals("请添加案例图片", toast());
         assertSame(before, server.lastCall("/app/mpV2/addCase"));
 
         LinearLayout grid = form.findViewById(R.id.ll_photos);
@@ -251,19 +251,18 @@ public class BusinessCardTest {
 
     @Test
     public void aNewMainScreenListsOnlyTheSignedInUsersProductsAndCases() throws Exception {
-        EasyStorer.put("token", server.issueToken("13800260004"), "user");
-        ActivityController<FragmentsActivity> controller = Robolectric.buildActivity(FragmentsActivity.class).setup();
-        FragmentsActivity first = controller.get();
+        login("13800260004");
+        FragmentsActivity first = openMain();
         shadowOf(app).clearNextStartedActivities();
         BusinessCardFragment card = BaseFragment.getInstance(BusinessCardFragment.class);
         TestServer.await(() -> card.id != null && !card.id.isEmpty());
         addProduct(first, card, "紫砂壶", null, "66", null);
         addCase(first, card, "老客户复购", 1);
 
-        controller.pause().stop().destroy();
+        close(first);
         String token = server.issueToken("13800260005");
         EasyStorer.put("token", token, "user");
-        FragmentsActivity second = Robolectric.buildActivity(FragmentsActivity.class).setup().get();
+        FragmentsActivity second = openMain();
         TestServer.await(() -> token.equals(server.lastCall("/app/mpV2/myProductList").headers.get("authorization"))
                 && token.equals(server.lastCall("/app/mpV2/myCaseList").headers.get("authorization")));
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
@@ -279,23 +278,23 @@ public class BusinessCardTest {
         int before = CardProductFragment.lstData.size();
         Intent add = chooseMenu(main, card, "添加产品", AddProductActivity.class);
         AddProductActivity form = Robolectric.buildActivity(AddProductActivity.class, add).setup().get();
-        ((EditText) form.findViewById(R.id.edt_name)).setText(name);
+        type(form, R.id.edt_name, name);
         if (subtitle != null) {
             form.findViewById(R.id.img_subtitle).performClick();
-            ((EditText) form.findViewById(R.id.edt_subtitle)).setText(subtitle);
+            type(form, R.id.edt_subtitle, subtitle);
         }
-        ((EditText) form.findViewById(R.id.edt_product_describe)).setText(name + "，品质保证");
-        ((EditText) form.findViewById(R.id.edt_price)).setText(price);
+        type(form, R.id.edt_product_describe, name + "，品质保证");
+        type(form, R.id.edt_price, price);
         if (marketPrice != null) {
             form.findViewById(R.id.img_marketPrice).performClick();
-            ((EditText) form.findViewById(R.id.edt_marketPrice)).setText(marketPrice);
+            type(form, R.id.edt_marketPrice, marketPrice);
         }
         pickInGallery(form, addTile(form.findViewById(R.id.ll_photos)), picture("a.png"), picture("b.png"));
         pickInGallery(form, addTile(form.findViewById(R.id.ll_photos_two)), picture("c.png"));
         assertEquals(2, pictures(form.findViewById(R.id.ll_photos)));
         form.findViewById(R.id.tv_finish).performClick();
         TestServer.await(form::isFinishing);
-        assertEquals("添加产品成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("添加产品成功", toast());
         shadowOf(main).receiveResult(add, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         TestServer.await(() -> CardProductFragment.lstData.size() == before + 1);
     }
@@ -304,7 +303,7 @@ public class BusinessCardTest {
         int before = CardCaseFragment.lstData.size();
         Intent add = chooseMenu(main, card, "添加案例", AddCaseActivity.class);
         AddCaseActivity form = Robolectric.buildActivity(AddCaseActivity.class, add).setup().get();
-        ((EditText) form.findViewById(R.id.edt_name)).setText(content);
+        type(form, R.id.edt_name, content);
         pickInSelector(form, addTile(form.findViewById(R.id.ll_photos)), pictures(pictureCount));
         form.findViewById(R.id.tv_finish).performClick();
         TestServer.await(form::isFinishing);
@@ -321,12 +320,12 @@ public class BusinessCardTest {
         int position = menu.getMenus().indexOf(item);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         ShadowLooper.idleMainLooper();
-        return next(form);
+        return nextIntent(form);
     }
 
     /** PhotoSelectorActivity answers with the chosen path. */
     private void choosePhoto(Activity host, File file) {
-        Intent selector = next(PhotoSelectorActivity.class);
+        Intent selector = nextIntent(PhotoSelectorActivity.class);
         shadowOf(host).receiveResult(selector, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("images", new ArrayList<>(Arrays.asList(file.getPath()))));
     }
@@ -334,7 +333,7 @@ public class BusinessCardTest {
     /** RxGalleryFinal's stand-in: its helper screen gets the files from the system picker. */
     private void pickInGallery(Activity host, View addTile, File... files) {
         addTile.performClick();
-        Activity pick = Robolectric.buildActivity(GalleryPickActivity.class, next(GalleryPickActivity.class)).setup().get();
+        Activity pick = Robolectric.buildActivity(GalleryPickActivity.class, nextIntent(GalleryPickActivity.class)).setup().get();
         shadowOf(pick).receiveResult(shadowOf(app).getNextStartedActivity(), Activity.RESULT_OK, picked(files));
         TestServer.await(pick::isFinishing);
     }
@@ -342,7 +341,7 @@ public class BusinessCardTest {
     /** multi_image_selector's stand-in: its helper screen answers the host with "select_result". */
     private void pickInSelector(Activity host, View addTile, File... files) {
         addTile.performClick();
-        Intent open = next(MultiImageSelectorActivity.class);
+        Intent open = nextIntent(MultiImageSelectorActivity.class);
         Activity pick = Robolectric.buildActivity(MultiImageSelectorActivity.class, open).setup().get();
         shadowOf(pick).receiveResult(shadowOf(app).getNextStartedActivity(), Activity.RESULT_OK, picked(files));
         TestServer.await(pick::isFinishing);
@@ -359,13 +358,6 @@ public class BusinessCardTest {
     }
 
     // ---- helpers ----
-
-    private Intent next(Class<?> cls) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertNotNull("no screen started", intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
 
     private File picture(String name) throws Exception {
         File file = new File(app.getCacheDir(), System.nanoTime() + name);
@@ -405,16 +397,6 @@ public class BusinessCardTest {
             }
         }
         return n;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        TestServer.await(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static List<String> names(List<ESONObject> rows, String key) {

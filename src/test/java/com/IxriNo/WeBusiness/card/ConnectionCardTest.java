@@ -1,7 +1,14 @@
 package com.IxriNo.WeBusiness.card;
 
+import static com.IxriNo.WeBusiness.Steps.close;
+import static com.IxriNo.WeBusiness.Steps.login;
+import static com.IxriNo.WeBusiness.Steps.nextIntent;
+import static com.IxriNo.WeBusiness.Steps.openTab;
+import static com.IxriNo.WeBusiness.Steps.scrolledRow;
+import static com.IxriNo.WeBusiness.Steps.text;
+import static com.IxriNo.WeBusiness.Steps.toast;
+import static com.IxriNo.WeBusiness.Steps.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +22,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -45,12 +51,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
-import priv.songxusheng.easystorer.EasyStorer;
 
 /** J27: publishing the user's own connection card and browsing the others. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,11 +70,8 @@ public class ConnectionCardTest {
     @Test
     public void ownCardIsSubmittedReviewedFoundByKeywordAndViewedWithItsPictures() throws Exception {
         String mobile = "13800270001";
-        EasyStorer.put("token", server.issueToken(mobile), "user");
-        ActivityController<FragmentsActivity> controller = Robolectric.buildActivity(FragmentsActivity.class).setup();
-        FragmentsActivity main = controller.get();
-        shadowOf(app).clearNextStartedActivities();
-        main.findViewById(R.id.ll2).performClick();
+        login(mobile);
+        FragmentsActivity main = openTab(R.id.ll2);
         NewConnectionFragment tab = BaseFragment.getInstance(NewConnectionFragment.class);
         RecyclerView list = tab.getView().findViewById(R.id.recyclerView);
         TestServer.await(() -> list.getAdapter().getItemCount() == 10
@@ -81,7 +81,7 @@ public class ConnectionCardTest {
         assertEquals(View.GONE, tab.getView().findViewById(R.id.ll_user_card).getVisibility());
 
         tab.getView().findViewById(R.id.img_up_card).performClick();
-        Intent open = next(AddConnectionCardActivity.class);
+        Intent open = nextIntent(AddConnectionCardActivity.class);
         assertTrue(open.getBooleanExtra("createCard", false));
         AddConnectionCardActivity form = Robolectric.buildActivity(AddConnectionCardActivity.class, open).setup().get();
         fillCard(form, "晨曦二七", "晨曦团队", "chenxi27", "13912345678", "养生茶饮，招募代理。");
@@ -90,7 +90,7 @@ public class ConnectionCardTest {
         chooseTag(form, 2);
         form.findViewById(R.id.tv_finish).performClick();
         TestServer.await(form::isFinishing);
-        assertEquals("编辑名片成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("编辑名片成功", toast());
         ApiServer.Call sent = server.lastCall("/app/vcard/submitVcardInfo");
         assertEquals(2, ((List<?>) sent.params.get("pics")).size());
         assertTrue(((String) sent.params.get("head")).startsWith(server.baseUrl() + "/files/"));
@@ -104,23 +104,21 @@ public class ConnectionCardTest {
 
         // accepted by the reviewer: after reopening, the tab says so and the list finds the card
         assertTrue(server.reviewVcard(mobile, true));
-        controller.pause().stop().destroy();
-        FragmentsActivity again = Robolectric.buildActivity(FragmentsActivity.class).setup().get();
-        shadowOf(app).clearNextStartedActivities();
-        again.findViewById(R.id.ll2).performClick();
+        close(main);
+        FragmentsActivity again = openTab(R.id.ll2);
         NewConnectionFragment tab2 = BaseFragment.getInstance(NewConnectionFragment.class);
         RecyclerView list2 = tab2.getView().findViewById(R.id.recyclerView);
         TestServer.await(() -> "您提交的名片上传成功".equals(text(tab2.getView(), R.id.tv_up_card_bottom)));
         assertEquals("点击查看", text(tab2.getView(), R.id.tv_up_card_bottom_two));
         search(tab2, "晨曦二七");
         TestServer.await(() -> list2.getAdapter().getItemCount() == 1);
-        View row = row(list2, 0);
+        View row = scrolledRow(list2, 0);
         assertEquals("晨曦二七", text(row, R.id.tv_title));
         assertEquals("晨曦团队", text(row, R.id.tv_team));
 
         // someone else's view of the card, then its pictures
         row.performClick();
-        Intent infoIntent = next(ConnectionInfoActivity.class);
+        Intent infoIntent = nextIntent(ConnectionInfoActivity.class);
         ConnectionInfoActivity info = Robolectric.buildActivity(ConnectionInfoActivity.class, infoIntent).setup().get();
         TestServer.await(() -> "晨曦二七".equals(text(info.getWindow().getDecorView(), R.id.tv_name)));
         View shown = info.getWindow().getDecorView();
@@ -131,12 +129,12 @@ public class ConnectionCardTest {
         assertEquals(View.VISIBLE, info.findViewById(R.id.img_two).getVisibility());
         assertEquals(View.GONE, info.findViewById(R.id.img_three).getVisibility());
         info.findViewById(R.id.img_two).performClick();
-        PictureActivity pictures = Robolectric.buildActivity(PictureActivity.class, next(PictureActivity.class)).setup().get();
+        PictureActivity pictures = Robolectric.buildActivity(PictureActivity.class, nextIntent(PictureActivity.class)).setup().get();
         assertEquals(2, ((ViewPager2) pictures.findViewById(R.id.vp_picture)).getAdapter().getItemCount());
 
         // the own card opens as the user's own
         tab2.getView().findViewById(R.id.ll_user_card).performClick();
-        Intent mineIntent = next(ConnectionInfoActivity.class);
+        Intent mineIntent = nextIntent(ConnectionInfoActivity.class);
         assertTrue(mineIntent.getBooleanExtra("isMine", false));
         ConnectionInfoActivity mine = Robolectric.buildActivity(ConnectionInfoActivity.class, mineIntent).setup().get();
         TestServer.await(() -> "晨曦二七".equals(text(mine.getWindow().getDecorView(), R.id.tv_title_info)));
@@ -146,27 +144,27 @@ public class ConnectionCardTest {
     @Test
     public void cardFormChecksRequiredFieldsAndEditsWhatTheServerKeeps() throws Exception {
         String mobile = "13800270002";
-        EasyStorer.put("token", server.issueToken(mobile), "user");
+        login(mobile);
         AddConnectionCardActivity form = Robolectric.buildActivity(AddConnectionCardActivity.class,
                 new Intent(app, AddConnectionCardActivity.class).putExtra("createCard", true)).setup().get();
         ApiServer.Call before = server.lastCall("/app/vcard/submitVcardInfo");
         View finish = form.findViewById(R.id.tv_finish);
         finish.performClick();
-        assertEquals("个人昵称不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) form.findViewById(R.id.edt_name)).setText("小鹿");
+        assertEquals("个人昵称不能为空", toast());
+        type(form, R.id.edt_name, "小鹿");
         finish.performClick();
-        assertEquals("头像不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("头像不能为空", toast());
         form.findViewById(R.id.img_head).performClick();
         choosePhotos(form, 1);
         TestServer.await(() -> !form.head.isEmpty());
         finish.performClick();
-        assertEquals("微信号不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) form.findViewById(R.id.edt_wechat_number)).setText("xiaolu");
+        assertEquals("微信号不能为空", toast());
+        type(form, R.id.edt_wechat_number, "xiaolu");
         finish.performClick();
-        assertEquals("个人简介不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) form.findViewById(R.id.edt_description)).setText("手作饰品");
+        assertEquals("个人简介不能为空", toast());
+        type(form, R.id.edt_description, "手作饰品");
         finish.performClick();
-        assertEquals("请选择分类", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择分类", toast());
         assertTrue(before == server.lastCall("/app/vcard/submitVcardInfo"));
         chooseTag(form, 1);
         chooseTag(form, 3);
@@ -177,19 +175,17 @@ public class ConnectionCardTest {
 
         // refused in review: the tab offers to upload again, and the editor starts from the kept card
         assertTrue(server.reviewVcard(mobile, false));
-        FragmentsActivity main = Robolectric.buildActivity(FragmentsActivity.class).setup().get();
-        shadowOf(app).clearNextStartedActivities();
-        main.findViewById(R.id.ll2).performClick();
+        FragmentsActivity main = openTab(R.id.ll2);
         NewConnectionFragment tab = BaseFragment.getInstance(NewConnectionFragment.class);
         TestServer.await(() -> "重新上传".equals(text(tab.getView(), R.id.tv_up_card_bottom_two)));
         tab.getView().findViewById(R.id.ll_up_card_bottom).performClick();
-        Intent editIntent = next(AddConnectionCardActivity.class);
+        Intent editIntent = nextIntent(AddConnectionCardActivity.class);
         AddConnectionCardActivity edit = Robolectric.buildActivity(AddConnectionCardActivity.class, editIntent).setup().get();
         TestServer.await(() -> "xiaolu".equals(text(edit.getWindow().getDecorView(), R.id.edt_wechat_number)));
         assertEquals("小鹿", text(edit.getWindow().getDecorView(), R.id.edt_name));
         // the kept tag counts as chosen once its cell is shown
-        row((RecyclerView) edit.findViewById(R.id.recyclerView), 3);
-        ((EditText) edit.findViewById(R.id.edt_wechat_number)).setText("xiaolu_2");
+        scrolledRow((RecyclerView) edit.findViewById(R.id.recyclerView), 3);
+        type(edit, R.id.edt_wechat_number, "xiaolu_2");
         edit.findViewById(R.id.tv_finish).performClick();
         TestServer.await(edit::isFinishing);
         ApiServer.Call resent = server.lastCall("/app/vcard/submitVcardInfo");
@@ -201,10 +197,8 @@ public class ConnectionCardTest {
 
     @Test
     public void listPagesOnScrollAndKeepsTheSearchKeywordAcrossPages() {
-        EasyStorer.put("token", server.issueToken("13800270003"), "user");
-        FragmentsActivity main = Robolectric.buildActivity(FragmentsActivity.class).setup().get();
-        shadowOf(app).clearNextStartedActivities();
-        main.findViewById(R.id.ll2).performClick();
+        login("13800270003");
+        FragmentsActivity main = openTab(R.id.ll2);
         NewConnectionFragment tab = BaseFragment.getInstance(NewConnectionFragment.class);
         RecyclerView list = tab.getView().findViewById(R.id.recyclerView);
         TestServer.await(() -> list.getAdapter().getItemCount() == 10);
@@ -238,11 +232,11 @@ public class ConnectionCardTest {
     private void fillCard(AddConnectionCardActivity form, String name, String team, String wechat, String phone,
                           String description) throws Exception {
         TestServer.await(() -> ((RecyclerView) form.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 5);
-        ((EditText) form.findViewById(R.id.edt_name)).setText(name);
-        ((EditText) form.findViewById(R.id.edt_team)).setText(team);
-        ((EditText) form.findViewById(R.id.edt_wechat_number)).setText(wechat);
-        ((EditText) form.findViewById(R.id.edt_phone)).setText(phone);
-        ((EditText) form.findViewById(R.id.edt_description)).setText(description);
+        type(form, R.id.edt_name, name);
+        type(form, R.id.edt_team, team);
+        type(form, R.id.edt_wechat_number, wechat);
+        type(form, R.id.edt_phone, phone);
+        type(form, R.id.edt_description, description);
         form.findViewById(R.id.img_head).performClick();
         choosePhotos(form, 1);
         TestServer.await(() -> form.head.startsWith(server.baseUrl() + "/files/"));
@@ -269,7 +263,7 @@ public class ConnectionCardTest {
     }
 
     private void choosePhotos(Activity host, int n) throws Exception {
-        Intent selector = next(PhotoSelectorActivity.class);
+        Intent selector = nextIntent(PhotoSelectorActivity.class);
         ArrayList<String> paths = new ArrayList<>();
         for (int i = 0; i < n; i++) {
             File file = new File(app.getCacheDir(), System.nanoTime() + ".png");
@@ -280,7 +274,7 @@ public class ConnectionCardTest {
     }
 
     private static void chooseTag(AddConnectionCardActivity form, int position) {
-        row((RecyclerView) form.findViewById(R.id.recyclerView), position).findViewById(R.id.tv_tag).performClick();
+        scrolledRow((RecyclerView) form.findViewById(R.id.recyclerView), position).findViewById(R.id.tv_tag).performClick();
     }
 
     private static void search(NewConnectionFragment tab, String keyword) {
@@ -300,7 +294,7 @@ public class ConnectionCardTest {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
-            out.add(text(row(list, i), R.id.tv_title));
+            out.add(text(scrolledRow(list, i), R.id.tv_title));
         }
         return out;
     }
@@ -311,21 +305,4 @@ public class ConnectionCardTest {
     }
 
     // ---- helpers ----
-
-    private Intent next(Class<?> cls) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertNotNull("no screen started", intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        TestServer.await(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 }

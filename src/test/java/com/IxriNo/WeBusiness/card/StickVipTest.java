@@ -1,5 +1,9 @@
 package com.IxriNo.WeBusiness.card;
 
+import static com.IxriNo.WeBusiness.Steps.nextIntent;
+import static com.IxriNo.WeBusiness.Steps.openTab;
+import static com.IxriNo.WeBusiness.Steps.text;
+import static com.IxriNo.WeBusiness.Steps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +15,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,12 +27,10 @@ import com.IxriNo.WeBusiness.R;
 import com.IxriNo.WeBusiness.TestServer;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 import priv.songxusheng.easystorer.EasyStorer;
@@ -49,18 +49,6 @@ public class StickVipTest {
     private final ApiServer server = TestServer.get();
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /**
-     * ButterKnife's click debounce (tv_finish here) is a static flag set back by a main-looper
-     * message; Robolectric drops pending messages between tests, so a test that ended right after
-     * such a click would leave every later one ignored.
-     */
-    @Before
-    public void enableButterKnifeClicks() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     @Test
     public void alipayPurchaseMakesAnOrderTheBillingLeavesUnpaidAndTheScreenSaysSo() throws Exception {
         String mobile = "13800280001";
@@ -69,7 +57,7 @@ public class StickVipTest {
         assertTrue(text(tab.getView(), R.id.tv_myself_ranking).matches("当前排名\\d+，点击购买名片置顶"));
 
         tab.getView().findViewById(R.id.img_myself_vip).performClick();
-        Intent stickIntent = next(StickVipActivity.class);
+        Intent stickIntent = nextIntent(StickVipActivity.class);
         StickVipActivity stick = Robolectric.buildActivity(StickVipActivity.class, stickIntent).setup().get();
         RecyclerView packages = stick.findViewById(R.id.recy_content);
         TestServer.await(() -> packages.getAdapter().getItemCount() == 3 && packages.findViewHolderForAdapterPosition(1) != null);
@@ -83,14 +71,14 @@ public class StickVipTest {
         sheet.findViewById(R.id.tv_pay).performClick();
 
         TestServer.await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent payIntent = next(PayActivity.class);
+        Intent payIntent = nextIntent(PayActivity.class);
         assertEquals("zfb", payIntent.getStringExtra("type"));
         ApiServer.Call bought = server.lastCall("/app/buyVcardTop");
         assertEquals("30天", bought.params.get("type"));
         assertEquals("1", bought.params.get("payType"));
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, payIntent).setup().get();
         TestServer.await(pay::isFinishing);
-        assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
+        assertEquals("支付未完成", toast());
         shadowOf(stick).receiveResult(payIntent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
         assertFalse(stick.isFinishing());
 
@@ -111,19 +99,19 @@ public class StickVipTest {
         NewConnectionFragment tab = ownCardTab(mobile, "置顶乙");
         server.setBalance(mobile, 989);
         tab.getView().findViewById(R.id.tv_myself_ranking).performClick();
-        StickVipActivity stick = Robolectric.buildActivity(StickVipActivity.class, next(StickVipActivity.class)).setup().get();
+        StickVipActivity stick = Robolectric.buildActivity(StickVipActivity.class, nextIntent(StickVipActivity.class)).setup().get();
         RecyclerView packages = stick.findViewById(R.id.recy_content);
         TestServer.await(() -> packages.getAdapter().getItemCount() == 3);
 
         // the first package (7天, 9.9) is chosen at first; 9.89 is not enough
         Dialog sheet = payByBalance(stick);
-        TestServer.await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.await(() -> "余额不足".equals(toast()));
         assertFalse(sheet.isShowing());
         assertEquals(989, server.balance(mobile));
 
         server.setBalance(mobile, 1000);
         payByBalance(stick);
-        TestServer.await(() -> "购买成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.await(() -> "购买成功".equals(toast()));
         assertEquals(10, server.balance(mobile));
         assertEquals("7天", server.lastCall("/app/buyVcardTop").params.get("type"));
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -156,9 +144,7 @@ public class StickVipTest {
             assertEquals(200, c.getResponseCode());
             assertTrue(server.reviewVcard(mobile, true));
         }
-        FragmentsActivity main = Robolectric.buildActivity(FragmentsActivity.class).setup().get();
-        shadowOf(app).clearNextStartedActivities();
-        main.findViewById(R.id.ll2).performClick();
+        FragmentsActivity main = openTab(R.id.ll2);
         NewConnectionFragment tab = BaseFragment.getInstance(NewConnectionFragment.class);
         TestServer.await(() -> tab.getView().findViewById(R.id.ll_user_card).getVisibility() == View.VISIBLE);
         return tab;
@@ -172,16 +158,5 @@ public class StickVipTest {
         assertEquals(View.GONE, sheet.findViewById(R.id.img_select_alipay).getVisibility());
         sheet.findViewById(R.id.tv_pay).performClick();
         return sheet;
-    }
-
-    private Intent next(Class<?> cls) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertNotNull("no screen started", intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,11 @@
 package com.IxriNo.WeBusiness.content;
 
+import static com.IxriNo.WeBusiness.Steps.login;
+import static com.IxriNo.WeBusiness.Steps.openTool;
+import static com.IxriNo.WeBusiness.Steps.tap;
+import static com.IxriNo.WeBusiness.Steps.text;
+import static com.IxriNo.WeBusiness.Steps.toast;
+import static com.IxriNo.WeBusiness.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,39 +16,29 @@ import android.app.DownloadManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.IxriNo.WeBusiness.Core.Constants;
 import com.IxriNo.WeBusiness.MVP_Model.ApiProvider;
 import com.IxriNo.WeBusiness.MVP_View.Activities.Common.VideoWatermarkActivity;
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.ClearVideoWatermarkActivity;
-import com.IxriNo.WeBusiness.MVP_View.FragmentsActivity;
 import com.IxriNo.WeBusiness.R;
 import com.IxriNo.WeBusiness.TestServer;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import apiserver.ApiServer;
 import priv.songxusheng.easystorer.EasyStorer;
 
 /** J25: remove a video watermark (Tools → 去水印). */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClearWatermarkTest {
 
     @Test
@@ -58,7 +54,7 @@ public class ClearWatermarkTest {
         TestServer.await(() -> bought[0]);
 
         Dialog ask = ShadowDialog.getLatestDialog();
-        assertEquals("https://v.example.com/s/ab12cd/", ((TextView) ask.findViewById(R.id.tv_url)).getText().toString());
+        assertEquals("https://v.example.com/s/ab12cd/", text(ask, R.id.tv_url));
         tap(ask.findViewById(R.id.tv_confirm));
         VideoView video = a.findViewById(R.id.video_view);
         TestServer.await(() -> video.getVisibility() == View.VISIBLE);
@@ -67,7 +63,7 @@ public class ClearWatermarkTest {
         assertEquals(99, Constants.User.getVideoCount());
         assertEquals("https://v.example.com/s/ab12cd/", download(1));
 
-        ((EditText) a.findViewById(R.id.edt_url)).setText("https://www.example.com/video/7788?from=share");
+        type(a, R.id.edt_url, "https://www.example.com/video/7788?from=share");
         tap(a.findViewById(R.id.tv_extract));
         TestServer.await(() -> "https://www.example.com/video/7788?from=share".equals(shadowOf(video).getVideoPath()));
         assertEquals(98, Constants.User.getVideoCount());
@@ -81,25 +77,19 @@ public class ClearWatermarkTest {
         ClearVideoWatermarkActivity a = open();
         assertEquals(null, ShadowDialog.getLatestDialog());
         extract(a, "https://v.example.com/s/zz/");
-        TestServer.await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.await(() -> "请先登录".equals(toast()));
 
         login("13900000026");
         extract(a, "这段文字里没有链接");
-        TestServer.await(() -> "未识别到视频链接".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.await(() -> "未识别到视频链接".equals(toast()));
         extract(a, "https://v.example.com/s/zz/");
-        TestServer.await(() -> "去水印次数不足，请先购买".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.await(() -> "去水印次数不足，请先购买".equals(toast()));
         assertFalse(a.findViewById(R.id.video_view).getVisibility() == View.VISIBLE);
         assertTrue(TestServer.get().userInfo("13900000026").contains("\"parseVideoRemain\":0"));
     }
 
     private static ClearVideoWatermarkActivity open() {
-        TestServer.get();
-        FragmentsActivity main = Robolectric.buildActivity(FragmentsActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        tap(main.findViewById(R.id.ll_go_watermark));
-        Intent intro = shadowOf(main).getNextStartedActivity();
-        assertEquals(VideoWatermarkActivity.class.getName(), intro.getComponent().getClassName());
-        VideoWatermarkActivity v = Robolectric.buildActivity(VideoWatermarkActivity.class, intro).setup().get();
+        VideoWatermarkActivity v = openTool(R.id.ll_go_watermark, VideoWatermarkActivity.class);
         v.findViewById(R.id.tv_start).performClick();
         ClearVideoWatermarkActivity a = Robolectric.buildActivity(ClearVideoWatermarkActivity.class,
                 shadowOf(v).getNextStartedActivity()).setup().get();
@@ -109,13 +99,8 @@ public class ClearWatermarkTest {
 
     private static void extract(ClearVideoWatermarkActivity a, String text) {
         ShadowToast.reset();
-        ((EditText) a.findViewById(R.id.edt_url)).setText(text);
+        type(a, R.id.edt_url, text);
         tap(a.findViewById(R.id.tv_extract));
-    }
-
-    private static void login(String mobile) {
-        ApiServer s = TestServer.get();
-        EasyStorer.put("token", s.issueToken(mobile), "user");
     }
 
     private static ClipboardManager clipboard() {
@@ -133,14 +118,5 @@ public class ClearWatermarkTest {
             }
         }
         return null;
-    }
-
-    /**
-     * Taps a view bound with @OnClick. ButterKnife drops a tap until a re-enable runnable it
-     * posts on the main looper has run, and that post can be lost between tests.
-     */
-    private static void tap(View v) {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        v.performClick();
     }
 }

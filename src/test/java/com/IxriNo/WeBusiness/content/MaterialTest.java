@@ -1,5 +1,10 @@
 package com.IxriNo.WeBusiness.content;
 
+import static com.IxriNo.WeBusiness.Steps.openTool;
+import static com.IxriNo.WeBusiness.Steps.row;
+import static com.IxriNo.WeBusiness.Steps.text;
+import static com.IxriNo.WeBusiness.Steps.toast;
+import static com.IxriNo.WeBusiness.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +21,6 @@ import android.os.Environment;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,22 +30,16 @@ import com.IxriNo.WeBusiness.MVP_View.Activities.Common.MaterialActivity;
 import com.IxriNo.WeBusiness.MVP_View.Activities.Common.MaterialDetailActivity;
 import com.IxriNo.WeBusiness.MVP_View.Activities.Common.MoreMaterialActivity;
 import com.IxriNo.WeBusiness.MVP_View.Activities.Common.SendMomentsActivity;
-import com.IxriNo.WeBusiness.MVP_View.FragmentsActivity;
 import com.IxriNo.WeBusiness.R;
 import com.IxriNo.WeBusiness.TestServer;
 import com.cmcy.medialib.utils.MediaPickActivity;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -53,16 +51,15 @@ import apiserver.ApiServer;
 
 /** J22: moments material and dubbing (Tools → 素材). */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MaterialTest {
 
     @Test
     public void groupsFromTheServerOpenTheirMaterialsAndAVideoIsDubbedAndSaved() {
-        MaterialActivity m = openMaterial();
+        MaterialActivity m = openTool(R.id.ll_material, MaterialActivity.class);
         RecyclerView groups = m.findViewById(R.id.rl_material);
         TestServer.await(() -> groups.getAdapter().getItemCount() == 2);
         View skin = row(groups, 0);
-        assertEquals("护肤", ((TextView) skin.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("护肤", text(skin, R.id.tv_title));
 
         // the fourth tile opens the whole group, videos first
         skin.findViewById(R.id.rl_img_3).performClick();
@@ -91,19 +88,19 @@ public class MaterialTest {
 
         // nothing to play back before a recording; the recording lasts as long as the video
         d.findViewById(R.id.ll_material_listen).performClick();
-        assertEquals("请先录音", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先录音", toast());
         shadowOf(video).setDuration(2000);
         d.findViewById(R.id.img_material_btn).performClick();
         Dialog countdown = ShadowDialog.getLatestDialog();
         assertTrue(countdown.isShowing());
         TestServer.await(() -> !countdown.isShowing());
-        assertEquals("0", ((TextView) countdown.findViewById(R.id.tv_num)).getText().toString());
+        assertEquals("0", text(countdown, R.id.tv_num));
         String dubbed = new File(Environment.getExternalStorageDirectory(), "正点点/1.mp4").getAbsolutePath();
         d.findViewById(R.id.ll_material_listen).performClick();
         assertEquals(dubbed, shadowOf(video).getVideoPath());
 
         d.tvTitleRight.performClick();
-        assertEquals("已保存", ShadowToast.getTextOfLatestToast());
+        assertEquals("已保存", toast());
         Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .filter(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())).findFirst().get();
         assertEquals(Uri.parse("file://" + dubbed), scan.getData());
@@ -112,7 +109,7 @@ public class MaterialTest {
 
     @Test
     public void thePlusButtonPostsAPickedVideoWithACaption() throws IOException {
-        MaterialActivity m = openMaterial();
+        MaterialActivity m = openTool(R.id.ll_material, MaterialActivity.class);
         File clip = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "clip.mp4");
         clip.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(clip)) {
@@ -131,7 +128,7 @@ public class MaterialTest {
         assertEquals(clip.getAbsolutePath(), send.getStringExtra("video"));
         SendMomentsActivity s = Robolectric.buildActivity(SendMomentsActivity.class, send).setup().get();
         assertEquals(clip.getAbsolutePath(), shadowOf((VideoView) s.findViewById(R.id.video_view)).getVideoPath());
-        ((EditText) s.findViewById(R.id.edt_content)).setText("新品上架，欢迎咨询");
+        type(s, R.id.edt_content, "新品上架，欢迎咨询");
         s.tvTitleRight.performClick();
         ClipboardManager cm = (ClipboardManager) s.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("新品上架，欢迎咨询", cm.getPrimaryClip().getItemAt(0).getText().toString());
@@ -140,7 +137,7 @@ public class MaterialTest {
     @Test
     public void searchAndTabSwitchesStartOverAtPageOneOfTheirOwnList() {
         TestServer.get();
-        openMaterial();
+        openTool(R.id.ll_material, MaterialActivity.class);
         Intent more = new Intent(RuntimeEnvironment.getApplication(), MoreMaterialActivity.class).putExtra("tagId", "1");
         MoreMaterialActivity mm = Robolectric.buildActivity(MoreMaterialActivity.class, more).setup().get();
         RecyclerView items = mm.findViewById(R.id.rl_material_more);
@@ -177,16 +174,6 @@ public class MaterialTest {
         assertEquals(5, items.getAdapter().getItemCount());
     }
 
-    private static MaterialActivity openMaterial() {
-        TestServer.get();
-        FragmentsActivity main = Robolectric.buildActivity(FragmentsActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        tap(main.findViewById(R.id.ll_material));
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(MaterialActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(MaterialActivity.class, intent).setup().get();
-    }
-
     private static void search(MoreMaterialActivity mm, String keyword) {
         EditText box = mm.findViewById(R.id.search_key_et);
         box.setText(keyword);
@@ -195,21 +182,5 @@ public class MaterialTest {
 
     private static Map<String, Object> last() {
         return TestServer.get().lastCall("/app/stuff/listStuff").params;
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /**
-     * Taps a view bound with @OnClick. ButterKnife drops a tap until a re-enable runnable it
-     * posts on the main looper has run, and that post can be lost between tests.
-     */
-    private static void tap(View v) {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        v.performClick();
     }
 }

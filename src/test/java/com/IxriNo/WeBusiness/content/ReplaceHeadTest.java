@@ -1,5 +1,9 @@
 package com.IxriNo.WeBusiness.content;
 
+import static com.IxriNo.WeBusiness.Steps.openTool;
+import static com.IxriNo.WeBusiness.Steps.tap;
+import static com.IxriNo.WeBusiness.Steps.text;
+import static com.IxriNo.WeBusiness.Steps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,30 +19,23 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.IxriNo.WeBusiness.MVP_View.Activities.Common.ClipImageActivity;
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.ChangeHeadImageActivity;
 import com.IxriNo.WeBusiness.MVP_View.Activities.Common.PhotoSelectorActivity;
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.WeChat.Activity.ReplaceHeadActivity;
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.WeChat.Activity.ReplaceHeadHomeActivity;
-import com.IxriNo.WeBusiness.MVP_View.FragmentsActivity;
 import com.IxriNo.WeBusiness.R;
 import com.IxriNo.WeBusiness.TestServer;
 import com.IxriNo.WeBusiness.Widget.ImageEditor;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,7 +48,6 @@ import priv.songxusheng.easystorer.EasyStorer;
 
 /** J24: change head image (Tools → 换头像 → 批量换头像). */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReplaceHeadTest {
 
     static final int SIZE = 300;
@@ -112,7 +108,7 @@ public class ReplaceHeadTest {
         FrameLayout content = a.findViewById(R.id.fl_content);
         ImageEditor editor = (ImageEditor) content.getChildAt(content.getChildCount() - 1);
         assertTrue(editor.path.endsWith("/DCIM/EageTechnology/cliped/head.png"));
-        assertEquals("1", ((TextView) editor.findViewById(R.id.tv_count)).getText().toString());
+        assertEquals("1", text(editor, R.id.tv_count));
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_move).getVisibility());
         tap(a.findViewById(R.id.tv_move));
         assertEquals(View.VISIBLE, a.findViewById(R.id.move_panel).getVisibility());
@@ -137,11 +133,7 @@ public class ReplaceHeadTest {
         green.eraseColor(Color.rgb(0, 200, 0));
         String headPath = write(green, new File(pictures, "head.png"));
 
-        FragmentsActivity main = Robolectric.buildActivity(FragmentsActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        tap(main.findViewById(R.id.ll_replace_head));
-        Intent home = shadowOf(main).getNextStartedActivity();
-        ReplaceHeadHomeActivity h = Robolectric.buildActivity(ReplaceHeadHomeActivity.class, home).setup().get();
+        ReplaceHeadHomeActivity h = openTool(R.id.ll_replace_head, ReplaceHeadHomeActivity.class);
         h.findViewById(R.id.ll_replace_auto).performClick();
         Intent replace = shadowOf(h).getNextStartedActivity();
 
@@ -163,7 +155,7 @@ public class ReplaceHeadTest {
         TestServer.await(() -> !progress.isShowing());
         tap(a.findViewById(R.id.tv_save));
         TestServer.await(a::isFinishing);
-        assertEquals("图片保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("图片保存成功", toast());
 
         File[] files = new File(Environment.getExternalStorageDirectory(), "正点点").listFiles();
         assertEquals(1, files.length);
@@ -208,14 +200,5 @@ public class ReplaceHeadTest {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return f.getAbsolutePath();
-    }
-
-    /**
-     * Taps a view bound with @OnClick. ButterKnife drops a tap until a re-enable runnable it
-     * posts on the main looper has run, and that post can be lost between tests.
-     */
-    private static void tap(View v) {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        v.performClick();
     }
 }

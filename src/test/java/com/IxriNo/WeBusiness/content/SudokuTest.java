@@ -1,5 +1,7 @@
 package com.IxriNo.WeBusiness.content;
 
+import static com.IxriNo.WeBusiness.Steps.openTool;
+import static com.IxriNo.WeBusiness.Steps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,23 +26,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.IxriNo.WeBusiness.MVP_View.Activities.Common.ClipImageActivity;
 import com.IxriNo.WeBusiness.MVP_View.Activities.Common.PhotoSelectorActivity;
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.WeChat.Activity.SudokuActivity;
-import com.IxriNo.WeBusiness.MVP_View.FragmentsActivity;
 import com.IxriNo.WeBusiness.R;
 import com.IxriNo.WeBusiness.TestServer;
 import com.IxriNo.WeBusiness.Util.ImageSplitter;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,7 +45,6 @@ import java.util.List;
 
 /** J23: 3×3 grid split (Tools → 九宫格). */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SudokuTest {
 
     static final int[] COLORS = {
@@ -115,10 +110,7 @@ public class SudokuTest {
         Album.path = picture.getAbsolutePath();
         Robolectric.buildContentProvider(Album.class).create(MediaStore.AUTHORITY);
 
-        FragmentsActivity main = Robolectric.buildActivity(FragmentsActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        tap(main.findViewById(R.id.ll_sudoku));
-        SudokuActivity a = Robolectric.buildActivity(SudokuActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        SudokuActivity a = openTool(R.id.ll_sudoku, SudokuActivity.class);
         a.findViewById(R.id.tv_photo_album).performClick();
 
         Intent select = shadowOf(a).getNextStartedActivity();
@@ -140,7 +132,7 @@ public class SudokuTest {
         c.findViewById(R.id.tv_confirm).performClick();
         shadowOf(a).receiveResult(clip, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
         ShadowLooper.idleMainLooper();
-        assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
+        assertEquals("已保存到相册", toast());
 
         // the tiles were written and handed to the gallery
         String[] tiles = ShadowMediaScannerConnection.getSavedPaths().stream()
@@ -186,14 +178,5 @@ public class SudokuTest {
         int d = Math.abs(Color.red(expected) - Color.red(actual)) + Math.abs(Color.green(expected) - Color.green(actual))
                 + Math.abs(Color.blue(expected) - Color.blue(actual));
         assertTrue(String.format("expected %08x, got %08x", expected, actual), d < 40);
-    }
-
-    /**
-     * Taps a view bound with @OnClick. ButterKnife drops a tap until a re-enable runnable it
-     * posts on the main looper has run, and that post can be lost between tests.
-     */
-    private static void tap(View v) {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        v.performClick();
     }
 }

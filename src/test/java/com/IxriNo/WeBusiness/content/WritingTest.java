@@ -1,5 +1,10 @@
 package com.IxriNo.WeBusiness.content;
 
+import static com.IxriNo.WeBusiness.Steps.nextIntent;
+import static com.IxriNo.WeBusiness.Steps.openMain;
+import static com.IxriNo.WeBusiness.Steps.row;
+import static com.IxriNo.WeBusiness.Steps.tap;
+import static com.IxriNo.WeBusiness.Steps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,42 +17,35 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.WeChat.Activity.WeChatTemplateActivity;
-import com.IxriNo.WeBusiness.MVP_View.FragmentsActivity;
 import com.IxriNo.WeBusiness.R;
 import com.IxriNo.WeBusiness.TestServer;
 import com.google.android.material.tabs.TabLayout;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
 /** J21: daily copywriting (Tools → 每日文案). */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WritingTest {
 
     @Test
     public void categoriesAndTextsComeFromTheServerACopyGoesToTheClipboardAndACoverIsSaved() {
         TestServer.get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent intent = fromTools(R.id.ll_simulator);
-        assertEquals(WeChatTemplateActivity.class.getName(), intent.getComponent().getClassName());
+        tap(openMain().findViewById(R.id.ll_simulator));
+        Intent intent = nextIntent(WeChatTemplateActivity.class);
         assertEquals("每日文案", intent.getStringExtra("title"));
 
         WeChatTemplateActivity a = Robolectric.buildActivity(WeChatTemplateActivity.class, intent).setup().get();
@@ -67,7 +65,7 @@ public class WritingTest {
         assertEquals("2", TestServer.get().lastCall("/app/writing/copyWritingList").params.get("classifyId"));
 
         View first = row(lizhi, 0);
-        String text = ((TextView) first.findViewById(R.id.tv_content)).getText().toString();
+        String text = text(first, R.id.tv_content);
         assertEquals("每一次坚持，都是在为将来的自己铺路。", text);
         assertEquals(View.GONE, first.findViewById(R.id.tv_template_edit).getVisibility());
         first.findViewById(R.id.tv_writing_text).performClick();
@@ -89,26 +87,10 @@ public class WritingTest {
         TestServer.await(() -> saved.length() > 0);
     }
 
-    /** Taps a Tools entry (bound with @OnClick, see ReplaceHeadTest.tap) and returns what it opens. */
-    private static Intent fromTools(int id) {
-        FragmentsActivity main = Robolectric.buildActivity(FragmentsActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        main.findViewById(id).performClick();
-        return shadowOf(main).getNextStartedActivity();
-    }
-
     private static RecyclerView list(WeChatTemplateActivity a, int position) {
         ShadowLooper.idleMainLooper();
         Fragment f = a.getSupportFragmentManager().findFragmentByTag("f" + position);
         assertFalse(f == null);
         return f.getView().findViewById(R.id.recyclerView);
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -1,5 +1,12 @@
 package com.IxriNo.WeBusiness.mine;
 
+import static com.IxriNo.WeBusiness.Steps.idle;
+import static com.IxriNo.WeBusiness.Steps.login;
+import static com.IxriNo.WeBusiness.Steps.openTab;
+import static com.IxriNo.WeBusiness.Steps.tap;
+import static com.IxriNo.WeBusiness.Steps.text;
+import static com.IxriNo.WeBusiness.Steps.toast;
+import static com.IxriNo.WeBusiness.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +21,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -79,20 +85,20 @@ public class MineJobsTest {
         tap(login.findViewById(R.id.tv_protocol));
         Intent web = shadowOf(login).getNextStartedActivity();
         CookieWebViewActivity page = start(CookieWebViewActivity.class, web);
-        assertEquals("用户协议", ((TextView) page.findViewById(R.id.tv_center)).getText().toString());
+        assertEquals("用户协议", text(page, R.id.tv_center));
         assertEquals(web.getStringExtra("url"), shadowOf((android.webkit.WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
 
         type(login, R.id.edt_phone, mobile);
         tap(login.findViewById(R.id.tv_code));
         TestServer.await(() -> server.lastSmsCode(mobile) != null && !login.findViewById(R.id.tv_code).isEnabled());
-        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+        assertEquals("验证码已发送", toast());
         type(login, R.id.edt_code, server.lastSmsCode(mobile));
         // a code request holds the login button for 3 s (of the wall clock)
         idleFor(3100);
         tap(login.findViewById(R.id.tv_login));
         TestServer.await(login::isFinishing);
 
-        assertEquals("登陆成功~", ShadowToast.getTextOfLatestToast());
+        assertEquals("登陆成功~", toast());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertTrue(EasyStorer.get("token", "", "user").startsWith("bearer "));
         assertNotNull(server.userInfo(mobile));
@@ -115,14 +121,14 @@ public class MineJobsTest {
         assertEquals("立即以48元开通", payIt.getText().toString());
         tap(payIt);
         Dialog sheet = ShadowDialog.getLatestDialog();
-        assertEquals("48元", ((TextView) sheet.findViewById(R.id.tv_money)).getText().toString());
+        assertEquals("48元", text(sheet, R.id.tv_money));
         tap(sheet.findViewById(R.id.tv_pay));
         TestServer.await(() -> shadowOf(vip).peekNextStartedActivityForResult() != null);
         Intent payIntent = shadowOf(vip).getNextStartedActivityForResult().intent;
         assertEquals("zfb", payIntent.getStringExtra("type"));
         PayActivity pay = start(PayActivity.class, payIntent);
         TestServer.await(pay::isFinishing);
-        assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
+        assertEquals("支付未完成", toast());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(pay).getResultCode());
         assertNotNull(server.lastOrderId(mobile));
         assertFalse(server.isVip(mobile));
@@ -131,7 +137,7 @@ public class MineJobsTest {
         tap(row(packages, 0));
         tap(payIt);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay));
-        TestServer.await(() -> "开通成功~".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.await(() -> "开通成功~".equals(toast()));
         assertEquals(Activity.RESULT_OK, shadowOf(vip).getResultCode());
         assertTrue(server.isVip(mobile));
 
@@ -157,12 +163,12 @@ public class MineJobsTest {
 
         type(exchange, R.id.edt_input, "MINE-J2-WRONG");
         tap(exchange.findViewById(R.id.tv_exchange));
-        TestServer.await(() -> "授权码无效".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.await(() -> "授权码无效".equals(toast()));
         assertFalse(server.isVip(mobile));
 
         type(exchange, R.id.edt_input, "MINE-J2-0030");
         tap(exchange.findViewById(R.id.tv_exchange));
-        TestServer.await(() -> "兑换成功！".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.await(() -> "兑换成功！".equals(toast()));
         assertTrue(server.isVip(mobile));
 
         tap(exchange.findViewById(R.id.img_detail));
@@ -207,7 +213,7 @@ public class MineJobsTest {
         type(withdraw, R.id.edt_input, "200");
         tap(withdraw.findViewById(R.id.tv_withdraw_deposit));
         TestServer.await(() -> "300.00".equals(text(withdraw, R.id.tv_balance)));
-        assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
+        assertEquals("提现申请已提交", toast());
         assertEquals(30000, server.balance(mobile));
         assertEquals(1, server.withdrawals(mobile).size());
 
@@ -236,7 +242,7 @@ public class MineJobsTest {
         TestServer.await(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
         PayActivity pay = start(PayActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
         TestServer.await(pay::isFinishing);
-        assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
+        assertEquals("支付未完成", toast());
         assertNotNull(server.lastOrderId(mobile));
         assertTrue(server.userInfo(mobile).contains("\"resetCount\":1"));
 
@@ -246,7 +252,7 @@ public class MineJobsTest {
         awaitBalanceRead();
         tap(buy.findViewById(R.id.tv_delete));
         pickMenu(main, "余额");
-        TestServer.await(() -> "重置成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.await(() -> "重置成功".equals(toast()));
         assertTrue(server.userInfo(mobile).contains("\"resetCount\":0"));
         assertEquals(3, Constants.User.getGetDeviceResetCount());
 
@@ -255,7 +261,7 @@ public class MineJobsTest {
         tap(row(menu, 0));
         ShadowToast.reset();
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete));
-        TestServer.await(() -> "重置成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.await(() -> "重置成功".equals(toast()));
         assertEquals(500, server.balance(mobile));
         assertEquals(2, Constants.User.getGetDeviceResetCount());
     }
@@ -274,7 +280,7 @@ public class MineJobsTest {
         assertTrue(commit.isEnabled());
         tap(commit);
         TestServer.await(feedback::isFinishing);
-        assertEquals("提交成功~", ShadowToast.getTextOfLatestToast());
+        assertEquals("提交成功~", toast());
         assertEquals(java.util.Collections.singletonList("Android:保存图片时闪退"), server.feedback(mobile));
     }
 
@@ -291,7 +297,7 @@ public class MineJobsTest {
         tap(promotion.findViewById(R.id.tv_copy));
         ClipboardManager cm = (ClipboardManager) promotion.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(code, cm.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("推广码已复制", ShadowToast.getTextOfLatestToast());
+        assertEquals("推广码已复制", toast());
 
         tap(mine(main).getView().findViewById(R.id.img_award_explain));
         AwardExplainActivity award = start(AwardExplainActivity.class, shadowOf(main).getNextStartedActivity());
@@ -309,7 +315,7 @@ public class MineJobsTest {
         type(settings, R.id.edt_name, "小店主");
         tap(settings.tvTitleRight);
         TestServer.await(settings::isFinishing);
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("保存成功", toast());
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
         assertTrue(server.userInfo(mobile).contains("\"username\":\"小店主\""));
 
@@ -327,15 +333,9 @@ public class MineJobsTest {
 
     // ---- steps ----
 
-    private void login(String mobile) {
-        EasyStorer.put("token", server.issueToken(mobile), "user");
-    }
-
     static FragmentsActivity openMine() {
-        FragmentsActivity main = Robolectric.buildActivity(FragmentsActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        tap(main.findViewById(R.id.ll3));
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        FragmentsActivity main = openTab(R.id.ll3);
+        idle(500);
         return main;
     }
 
@@ -358,20 +358,6 @@ public class MineJobsTest {
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
         return h == null ? null : h.itemView;
-    }
-
-    /** A click, then the main looper runs (ButterKnife's click guard is re-armed by a post). */
-    static void tap(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Taps a line of the BottomMenuDialog the activity shows. */

@@ -1,14 +1,16 @@
 package com.IxriNo.WeBusiness.mine;
 
+import static com.IxriNo.WeBusiness.Steps.login;
+import static com.IxriNo.WeBusiness.Steps.tap;
+import static com.IxriNo.WeBusiness.Steps.text;
+import static com.IxriNo.WeBusiness.Steps.toast;
+import static com.IxriNo.WeBusiness.Steps.type;
 import static com.IxriNo.WeBusiness.mine.MineJobsTest.idleFor;
 import static com.IxriNo.WeBusiness.mine.MineJobsTest.mine;
 import static com.IxriNo.WeBusiness.mine.MineJobsTest.openMine;
 import static com.IxriNo.WeBusiness.mine.MineJobsTest.pickMenu;
 import static com.IxriNo.WeBusiness.mine.MineJobsTest.row;
 import static com.IxriNo.WeBusiness.mine.MineJobsTest.start;
-import static com.IxriNo.WeBusiness.mine.MineJobsTest.tap;
-import static com.IxriNo.WeBusiness.mine.MineJobsTest.text;
-import static com.IxriNo.WeBusiness.mine.MineJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -61,7 +63,7 @@ public class MineRulesTest {
             ShadowToast.reset();
             type(login, R.id.edt_phone, phone);
             tap(login.findViewById(R.id.tv_code));
-            assertEquals(phone, "请输入合法的手机号~", ShadowToast.getTextOfLatestToast());
+            assertEquals(phone, "请输入合法的手机号~", toast());
         }
         idleFor(100);
         assertSame(smsBefore, server.lastCall("/sms"));
@@ -69,12 +71,12 @@ public class MineRulesTest {
         type(login, R.id.edt_phone, "13800000901");
         type(login, R.id.edt_code, "123");
         tap(login.findViewById(R.id.tv_login));
-        assertEquals("请输入合法的验证码~", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入合法的验证码~", toast());
 
         // four characters pass the screen; the server refuses a code it never sent
         type(login, R.id.edt_code, "1234");
         tap(login.findViewById(R.id.tv_login));
-        TestServer.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.await(() -> "验证码错误".equals(toast()));
         assertFalse(login.isFinishing());
         assertNull(Constants.User.getToken());
         assertNull(server.userInfo("13800000901"));
@@ -89,7 +91,7 @@ public class MineRulesTest {
         TestServer.await(() -> "0.00".equals(text(wallet, R.id.tv_money)) && server.lastCall("/app/balance/balanceInfo") != null);
         idleFor(200);
         tap(wallet.findViewById(R.id.tv_withdraw_deposit));
-        assertEquals("钱包金额不足", ShadowToast.getTextOfLatestToast());
+        assertEquals("钱包金额不足", toast());
         assertNull(shadowOf(wallet).getNextStartedActivityForResult());
 
         server.setBalance(mobile, 15000);
@@ -97,14 +99,14 @@ public class MineRulesTest {
         TestServer.await(() -> "150.00".equals(text(withdraw, R.id.tv_balance)));
         type(withdraw, R.id.edt_input, "150.01");
         tap(withdraw.findViewById(R.id.tv_withdraw_deposit));
-        assertEquals("不能超过可提现余额", ShadowToast.getTextOfLatestToast());
+        assertEquals("不能超过可提现余额", toast());
         type(withdraw, R.id.edt_input, "99.99");
         tap(withdraw.findViewById(R.id.tv_withdraw_deposit));
-        assertEquals("最低提现金额为100", ShadowToast.getTextOfLatestToast());
+        assertEquals("最低提现金额为100", toast());
         // within the checks, but no account yet: the server refuses
         type(withdraw, R.id.edt_input, "100");
         tap(withdraw.findViewById(R.id.tv_withdraw_deposit));
-        TestServer.await(() -> "请先添加提现账户".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.await(() -> "请先添加提现账户".equals(toast()));
         assertEquals(15000, server.balance(mobile));
 
         // a bank card: card number, ID number and name reach the server under their own names
@@ -115,7 +117,7 @@ public class MineRulesTest {
         type(add, R.id.edt_bank_account, "6222020000001234");
         type(add, R.id.edt_name, "李四");
         tap(add.findViewById(R.id.tv_finish));
-        assertEquals("请输入身份证号码", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入身份证号码", toast());
         type(add, R.id.edt_bank_num, "110101199001011234");
         tap(add.findViewById(R.id.tv_finish));
         TestServer.await(() -> server.lastCall("/app/balance/saveWithdrawAccountInfo") != null
@@ -151,7 +153,7 @@ public class MineRulesTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         tap(sheet.findViewById(R.id.ll_balance));
         tap(sheet.findViewById(R.id.tv_pay));
-        TestServer.await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.await(() -> "余额不足".equals(toast()));
         assertEquals(100, server.balance(mobile));
         assertFalse(server.isVip(mobile));
         assertNull(server.lastOrderId(mobile));
@@ -166,7 +168,7 @@ public class MineRulesTest {
         idleFor(300);
         tap(buy.findViewById(R.id.tv_delete));
         pickMenu(main, "余额");
-        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertEquals("余额不足", toast());
         idleFor(100);
         assertSame(resetBefore, server.lastCall("/app/resetEquipment"));
         assertTrue(server.userInfo(mobile).contains("\"resetCount\":1"));
@@ -174,7 +176,7 @@ public class MineRulesTest {
         // the Mine tab's own code box refuses an empty code without asking the server
         ApiServer.Call exchangeBefore = server.lastCall("/app/exchangeVip");
         tap(mine(main).getView().findViewById(R.id.tv_activate));
-        assertEquals("请输入授权码~", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入授权码~", toast());
         assertSame(exchangeBefore, server.lastCall("/app/exchangeVip"));
     }
 
@@ -195,18 +197,14 @@ public class MineRulesTest {
         assertEquals("bearer expired-token", server.lastCall("/app/balance/balanceInfo").headers.get("authorization"));
         assertEquals("演示用户", Constants.User.getUserName());
         ShadowLooper main = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 20 && !"登录已过期，请重新登录~".equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 20 && !"登录已过期，请重新登录~".equals(toast()); i++) {
             if (main.isIdle())
                 idleWithoutRunning();
             else
                 main.runOneTask();
         }
-        assertEquals("登录已过期，请重新登录~", ShadowToast.getTextOfLatestToast());
+        assertEquals("登录已过期，请重新登录~", toast());
         YGApplication.HANDLER.removeCallbacksAndMessages(null);
-    }
-
-    private void login(String mobile) {
-        EasyStorer.put("token", server.issueToken(mobile), "user");
     }
 
     private static void idleWithoutRunning() {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.IxriNo.WeBusiness.Steps;
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.WeChat.Activity.ChatDetailActivity;
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.WeChat.Activity.XiaoWeiActivity;
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.WeChat.WeChatFragmentsActivity;
@@ -39,36 +40,36 @@ public class ChatListTest {
      */
     @Test
     public void chatsMadeFromTheHubAreListedPinnedFirstAndSurviveReopening() {
-        XiaoWeiActivity hub = Screens.openHub();
-        WeChatFragmentsActivity weChat = Screens.openWeChat(hub, R.id.ll_single_chat);
+        XiaoWeiActivity hub = Steps.openXiaoWei();
+        WeChatFragmentsActivity weChat = Steps.openWeChat(hub, R.id.ll_single_chat);
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
-        Dialog random = Screens.dialog();
-        Screens.clickIn(random, R.id.tv_confirm);
+        Dialog random = Steps.dialog();
+        Steps.clickIn(random, R.id.tv_confirm);
         assertTrue("refused without name and picture", random.isShowing());
-        Screens.clickIn(random, R.id.img_net);
+        Steps.clickIn(random, R.id.img_net);
         TextView name = random.findViewById(R.id.edt_group_name);
         TestServer.await(() -> name.getText().length() > 0);
         String randomName = name.getText().toString();
-        Screens.clickIn(random, R.id.tv_confirm);
+        Steps.clickIn(random, R.id.tv_confirm);
         assertFalse(random.isShowing());
-        Screens.nextIntent(ChatDetailActivity.class);
+        Steps.nextIntent(ChatDetailActivity.class);
 
-        Screens.click(weChat, R.id.tv_add);
-        Screens.clickIn(Screens.dialog(), R.id.cl_create_single_chat);
-        Dialog typed = Screens.dialog();
-        Screens.type(typed, R.id.edt_group_name, "置顶的朋友");
-        Screens.clickIn(typed, R.id.img_local);
-        Screens.pick(Screens.picture("friend.png"));
+        Steps.click(weChat, R.id.tv_add);
+        Steps.clickIn(Steps.dialog(), R.id.cl_create_single_chat);
+        Dialog typed = Steps.dialog();
+        Steps.type(typed, R.id.edt_group_name, "置顶的朋友");
+        Steps.clickIn(typed, R.id.img_local);
+        Steps.pick(Steps.picture("friend.png"));
         ((SlideButton) typed.findViewById(R.id.slideButton)).performClick();
-        Screens.clickIn(typed, R.id.tv_confirm);
-        Screens.nextIntent(ChatDetailActivity.class);
+        Steps.clickIn(typed, R.id.tv_confirm);
+        Steps.nextIntent(ChatDetailActivity.class);
 
         RecyclerView list = weChat.findViewById(R.id.recy_chat);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("置顶的朋友", nameAt(list, 0));
         assertEquals(randomName, nameAt(list, 1));
 
-        WeChatFragmentsActivity again = Screens.start(WeChatFragmentsActivity.class, new Intent(RuntimeEnvironment.getApplication(), WeChatFragmentsActivity.class));
+        WeChatFragmentsActivity again = Steps.start(WeChatFragmentsActivity.class, new Intent(RuntimeEnvironment.getApplication(), WeChatFragmentsActivity.class));
         RecyclerView list2 = again.findViewById(R.id.recy_chat);
         assertEquals(2, list2.getAdapter().getItemCount());
         assertEquals("置顶的朋友", nameAt(list2, 0));

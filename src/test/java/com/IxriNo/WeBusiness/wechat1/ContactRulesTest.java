@@ -1,5 +1,7 @@
 package com.IxriNo.WeBusiness.wechat1;
 
+import static com.IxriNo.WeBusiness.Steps.text;
+import static com.IxriNo.WeBusiness.Steps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.IxriNo.WeBusiness.Steps;
 import com.IxriNo.WeBusiness.MVP_Model.WeChat.DataStructure.Friend;
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.WeChat.Activity.AddFriendActivity;
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.WeChat.Activity.XiaoWeiActivity;
@@ -24,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactRulesTest {
@@ -44,7 +46,7 @@ public class ContactRulesTest {
 
     private static void awaitCount(RecyclerView list, int count) {
         TestServer.await(() -> list.getAdapter().getItemCount() == count);
-        Screens.idle();
+        Steps.idle();
     }
 
     /**
@@ -60,8 +62,8 @@ public class ContactRulesTest {
         Friend.createFriend("", "_阿杰");
         Friend.createFriend("", "李雷").saveHint("Amy");
         Friend.createFriend("", "lily");
-        XiaoWeiActivity hub = Screens.openHub();
-        WeChatFragmentsActivity weChat = Screens.openWeChat(hub, R.id.ll_address_book);
+        XiaoWeiActivity hub = Steps.openXiaoWei();
+        WeChatFragmentsActivity weChat = Steps.openWeChat(hub, R.id.ll_address_book);
         RecyclerView list = weChat.findViewById(R.id.recy_address_book);
         awaitCount(list, 6);
         assertEquals("[#]3号|[A]Amy|[L]lily|[T] Tom Lee|[Z]曾小贤|[#]_阿杰|", rows(list));
@@ -77,64 +79,64 @@ public class ContactRulesTest {
      */
     @Test
     public void countsAreCheckedBeforeTheyAreMadeOrStored() {
-        XiaoWeiActivity hub = Screens.openHub();
-        WeChatFragmentsActivity weChat = Screens.openWeChat(hub, R.id.ll_address_book);
+        XiaoWeiActivity hub = Steps.openXiaoWei();
+        WeChatFragmentsActivity weChat = Steps.openWeChat(hub, R.id.ll_address_book);
         RecyclerView list = weChat.findViewById(R.id.recy_address_book);
 
-        Screens.click(weChat, R.id.img_add);
-        Screens.clickIn(Screens.dialog(), R.id.cl_batch_create_friend);
-        Dialog batch = Screens.dialog();
-        Screens.type(batch, R.id.edt_text, "101");
-        Screens.clickIn(batch, R.id.tv_confirm);
-        assertEquals("请不要超过100人数~", ShadowToast.getTextOfLatestToast());
-        Screens.type(batch, R.id.edt_text, "两个");
-        Screens.clickIn(batch, R.id.tv_confirm);
-        assertEquals("请输入合法的人数个数~", ShadowToast.getTextOfLatestToast());
+        Steps.click(weChat, R.id.img_add);
+        Steps.clickIn(Steps.dialog(), R.id.cl_batch_create_friend);
+        Dialog batch = Steps.dialog();
+        Steps.type(batch, R.id.edt_text, "101");
+        Steps.clickIn(batch, R.id.tv_confirm);
+        assertEquals("请不要超过100人数~", toast());
+        Steps.type(batch, R.id.edt_text, "两个");
+        Steps.clickIn(batch, R.id.tv_confirm);
+        assertEquals("请输入合法的人数个数~", toast());
         assertTrue(batch.isShowing());
-        Screens.type(batch, R.id.edt_text, "2");
-        Screens.clickIn(batch, R.id.tv_confirm);
+        Steps.type(batch, R.id.edt_text, "2");
+        Steps.clickIn(batch, R.id.tv_confirm);
         assertFalse(batch.isShowing());
         awaitCount(list, 2);
 
-        Screens.click(weChat, R.id.img_add);
-        Screens.clickIn(Screens.dialog(), R.id.cl_address_book_num);
-        Dialog num = Screens.dialog();
-        Screens.clickIn(num, R.id.tv_confirm);
-        assertEquals("请输入通讯录好友数量", ShadowToast.getTextOfLatestToast());
-        Screens.type(num, R.id.edt_text, "1888");
-        Screens.clickIn(num, R.id.tv_confirm);
-        assertEquals("1888位联系人", ((TextView) weChat.findViewById(R.id.tv_friends)).getText().toString());
+        Steps.click(weChat, R.id.img_add);
+        Steps.clickIn(Steps.dialog(), R.id.cl_address_book_num);
+        Dialog num = Steps.dialog();
+        Steps.clickIn(num, R.id.tv_confirm);
+        assertEquals("请输入通讯录好友数量", toast());
+        Steps.type(num, R.id.edt_text, "1888");
+        Steps.clickIn(num, R.id.tv_confirm);
+        assertEquals("1888位联系人", text(weChat, R.id.tv_friends));
 
-        Screens.click(weChat, R.id.img_add);
-        Screens.clickIn(Screens.dialog(), R.id.cl_red_point_count);
-        Dialog badges = Screens.dialog();
-        Screens.type(badges, R.id.edt_address_book_num, "五");
-        Screens.clickIn(badges, R.id.tv_confirm);
-        assertEquals("请输入合法的数量~", ShadowToast.getTextOfLatestToast());
-        Screens.type(badges, R.id.edt_address_book_num, "5");
-        Screens.type(badges, R.id.edt_discover_num, "12");
-        Screens.clickIn(badges, R.id.tv_confirm);
-        assertEquals("还没有选择提醒头像~", ShadowToast.getTextOfLatestToast());
+        Steps.click(weChat, R.id.img_add);
+        Steps.clickIn(Steps.dialog(), R.id.cl_red_point_count);
+        Dialog badges = Steps.dialog();
+        Steps.type(badges, R.id.edt_address_book_num, "五");
+        Steps.clickIn(badges, R.id.tv_confirm);
+        assertEquals("请输入合法的数量~", toast());
+        Steps.type(badges, R.id.edt_address_book_num, "5");
+        Steps.type(badges, R.id.edt_discover_num, "12");
+        Steps.clickIn(badges, R.id.tv_confirm);
+        assertEquals("还没有选择提醒头像~", toast());
         assertEquals(0, SharedPreferencesUtil.get(weChat, "addressBookNum", 0));
-        Screens.clickIn(badges, R.id.img_net);
+        Steps.clickIn(badges, R.id.img_net);
         TestServer.await(() -> {
             badges.findViewById(R.id.tv_confirm).performClick();
             return !badges.isShowing();
         });
-        Screens.idle();
-        assertEquals("5", ((TextView) weChat.findViewById(R.id.tv_address_red_point)).getText().toString());
+        Steps.idle();
+        assertEquals("5", text(weChat, R.id.tv_address_red_point));
         assertEquals(View.VISIBLE, weChat.findViewById(R.id.tv_find_red_point_tow).getVisibility());
-        assertEquals("12", ((TextView) weChat.findViewById(R.id.tv_find_red_point_tow)).getText().toString());
+        assertEquals("12", text(weChat, R.id.tv_find_red_point_tow));
         RecyclerView bar = weChat.findViewById(R.id.recy_appbar);
         assertEquals("5", ((TextView) bar.getChildAt(1).findViewById(R.id.tv_unread)).getText().toString());
 
-        WeChatFragmentsActivity again = Screens.start(WeChatFragmentsActivity.class,
+        WeChatFragmentsActivity again = Steps.start(WeChatFragmentsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WeChatFragmentsActivity.class).putExtra("flag", 1));
-        assertEquals("1888位联系人", ((TextView) again.findViewById(R.id.tv_friends)).getText().toString());
-        assertEquals("12", ((TextView) again.findViewById(R.id.tv_find_red_point_tow)).getText().toString());
+        assertEquals("1888位联系人", text(again, R.id.tv_friends));
+        assertEquals("12", text(again, R.id.tv_find_red_point_tow));
         // Opening 新的朋友 from the tab clears its count.
-        Screens.click(again, R.id.cl_add_friend);
-        Screens.nextIntent(AddFriendActivity.class);
+        Steps.click(again, R.id.cl_add_friend);
+        Steps.nextIntent(AddFriendActivity.class);
         assertEquals(0, SharedPreferencesUtil.get(again, "addressBookNum", 0));
     }
 }

@@ -1,5 +1,6 @@
 package com.IxriNo.WeBusiness.wechat1;
 
+import static com.IxriNo.WeBusiness.Steps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.IxriNo.WeBusiness.Steps;
 import com.IxriNo.WeBusiness.MVP_Model.WeChat.DataStructure.AddFriend0;
 import com.IxriNo.WeBusiness.MVP_Model.WeChat.DataStructure.AddFriend1;
 import com.IxriNo.WeBusiness.MVP_Model.WeChat.DataStructure.Friend;
@@ -32,22 +34,22 @@ public class ContactsTest {
 
     /** Contacts tab "+" → 新建单聊: a typed name with a picked photo, or with a random avatar. */
     static void addFriend(WeChatFragmentsActivity weChat, String name, boolean randomHead) {
-        Screens.click(weChat, R.id.img_add);
-        Screens.clickIn(Screens.dialog(), R.id.cl_create_single_chat);
-        Dialog dialog = Screens.dialog();
-        Screens.type(dialog, R.id.edt_group_name, name);
+        Steps.click(weChat, R.id.img_add);
+        Steps.clickIn(Steps.dialog(), R.id.cl_create_single_chat);
+        Dialog dialog = Steps.dialog();
+        Steps.type(dialog, R.id.edt_group_name, name);
         if (randomHead) {
-            Screens.clickIn(dialog, R.id.img_net);
+            Steps.clickIn(dialog, R.id.img_net);
         } else {
-            Screens.clickIn(dialog, R.id.img_local);
-            Screens.pick(Screens.picture(name.hashCode() + ".png"));
+            Steps.clickIn(dialog, R.id.img_local);
+            Steps.pick(Steps.picture(name.hashCode() + ".png"));
         }
         // Confirm is refused until the avatar has arrived.
         TestServer.await(() -> {
             dialog.findViewById(R.id.tv_confirm).performClick();
             return !dialog.isShowing();
         });
-        assertEquals(name, ((TextView) dialog.findViewById(R.id.edt_group_name)).getText().toString());
+        assertEquals(name, text(dialog, R.id.edt_group_name));
     }
 
     private static String rows(RecyclerView list) {
@@ -76,9 +78,9 @@ public class ContactsTest {
      */
     @Test
     public void friendsAreSortedIndexedRenamedDeletedAndKept() {
-        XiaoWeiActivity hub = Screens.openHub();
-        WeChatFragmentsActivity weChat = Screens.openWeChat(hub, R.id.ll_address_book);
-        assertEquals(1, Screens.page(weChat));
+        XiaoWeiActivity hub = Steps.openXiaoWei();
+        WeChatFragmentsActivity weChat = Steps.openWeChat(hub, R.id.ll_address_book);
+        assertEquals(1, Steps.page(weChat));
         RecyclerView list = weChat.findViewById(R.id.recy_address_book);
 
         addFriend(weChat, "张三", false);
@@ -88,34 +90,34 @@ public class ContactsTest {
         awaitRows(list, "[#]8号 [A]阿明 安妮 [Z]张三");
         assertEquals(Integer.valueOf(1), AddressBookFragment.mapIndexs.get('A'));
         assertEquals(Integer.valueOf(3), AddressBookFragment.mapIndexs.get('Z'));
-        assertEquals("4位联系人", ((TextView) weChat.findViewById(R.id.tv_friends)).getText().toString());
+        assertEquals("4位联系人", text(weChat, R.id.tv_friends));
 
-        Screens.click(list.getChildAt(3));
-        AddressBookDetailActivity detail = Screens.next(AddressBookDetailActivity.class);
-        assertEquals("张三", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
-        Screens.click(detail, R.id.img_addressbook_detail);
-        Dialog edit = Screens.dialog();
-        Screens.type(edit, R.id.edt_group_short_name, "Boss");
-        Screens.type(edit, R.id.edt_area, "杭州");
-        Screens.type(edit, R.id.edt_wechat_number, "zs_001");
-        Screens.clickIn(edit, R.id.tv_confirm);
-        assertEquals("Boss", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("昵称：张三", ((TextView) detail.findViewById(R.id.tv_short_name)).getText().toString());
-        assertEquals("地区：杭州", ((TextView) detail.findViewById(R.id.tv_wechat_area)).getText().toString());
+        Steps.click(list.getChildAt(3));
+        AddressBookDetailActivity detail = Steps.next(AddressBookDetailActivity.class);
+        assertEquals("张三", text(detail, R.id.tv_name));
+        Steps.click(detail, R.id.img_addressbook_detail);
+        Dialog edit = Steps.dialog();
+        Steps.type(edit, R.id.edt_group_short_name, "Boss");
+        Steps.type(edit, R.id.edt_area, "杭州");
+        Steps.type(edit, R.id.edt_wechat_number, "zs_001");
+        Steps.clickIn(edit, R.id.tv_confirm);
+        assertEquals("Boss", text(detail, R.id.tv_name));
+        assertEquals("昵称：张三", text(detail, R.id.tv_short_name));
+        assertEquals("地区：杭州", text(detail, R.id.tv_wechat_area));
         awaitRows(list, "[#]8号 [A]阿明 安妮 [B]Boss");
 
-        Screens.longClick(list.getChildAt(0));
-        Screens.clickIn(Screens.dialog(), R.id.tv_delete);
+        Steps.longClick(list.getChildAt(0));
+        Steps.clickIn(Steps.dialog(), R.id.tv_delete);
         awaitRows(list, "[A]阿明 安妮 [B]Boss");
 
-        WeChatFragmentsActivity again = Screens.start(WeChatFragmentsActivity.class,
+        WeChatFragmentsActivity again = Steps.start(WeChatFragmentsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WeChatFragmentsActivity.class).putExtra("flag", 1));
         RecyclerView list2 = again.findViewById(R.id.recy_address_book);
         awaitRows(list2, "[A]阿明 安妮 [B]Boss");
-        Screens.click(list2.getChildAt(2));
-        AddressBookDetailActivity reopened = Screens.next(AddressBookDetailActivity.class);
-        assertEquals("微信号：zs_001", ((TextView) reopened.findViewById(R.id.tv_wechat_id)).getText().toString());
-        assertEquals("地区：杭州", ((TextView) reopened.findViewById(R.id.tv_wechat_area)).getText().toString());
+        Steps.click(list2.getChildAt(2));
+        AddressBookDetailActivity reopened = Steps.next(AddressBookDetailActivity.class);
+        assertEquals("微信号：zs_001", text(reopened, R.id.tv_wechat_id));
+        assertEquals("地区：杭州", text(reopened, R.id.tv_wechat_area));
     }
 
     /**
@@ -125,45 +127,45 @@ public class ContactsTest {
      */
     @Test
     public void newFriendRequestsAreAddedAcceptedAndKept() {
-        XiaoWeiActivity hub = Screens.openHub();
-        Screens.click(hub, R.id.ll_new_friends);
-        AddFriendActivity page = Screens.next(AddFriendActivity.class);
+        XiaoWeiActivity hub = Steps.openXiaoWei();
+        Steps.click(hub, R.id.ll_new_friends);
+        AddFriendActivity page = Steps.next(AddFriendActivity.class);
         assertEquals(View.GONE, page.findViewById(R.id.tv_0).getVisibility());
 
-        Screens.click(page.tvTitleRight);
-        Screens.clickIn(Screens.dialog(), R.id.cl_00);
-        Dialog random = Screens.dialog();
-        Screens.clickIn(random, R.id.tv_confirm);
+        Steps.click(page.tvTitleRight);
+        Steps.clickIn(Steps.dialog(), R.id.cl_00);
+        Dialog random = Steps.dialog();
+        Steps.clickIn(random, R.id.tv_confirm);
         assertTrue("refused without a picture", random.isShowing());
-        Screens.clickIn(random, R.id.img_net);
+        Steps.clickIn(random, R.id.img_net);
         TextView name = random.findViewById(R.id.edt_group_name);
         TestServer.await(() -> name.getText().length() > 0);
         String randomName = name.getText().toString();
-        Screens.clickIn(random, R.id.tv_confirm);
+        Steps.clickIn(random, R.id.tv_confirm);
 
-        Screens.click(page.tvTitleRight);
-        Screens.clickIn(Screens.dialog(), R.id.cl_10);
-        Dialog typed = Screens.dialog();
-        Screens.type(typed, R.id.edt_group_name, "李四");
-        Screens.type(typed, R.id.edt_hint, "我是你同学");
-        Screens.clickIn(typed, R.id.img_local);
-        Screens.pick(Screens.picture("lisi.png"));
+        Steps.click(page.tvTitleRight);
+        Steps.clickIn(Steps.dialog(), R.id.cl_10);
+        Dialog typed = Steps.dialog();
+        Steps.type(typed, R.id.edt_group_name, "李四");
+        Steps.type(typed, R.id.edt_hint, "我是你同学");
+        Steps.clickIn(typed, R.id.img_local);
+        Steps.pick(Steps.picture("lisi.png"));
         ((SlideButton) typed.findViewById(R.id.slideButton)).performClick();
-        Screens.clickIn(typed, R.id.tv_confirm);
+        Steps.clickIn(typed, R.id.tv_confirm);
 
         RecyclerView recent = page.findViewById(R.id.recy_0);
         RecyclerView older = page.findViewById(R.id.recy_1);
-        Screens.idle();
+        Steps.idle();
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_0).getVisibility());
         View row0 = recent.getChildAt(0);
-        assertEquals(randomName, ((TextView) row0.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("我是" + randomName, ((TextView) row0.findViewById(R.id.tv_content)).getText().toString());
-        assertEquals("接受", ((TextView) row0.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals(randomName, text(row0, R.id.tv_name));
+        assertEquals("我是" + randomName, text(row0, R.id.tv_content));
+        assertEquals("接受", text(row0, R.id.tv_status));
         View row1 = older.getChildAt(0);
-        assertEquals("我是你同学", ((TextView) row1.findViewById(R.id.tv_content)).getText().toString());
-        assertEquals("已添加", ((TextView) row1.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("我是你同学", text(row1, R.id.tv_content));
+        assertEquals("已添加", text(row1, R.id.tv_status));
 
-        Screens.click(row0.findViewById(R.id.tv_status));
+        Steps.click(row0.findViewById(R.id.tv_status));
         assertEquals("已添加", ((TextView) recent.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
         assertEquals("已添加", new AddFriend0(AddFriend0.getHeadFriend()).getStatus());
         assertEquals("李四", new AddFriend1(AddFriend1.getHeadFriend()).getName());
@@ -172,12 +174,12 @@ public class ContactsTest {
         assertEquals(2, contacts);
 
         page.finish();
-        AddFriendActivity again = Screens.start(AddFriendActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddFriendActivity.class));
+        AddFriendActivity again = Steps.start(AddFriendActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddFriendActivity.class));
         assertEquals("已添加", ((TextView) ((RecyclerView) again.findViewById(R.id.recy_0)).getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
         assertEquals("李四", ((TextView) ((RecyclerView) again.findViewById(R.id.recy_1)).getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
-        Screens.click(((RecyclerView) again.findViewById(R.id.recy_1)).getChildAt(0));
-        AddressBookDetailActivity detail = Screens.next(AddressBookDetailActivity.class);
-        assertEquals("昵称：李四", ((TextView) detail.findViewById(R.id.tv_short_name)).getText().toString());
+        Steps.click(((RecyclerView) again.findViewById(R.id.recy_1)).getChildAt(0));
+        AddressBookDetailActivity detail = Steps.next(AddressBookDetailActivity.class);
+        assertEquals("昵称：李四", text(detail, R.id.tv_short_name));
         assertEquals(View.GONE, detail.findViewById(R.id.ll_verification).getVisibility());
     }
 }

@@ -1,5 +1,10 @@
 package com.IxriNo.WeBusiness.wechat2;
 
+import static com.IxriNo.WeBusiness.Steps.idle;
+import static com.IxriNo.WeBusiness.Steps.tap;
+import static com.IxriNo.WeBusiness.Steps.text;
+import static com.IxriNo.WeBusiness.Steps.toast;
+import static com.IxriNo.WeBusiness.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -39,13 +44,11 @@ import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.WeChat.Activity.WeCha
 import com.IxriNo.WeBusiness.R;
 import com.IxriNo.WeBusiness.TestServer;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,46 +57,32 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import com.google.android.material.tabs.TabLayout;
 import com.kyleduo.switchbutton.SwitchButton;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import priv.songxusheng.easyjson.ESONArray;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeChatChatTest {
 
-    /**
-     * ButterKnife passes one click and shuts a static gate until the main looper opens it again;
-     * a test that ended in between left it shut for the next one.
-     */
-    @Before
-    public void openClickGate() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     @Test
     public void singleChatKeepsMessagesOfEachKindAcrossReopening() {
         long chatId = newSingleChat("小明");
         ActivityController<ChatDetailActivity> controller = openChat(chatId, 1);
         ChatDetailActivity chat = controller.get();
-        assertEquals("小明", ((TextView) chat.findViewById(R.id.tv_left)).getText().toString());
+        assertEquals("小明", text(chat, R.id.tv_left));
 
         sendText(chat, "你好[微笑]");
         // The title switches the sender to the friend, the role hint back to the user.
         tap(chat.findViewById(R.id.tv_left));
-        assertTrue(((TextView) chat.findViewById(R.id.tv_curr_role)).getText().toString().contains("小明"));
+        assertTrue(text(chat, R.id.tv_curr_role).contains("小明"));
         sendText(chat, "在吗");
         tap(chat.findViewById(R.id.tv_curr_role));
 
         more(chat, "语音");
         Dialog voice = ShadowDialog.getLatestDialog();
-        ((EditText) voice.findViewById(R.id.edt_lenth)).setText("12");
+        type(voice, R.id.edt_lenth, "12");
         tap(voice.findViewById(R.id.tv_confirm));
 
         more(chat, "相册");
@@ -155,7 +144,7 @@ public class WeChatChatTest {
 
         ActivityController<ChatDetailActivity> controller = openChat(group.id, 1);
         ChatDetailActivity chat = controller.get();
-        assertEquals("周末群(3)", ((TextView) chat.findViewById(R.id.tv_left)).getText().toString());
+        assertEquals("周末群(3)", text(chat, R.id.tv_left));
 
         // Settings: show the members' names and rename the group.
         tap(chat.findViewById(R.id.fl_right));
@@ -163,10 +152,10 @@ public class WeChatChatTest {
         WeChatGroupDetailActivity settings = Robolectric.buildActivity(WeChatGroupDetailActivity.class, settingsIntent).setup().get();
         assertEquals("周末群", ((EditText) settings.findViewById(R.id.edt_name)).getText().toString());
         ((SwitchButton) settings.findViewById(R.id.sb_show_nickname)).setChecked(true);
-        ((EditText) settings.findViewById(R.id.edt_name)).setText("周末饭局");
+        type(settings, R.id.edt_name, "周末饭局");
         tap(settings.findViewById(R.id.img_right_we_chat_detail));
         deliver(chat, settingsIntent, settings);
-        assertEquals("周末饭局(3)", ((TextView) chat.findViewById(R.id.tv_left)).getText().toString());
+        assertEquals("周末饭局(3)", text(chat, R.id.tv_left));
 
         // The title picks the member who speaks next: the user first, then the members.
         tap(chat.findViewById(R.id.tv_left));
@@ -185,10 +174,10 @@ public class WeChatChatTest {
         more(chat, "红包");
         Intent packetIntent = awaitStartedForResult(chat);
         CreateRedPackageActivity create = Robolectric.buildActivity(CreateRedPackageActivity.class, packetIntent).setup().get();
-        assertEquals("红包个数(本群共2人)", ((TextView) create.findViewById(R.id.tv_red_package_num_title)).getText().toString());
-        ((EditText) create.findViewById(R.id.edt_red_package_num)).setText("2");
-        ((EditText) create.findViewById(R.id.edt_money)).setText("6");
-        ((EditText) create.findViewById(R.id.edt_title)).setText("周末快乐");
+        assertEquals("红包个数(本群共2人)", text(create, R.id.tv_red_package_num_title));
+        type(create, R.id.edt_red_package_num, "2");
+        type(create, R.id.edt_money, "6");
+        type(create, R.id.edt_title, "周末快乐");
         tap(create.findViewById(R.id.img_rightSend));
         deliver(chat, packetIntent, create);
 
@@ -259,7 +248,7 @@ public class WeChatChatTest {
         });
         RecyclerView list = templates.findViewById(R.id.recyclerView);
         View first = list.getChildAt(0);
-        assertEquals("周末一起吃饭吗？我知道一家新开的小馆子。", ((TextView) first.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("周末一起吃饭吗？我知道一家新开的小馆子。", text(first, R.id.tv_content));
         tap(first.findViewById(R.id.tv_template_edit));
 
         assertEquals(WeChatFragmentsActivity.class.getName(), shadowOf(templates).getNextStartedActivity().getComponent().getClassName());
@@ -278,8 +267,8 @@ public class WeChatChatTest {
         tap(list.tvTitleRight);
         Intent settingIntent = awaitStartedForResult(list);
         SettingVoluntarilyActivity setting = Robolectric.buildActivity(SettingVoluntarilyActivity.class, settingIntent).setup().get();
-        ((EditText) setting.findViewById(R.id.edt_setting_voluntarily_key)).setText("价格");
-        ((EditText) setting.findViewById(R.id.edt_content_voluntarily)).setText("全场九折");
+        type(setting, R.id.edt_setting_voluntarily_key, "价格");
+        type(setting, R.id.edt_content_voluntarily, "全场九折");
         tap(setting.tvTitleRight);
         deliver(list, settingIntent, setting);
         RecyclerView replies = list.findViewById(R.id.recy_voluntarily_reply);
@@ -304,24 +293,24 @@ public class WeChatChatTest {
     public void autoReplySettingsAreCheckedAndATransferReplyFollowsItsDelay() {
         SettingVoluntarilyActivity setting = Robolectric.buildActivity(SettingVoluntarilyActivity.class).setup().get();
         tap(setting.tvTitleRight);
-        assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
-        ((EditText) setting.findViewById(R.id.edt_setting_voluntarily_key)).setText("红包");
+        assertEquals("请输入关键字", toast());
+        type(setting, R.id.edt_setting_voluntarily_key, "红包");
         tap(setting.tvTitleRight);
-        assertEquals("请输入自动回复信息", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入自动回复信息", toast());
         tap(setting.findViewById(R.id.ll_set_voluntarily_reply_trans_money));
         tap(setting.tvTitleRight);
-        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入金额", toast());
         assertFalse(setting.isFinishing());
 
         tap(setting.findViewById(R.id.tv_trans_money_sel));
         Dialog money = ShadowDialog.getLatestDialog();
-        ((EditText) money.findViewById(R.id.edt_money)).setText("6.66");
-        ((EditText) money.findViewById(R.id.edt_remark)).setText("奶茶钱");
+        type(money, R.id.edt_money, "6.66");
+        type(money, R.id.edt_remark, "奶茶钱");
         tap(money.findViewById(R.id.tv_confirm));
-        assertEquals("¥6.66", ((TextView) setting.findViewById(R.id.tv_setting_trans_content)).getText().toString());
+        assertEquals("¥6.66", text(setting, R.id.tv_setting_trans_content));
         tap(setting.findViewById(R.id.ll_set_voluntarily_reply_time));
         Dialog delay = ShadowDialog.getLatestDialog();
-        ((EditText) delay.findViewById(R.id.edt_lenth)).setText("2");
+        type(delay, R.id.edt_lenth, "2");
         tap(delay.findViewById(R.id.tv_confirm));
         tap(setting.tvTitleRight);
         assertTrue(setting.isFinishing());
@@ -329,8 +318,8 @@ public class WeChatChatTest {
         VoluntarilyReplyActivity list = Robolectric.buildActivity(VoluntarilyReplyActivity.class).setup().get();
         idle();
         View row = ((RecyclerView) list.findViewById(R.id.recy_voluntarily_reply)).getChildAt(0);
-        assertEquals("[转账]¥6.66", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
-        assertEquals("2秒后回复", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("[转账]¥6.66", text(row, R.id.tv_content));
+        assertEquals("2秒后回复", text(row, R.id.tv_time));
 
         ChatDetailActivity chat = openChat(newSingleChat("老王"), 1).get();
         sendText(chat, "发个红包吧");
@@ -386,7 +375,7 @@ public class WeChatChatTest {
         Intent settingsIntent = awaitStartedForResult(reopened);
         WeChatDetailActivity settings = Robolectric.buildActivity(WeChatDetailActivity.class, settingsIntent).setup().get();
         tap(settings.findViewById(R.id.cl_clear_chat));
-        assertEquals("已经清除", ShadowToast.getTextOfLatestToast());
+        assertEquals("已经清除", toast());
         tap(settings.findViewById(R.id.img_left_we_chat_detail));
         deliver(reopened, settingsIntent, settings);
         assertEquals(0L, ChatMessage.getTailMessage(chatId));
@@ -416,7 +405,7 @@ public class WeChatChatTest {
     }
 
     static void sendText(ChatDetailActivity chat, String text) {
-        ((EditText) chat.findViewById(R.id.edt_input)).setText(text);
+        type(chat, R.id.edt_input, text);
         tap(chat.findViewById(R.id.tv_send));
     }
 
@@ -503,7 +492,7 @@ public class WeChatChatTest {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < people.getChildCount(); i++) {
             View row = people.getChildAt(i);
-            String rowName = ((TextView) row.findViewById(R.id.tv_name)).getText().toString();
+            String rowName = text(row, R.id.tv_name);
             names.add(rowName);
             if (rowName.equals(name)) tap(row);
         }
@@ -562,15 +551,5 @@ public class WeChatChatTest {
             }
         }
         return null;
-    }
-
-    /** A tap, then the main looper runs what it posted (ButterKnife's click gate among it). */
-    static void tap(View view) {
-        view.performClick();
-        idle();
-    }
-
-    static void idle() {
-        ShadowLooper.idleMainLooper();
     }
 }

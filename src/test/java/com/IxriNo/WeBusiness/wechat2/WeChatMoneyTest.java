@@ -1,27 +1,30 @@
 package com.IxriNo.WeBusiness.wechat2;
 
+import static com.IxriNo.WeBusiness.Steps.assertRefused;
+import static com.IxriNo.WeBusiness.Steps.idle;
+import static com.IxriNo.WeBusiness.Steps.keys;
+import static com.IxriNo.WeBusiness.Steps.tap;
+import static com.IxriNo.WeBusiness.Steps.text;
+import static com.IxriNo.WeBusiness.Steps.toast;
+import static com.IxriNo.WeBusiness.Steps.type;
 import static com.IxriNo.WeBusiness.wechat2.WeChatChatTest.awaitStarted;
 import static com.IxriNo.WeBusiness.wechat2.WeChatChatTest.awaitStartedForResult;
 import static com.IxriNo.WeBusiness.wechat2.WeChatChatTest.clickBubble;
 import static com.IxriNo.WeBusiness.wechat2.WeChatChatTest.deliver;
 import static com.IxriNo.WeBusiness.wechat2.WeChatChatTest.findText;
-import static com.IxriNo.WeBusiness.wechat2.WeChatChatTest.idle;
 import static com.IxriNo.WeBusiness.wechat2.WeChatChatTest.more;
 import static com.IxriNo.WeBusiness.wechat2.WeChatChatTest.newSingleChat;
 import static com.IxriNo.WeBusiness.wechat2.WeChatChatTest.openChat;
 import static com.IxriNo.WeBusiness.wechat2.WeChatChatTest.rows;
-import static com.IxriNo.WeBusiness.wechat2.WeChatChatTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -45,7 +48,6 @@ import com.IxriNo.WeBusiness.TestServer;
 
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,17 +55,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import priv.songxusheng.easyjson.ESONArray;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeChatMoneyTest {
-
-    @Before
-    public void openClickGate() throws Exception {
-        new WeChatChatTest().openClickGate();
-    }
 
     @Test
     public void friendsRedPacketIsOpenedIntoTheWallet() {
@@ -75,14 +71,14 @@ public class WeChatMoneyTest {
         Intent createIntent = awaitStartedForResult(chat);
         CreateRedPackageActivity create = Robolectric.buildActivity(CreateRedPackageActivity.class, createIntent).setup().get();
         assertEquals(View.GONE, create.findViewById(R.id.ll_red_package_num).getVisibility());
-        ((EditText) create.findViewById(R.id.edt_money)).setText("8.88");
+        type(create, R.id.edt_money, "8.88");
         tap(create.findViewById(R.id.radio_btn_other));
         tap(create.findViewById(R.id.img_rightSend));
         deliver(chat, createIntent, create);
 
         clickBubble(chat, "恭喜发财，大吉大利");
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("小明的红包", ((TextView) dialog.findViewById(R.id.tv_wechat_name)).getText().toString());
+        assertEquals("小明的红包", text(dialog, R.id.tv_wechat_name));
         tap(dialog.findViewById(R.id.img_wechat_red_package));
         idle();
         assertEquals("8.88", Constants.WeChat.getWalletMoney());
@@ -122,15 +118,15 @@ public class WeChatMoneyTest {
         more(chat, "转账");
         Intent createIntent = awaitStartedForResult(chat);
         NewCreateTransMoneyActivity create = Robolectric.buildActivity(NewCreateTransMoneyActivity.class, createIntent).setup().get();
-        assertEquals("转账给 小明", ((TextView) create.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("转账给 小明", text(create, R.id.tv_name));
         tap(create.findViewById(R.id.edt_input));
-        keys(create, R.id.kb, "5", "2", "完成");
-        assertEquals("¥52.00", ((TextView) create.findViewById(R.id.tv_money_pass)).getText().toString());
-        keys(create, R.id.key_board, "1", "2", "3", "4", "5", "6");
+        keys(create.findViewById(R.id.kb), "5", "2", "完成");
+        assertEquals("¥52.00", text(create, R.id.tv_money_pass));
+        keys(create.findViewById(R.id.key_board), "1", "2", "3", "4", "5", "6");
         Intent successIntent = awaitStartedForResult(create);
         SuccessfulTransMoneyActivity success = Robolectric.buildActivity(SuccessfulTransMoneyActivity.class, successIntent).setup().get();
-        assertEquals("待小明确认收款", ((TextView) success.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("52.00", ((TextView) success.findViewById(R.id.tv_money)).getText().toString());
+        assertEquals("待小明确认收款", text(success, R.id.tv_title));
+        assertEquals("52.00", text(success, R.id.tv_money));
         tap(success.findViewById(R.id.tv_finish));
         deliver(create, successIntent, success);
         deliver(chat, createIntent, create);
@@ -140,7 +136,7 @@ public class WeChatMoneyTest {
         clickBubble(chat, "¥52.00");
         Intent pendingIntent = awaitStartedForResult(chat);
         TransMoneyDetailActivity pending = detail(pendingIntent);
-        assertEquals("待你收款", ((TextView) pending.findViewById(R.id.tv_hint)).getText().toString());
+        assertEquals("待你收款", text(pending, R.id.tv_hint));
         tap(pending.findViewById(R.id.tv_receive));
         deliver(chat, pendingIntent, pending);
 
@@ -148,7 +144,7 @@ public class WeChatMoneyTest {
         Bill bill = new Bill(Bill.getTailBill());
         assertEquals("转账 收入 5200", bill.getType0() + " " + bill.getType1() + " " + bill.getMoney());
         TransMoneyDetailActivity accepted = detail(awaitStarted(chat, TransMoneyDetailActivity.class));
-        assertEquals("你已收款", ((TextView) accepted.findViewById(R.id.tv_hint)).getText().toString());
+        assertEquals("你已收款", text(accepted, R.id.tv_hint));
 
         List<String> rows = rows(chat);
         assertEquals(3, rows.size());
@@ -170,15 +166,15 @@ public class WeChatMoneyTest {
         CreateRedPackageActivity create = Robolectric.buildActivity(CreateRedPackageActivity.class, intent).setup().get();
         EditText money = create.findViewById(R.id.edt_money), count = create.findViewById(R.id.edt_red_package_num);
 
-        assertRefused(create, "金额不能为空！");
+        assertRefused(create, R.id.img_rightSend, "金额不能为空！");
         money.setText("10");
-        assertRefused(create, "红包个数不能为空！");
+        assertRefused(create, R.id.img_rightSend, "红包个数不能为空！");
         // Two members and the user: three shares at most.
         count.setText("4");
-        assertRefused(create, "红包个数不能超过群成员数！");
+        assertRefused(create, R.id.img_rightSend, "红包个数不能超过群成员数！");
         count.setText("3");
         money.setText("200.01");
-        assertRefused(create, "红包金额不能大于200！");
+        assertRefused(create, R.id.img_rightSend, "红包金额不能大于200！");
         money.setText("200");
         tap(create.findViewById(R.id.img_rightSend));
         assertTrue(create.isFinishing());
@@ -187,8 +183,8 @@ public class WeChatMoneyTest {
 
         // Without a chat (小微 → 红包) a friend must be picked; the packet then opens a new chat.
         CreateRedPackageActivity free = Robolectric.buildActivity(CreateRedPackageActivity.class).setup().get();
-        ((EditText) free.findViewById(R.id.edt_money)).setText("5");
-        assertRefused(free, "请选择一个好友");
+        type(free, R.id.edt_money, "5");
+        assertRefused(free, R.id.img_rightSend, "请选择一个好友");
         tap(free.findViewById(R.id.img_dialog_other));
         Intent pickIntent = awaitStartedForResult(free);
         SelectAddressBookActivity pick = Robolectric.buildActivity(SelectAddressBookActivity.class, pickIntent).setup().get();
@@ -212,25 +208,25 @@ public class WeChatMoneyTest {
         NewCreateTransMoneyActivity create = Robolectric.buildActivity(NewCreateTransMoneyActivity.class, intent).setup().get();
         EditText input = create.findViewById(R.id.edt_input);
 
-        keys(create, R.id.kb, "完成");
-        assertEquals("请输入金额后再转账~", ShadowToast.getTextOfLatestToast());
-        keys(create, R.id.kb, "0", ".", "0", "完成");
+        keys(create.findViewById(R.id.kb), "完成");
+        assertEquals("请输入金额后再转账~", toast());
+        keys(create.findViewById(R.id.kb), "0", ".", "0", "完成");
         assertEquals("0.0", input.getText().toString());
         assertEquals(View.GONE, create.findViewById(R.id.rl_pay_pass).getVisibility());
         // At most two decimals and one point; a lone zero is replaced by the next digit.
-        keys(create, R.id.kb, "删除", "删除", "删除", "0", "7");
+        keys(create.findViewById(R.id.kb), "删除", "删除", "删除", "0", "7");
         assertEquals("7", input.getText().toString());
-        keys(create, R.id.kb, ".", "1", "2", "3", ".");
+        keys(create.findViewById(R.id.kb), ".", "1", "2", "3", ".");
         assertEquals("7.12", input.getText().toString());
 
         tap(create.findViewById(R.id.tv_trans_hine));
         Dialog remark = ShadowDialog.getLatestDialog();
-        ((EditText) remark.findViewById(R.id.edt_text)).setText("一二三四五六七八九十一");
+        type(remark, R.id.edt_text, "一二三四五六七八九十一");
         tap(remark.findViewById(R.id.tv_confirm));
-        assertEquals("转账说明最多10个字~", ShadowToast.getTextOfLatestToast());
-        ((EditText) remark.findViewById(R.id.edt_text)).setText("房租");
+        assertEquals("转账说明最多10个字~", toast());
+        type(remark, R.id.edt_text, "房租");
         tap(remark.findViewById(R.id.tv_confirm));
-        assertEquals("房租  修改", ((TextView) create.findViewById(R.id.tv_trans_hine)).getText().toString());
+        assertEquals("房租  修改", text(create, R.id.tv_trans_hine));
     }
 
     @Test
@@ -258,7 +254,7 @@ public class WeChatMoneyTest {
         clickBubble(chat, "¥20.00");
         Intent acceptIntent = awaitStartedForResult(chat);
         TransMoneyDetailActivity waiting = detail(acceptIntent);
-        assertEquals("待小明确认收款", ((TextView) waiting.findViewById(R.id.tv_hint)).getText().toString());
+        assertEquals("待小明确认收款", text(waiting, R.id.tv_hint));
         tap(waiting.findViewById(R.id.tv_receive));
         deliver(chat, acceptIntent, waiting);
         assertEquals("0.00", Constants.WeChat.getWalletMoney());
@@ -283,25 +279,10 @@ public class WeChatMoneyTest {
     // ---------------------------------------------------------------------------------------
 
     /** Taps keys of the keyboard view by their tags (the clickable copy is the second child). */
-    private static void keys(Activity activity, int keyboardId, String... tags) {
-        ViewGroup keyboard = activity.findViewById(keyboardId);
-        View keys = keyboard.getChildAt(keyboard.getChildCount() - 1);
-        for (String tag : tags) {
-            tap(keys.findViewWithTag(tag));
-        }
-        idle();
-    }
-
     /** The transfer screen as the chat opens it: for a result while pending. */
     private static TransMoneyDetailActivity detail(Intent intent) {
         ActivityController<TransMoneyDetailActivity> controller = Robolectric.buildActivity(TransMoneyDetailActivity.class, intent);
         shadowOf(controller.get()).setCallingActivity(new ComponentName(RuntimeEnvironment.getApplication(), ChatDetailActivity.class));
         return controller.setup().get();
-    }
-
-    private static void assertRefused(Activity activity, String toast) {
-        tap(activity.findViewById(R.id.img_rightSend));
-        assertEquals(toast, ShadowToast.getTextOfLatestToast());
-        assertFalse(activity.isFinishing());
     }
 }

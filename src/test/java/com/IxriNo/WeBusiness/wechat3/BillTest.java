@@ -1,19 +1,20 @@
 package com.IxriNo.WeBusiness.wechat3;
 
-import static com.IxriNo.WeBusiness.wechat3.Hub.back;
-import static com.IxriNo.WeBusiness.wechat3.Hub.click;
-import static com.IxriNo.WeBusiness.wechat3.Hub.dialog;
-import static com.IxriNo.WeBusiness.wechat3.Hub.forResult;
-import static com.IxriNo.WeBusiness.wechat3.Hub.keys;
-import static com.IxriNo.WeBusiness.wechat3.Hub.row;
-import static com.IxriNo.WeBusiness.wechat3.Hub.rowWith;
-import static com.IxriNo.WeBusiness.wechat3.Hub.start;
-import static com.IxriNo.WeBusiness.wechat3.Hub.text;
-import static com.IxriNo.WeBusiness.wechat3.Hub.type;
+import static com.IxriNo.WeBusiness.Steps.choose;
+import static com.IxriNo.WeBusiness.Steps.click;
+import static com.IxriNo.WeBusiness.Steps.dialog;
+import static com.IxriNo.WeBusiness.Steps.forResult;
+import static com.IxriNo.WeBusiness.Steps.keys;
+import static com.IxriNo.WeBusiness.Steps.returnResult;
+import static com.IxriNo.WeBusiness.Steps.row;
+import static com.IxriNo.WeBusiness.Steps.rowWith;
+import static com.IxriNo.WeBusiness.Steps.start;
+import static com.IxriNo.WeBusiness.Steps.text;
+import static com.IxriNo.WeBusiness.Steps.toast;
+import static com.IxriNo.WeBusiness.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +27,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.IxriNo.WeBusiness.Steps;
 import com.IxriNo.WeBusiness.Core.Constants;
 import com.IxriNo.WeBusiness.MVP_Model.WeChat.DataStructure.Bill;
 import com.IxriNo.WeBusiness.MVP_Model.WeChat.DataStructure.Friend;
@@ -43,7 +45,6 @@ import com.IxriNo.WeBusiness.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import priv.songxusheng.easyjson.ESONObject;
 
@@ -57,8 +58,8 @@ public class BillTest {
     @Test
     public void j14_createdBillsShowInTheListSumInTheirMonthAndFilterByType() {
         Friend friend = Friend.createFriend("", "小明");
-        XiaoWeiActivity hub = Hub.open();
-        BillDetailActivity bills = Hub.tile(hub, R.id.ll_template, BillDetailActivity.class);
+        XiaoWeiActivity hub = Steps.openXiaoWei();
+        BillDetailActivity bills = Steps.tile(hub, R.id.ll_template, BillDetailActivity.class);
         assertEquals(View.INVISIBLE, bills.findViewById(R.id.tv_income_expenditure).getVisibility());
 
         createBill(bills, "自定义", "支出", "超市购物", "12.3", null);
@@ -80,7 +81,7 @@ public class BillTest {
         assertEquals("支出 ¥0.0 收入 ¥50.0", text(bills, R.id.tv_income_expenditure));
 
         click(row(list, 1));
-        BillActivity detail = Hub.next(BillActivity.class);
+        BillActivity detail = Steps.next(BillActivity.class);
         assertEquals("转账-来自小明", text(detail, R.id.tv_title_bill));
         assertEquals("+50.00", text(detail, R.id.tv_num_bill));
         assertEquals("已存入零钱", text(detail, R.id.tv_status));
@@ -93,8 +94,8 @@ public class BillTest {
 
     @Test
     public void j14_monthAndYearStatisticsKeepWhatIsEntered() {
-        XiaoWeiActivity hub = Hub.open();
-        StatisticsBillActivity stats = Hub.tile(hub, R.id.ll_year_bill, StatisticsBillActivity.class);
+        XiaoWeiActivity hub = Steps.openXiaoWei();
+        StatisticsBillActivity stats = Steps.tile(hub, R.id.ll_year_bill, StatisticsBillActivity.class);
         MonthBillFragment month = fragment(stats, MonthBillFragment.class);
         View m = month.getView();
         click(m.findViewById(R.id.tv_pay_money));
@@ -102,14 +103,14 @@ public class BillTest {
         click(m.findViewById(R.id.tv_expenditure_num));
         type(dialog(), R.id.edt_number, "6");
         click(dialog().findViewById(R.id.tv_confirm));
-        Hub.longClick(m.findViewById(R.id.barChart_expenditure));
+        Steps.longClick(m.findViewById(R.id.barChart_expenditure));
         Dialog chart = dialog();
         String[] bars = {"120", "80", "300", "50", "90", "60"};
         int[] ids = {R.id.edt_money_first, R.id.edt_money_second, R.id.edt_money_third, R.id.edt_money_fourth, R.id.edt_money_fifth, R.id.edt_money_sixth};
         for (int i = 0; i < 6; i++) type(chart, ids[i], bars[i]);
         click(chart.findViewById(R.id.tv_confirm));
         click(m.findViewById(R.id.tv_time_expenditure));
-        Hub.pickTime();
+        Steps.pickTime();
         java.util.Calendar now = java.util.Calendar.getInstance();
         String thisMonth = now.get(java.util.Calendar.YEAR) + "年" + (now.get(java.util.Calendar.MONTH) + 1) + "月";
         assertEquals(thisMonth, text(m, R.id.tv_time_expenditure));
@@ -122,7 +123,7 @@ public class BillTest {
         assertEquals("共支出6笔 合计", text(m, R.id.tv_expenditure_num));
 
         ((ViewPager2) stats.findViewById(R.id.viewPager)).setCurrentItem(1, false);
-        Hub.idle();
+        Steps.idle();
         YearBillFragment year = fragment(stats, YearBillFragment.class);
         View y = year.getView();
         click(y.findViewById(R.id.ll_ranking_expenditure));
@@ -149,7 +150,7 @@ public class BillTest {
         assertEquals("256.00", text(m2, R.id.tv_first_money_ranking));
         assertEquals("300", Constants.WeChat.getMPPayMoneyThird());
         ((ViewPager2) stats2.findViewById(R.id.viewPager)).setCurrentItem(1, false);
-        Hub.idle();
+        Steps.idle();
         View y2 = fragment(stats2, YearBillFragment.class).getView();
         assertEquals("622.50", text(y2, R.id.tv_pay_money));
         assertEquals("消费支出", text(y2, R.id.tv_first_name_ranking));
@@ -163,7 +164,7 @@ public class BillTest {
         Constants.WeChat.setBillIncomeMoneyFour("200.0");
         StatisticsBillActivity stats = start(StatisticsBillActivity.class);
         ((ViewPager2) stats.findViewById(R.id.viewPager)).setCurrentItem(1, false);
-        Hub.idle();
+        Steps.idle();
         View y = fragment(stats, YearBillFragment.class).getView();
         click(y.findViewById(R.id.rl_income));
         assertEquals("二维码收款", text(y, R.id.tv_first_name_ranking_income));
@@ -197,23 +198,23 @@ public class BillTest {
         Intent started = forResult(bills, BillCreateActivity.class);
         BillCreateActivity create = start(BillCreateActivity.class, started);
         click(create, R.id.tv_create);
-        assertEquals("没有选择账单类型~", ShadowToast.getTextOfLatestToast());
-        pick(create, R.id.ll_choose_type0, "自定义");
+        assertEquals("没有选择账单类型~", toast());
+        choose(create, R.id.ll_choose_type0, "自定义");
         click(create, R.id.tv_create);
-        assertEquals("没有选择流水类型~", ShadowToast.getTextOfLatestToast());
-        pick(create, R.id.ll_choose_type1, "有退款");
+        assertEquals("没有选择流水类型~", toast());
+        choose(create, R.id.ll_choose_type1, "有退款");
         assertEquals(View.VISIBLE, create.findViewById(R.id.ll_choose_b_money).getVisibility());
         click(create, R.id.tv_create);
-        assertEquals("没有选择时间~", ShadowToast.getTextOfLatestToast());
+        assertEquals("没有选择时间~", toast());
         click(create, R.id.ll_choose_time);
-        Hub.pickTime();
+        Steps.pickTime();
         click(create, R.id.tv_create);
-        assertEquals("退款金额不正确~", ShadowToast.getTextOfLatestToast());
+        assertEquals("退款金额不正确~", toast());
         click(create, R.id.ll_choose_b_money);
         type(dialog(), R.id.edt_text, "3");
         click(dialog().findViewById(R.id.tv_confirm));
         click(create, R.id.tv_create);
-        assertEquals("金额不正确~", ShadowToast.getTextOfLatestToast());
+        assertEquals("金额不正确~", toast());
         assertFalse(create.isFinishing());
         assertEquals(0, Bill.getHeadBill());
 
@@ -236,7 +237,7 @@ public class BillTest {
     // ---- steps ----
 
     private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
-        Hub.idle();
+        Steps.idle();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (cls.isInstance(f) && f.getView() != null) return cls.cast(f);
         }
@@ -244,33 +245,28 @@ public class BillTest {
     }
 
     /** Picks an item of the type sheet the row opens. */
-    private static void pick(BillCreateActivity create, int rowId, String item) {
-        click(create, rowId);
-        click(rowWith(dialog().findViewById(R.id.recy), R.id.tv, item).findViewById(R.id.v_btn));
-    }
-
     /** 添加账单 from the bill list's title bar; a friend fills the name of a non-custom bill. */
     private static void createBill(BillDetailActivity bills, String type0, String type1, String title, String money, Friend friend) {
         click(bills, R.id.tv_right);
         Intent started = forResult(bills, BillCreateActivity.class);
         BillCreateActivity create = start(BillCreateActivity.class, started);
-        pick(create, R.id.ll_choose_type0, type0);
-        pick(create, R.id.ll_choose_type1, type1);
+        choose(create, R.id.ll_choose_type0, type0);
+        choose(create, R.id.ll_choose_type1, type1);
         if (friend != null) {
             click(create, R.id.ll_choose_title);
             Intent select = forResult(create, SelectAddressBookActivity.class);
             shadowOf(create).receiveResult(select, Activity.RESULT_OK, new Intent().putExtra("list", "[" + friend.id + "]"));
-            Hub.idle();
+            Steps.idle();
             assertEquals(friend.getName(), text(create, R.id.tv_title));
         } else {
             type(create, R.id.et_title, title);
         }
         type(create, R.id.edt_money, money);
         click(create, R.id.ll_choose_time);
-        Hub.pickTime();
+        Steps.pickTime();
         click(create, R.id.tv_create);
-        assertEquals("账单创建成功~", ShadowToast.getTextOfLatestToast());
-        back(bills, started, create);
+        assertEquals("账单创建成功~", toast());
+        returnResult(bills, started, create);
     }
 
     private static void bill(String type0, String type1, long money, long time) {

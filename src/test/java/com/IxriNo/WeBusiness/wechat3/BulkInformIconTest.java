@@ -1,14 +1,15 @@
 package com.IxriNo.WeBusiness.wechat3;
 
-import static com.IxriNo.WeBusiness.wechat3.Hub.back;
-import static com.IxriNo.WeBusiness.wechat3.Hub.click;
-import static com.IxriNo.WeBusiness.wechat3.Hub.dialog;
-import static com.IxriNo.WeBusiness.wechat3.Hub.forResult;
-import static com.IxriNo.WeBusiness.wechat3.Hub.row;
-import static com.IxriNo.WeBusiness.wechat3.Hub.rowWith;
-import static com.IxriNo.WeBusiness.wechat3.Hub.start;
-import static com.IxriNo.WeBusiness.wechat3.Hub.text;
-import static com.IxriNo.WeBusiness.wechat3.Hub.type;
+import static com.IxriNo.WeBusiness.Steps.click;
+import static com.IxriNo.WeBusiness.Steps.dialog;
+import static com.IxriNo.WeBusiness.Steps.forResult;
+import static com.IxriNo.WeBusiness.Steps.returnResult;
+import static com.IxriNo.WeBusiness.Steps.row;
+import static com.IxriNo.WeBusiness.Steps.rowWith;
+import static com.IxriNo.WeBusiness.Steps.start;
+import static com.IxriNo.WeBusiness.Steps.text;
+import static com.IxriNo.WeBusiness.Steps.toast;
+import static com.IxriNo.WeBusiness.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -23,6 +24,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.IxriNo.WeBusiness.Steps;
 import com.IxriNo.WeBusiness.MVP_Model.WeChat.DataStructure.Chat;
 import com.IxriNo.WeBusiness.MVP_Model.WeChat.DataStructure.Friend;
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.AliPay.Activitys.AliReplaceActivity;
@@ -41,7 +43,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * J16 群发助手, J17 公告 (notification preview) and J18 the launcher icon.
@@ -54,8 +55,8 @@ public class BulkInformIconTest {
     public void j16_bulkMessagesToRandomAndChosenRecipientsListInTheAssistant() {
         Friend ming = Friend.createFriend("", "小明");
         Friend hong = Friend.createFriend("", "小红");
-        XiaoWeiActivity hub = Hub.open();
-        WeChatBulkMessageAssistantActivity assistant = Hub.tile(hub, R.id.ll_mass, WeChatBulkMessageAssistantActivity.class);
+        XiaoWeiActivity hub = Steps.openXiaoWei();
+        WeChatBulkMessageAssistantActivity assistant = Steps.tile(hub, R.id.ll_mass, WeChatBulkMessageAssistantActivity.class);
         RecyclerView list = assistant.findViewById(R.id.rv_message);
         assertEquals(0, list.getAdapter().getItemCount());
 
@@ -63,28 +64,28 @@ public class BulkInformIconTest {
         click(assistant, R.id.tg_create);
         Intent started = forResult(assistant, WeChatCreateBulkMessageActivity.class);
         WeChatCreateBulkMessageActivity create = start(WeChatCreateBulkMessageActivity.class, started);
-        Hub.await(() -> text(create, R.id.tv_people_name).split("，").length == 10);
+        Steps.await(() -> text(create, R.id.tv_people_name).split("，").length == 10);
         type(create, R.id.edt_content, "新年快乐，有事打13800138000");
         click(create, R.id.tv_right);
-        back(assistant, started, create);
-        Hub.await(() -> list.getAdapter().getItemCount() == 2);
+        returnResult(assistant, started, create);
+        Steps.await(() -> list.getAdapter().getItemCount() == 2);
 
         // two friends from the address book, a voice message
         click(assistant, R.id.tg_create);
         started = forResult(assistant, WeChatCreateBulkMessageActivity.class);
         WeChatCreateBulkMessageActivity create2 = start(WeChatCreateBulkMessageActivity.class, started);
-        Hub.await(() -> text(create2, R.id.tv_people_name).length() > 0);
+        Steps.await(() -> text(create2, R.id.tv_people_name).length() > 0);
         click(create2, R.id.tg_people_clear);
         click(create2, R.id.tv_add);
         Intent select = forResult(create2, SelectAddressBookActivity.class);
         shadowOf(create2).receiveResult(select, Activity.RESULT_OK, new Intent().putExtra("list", "[" + ming.id + "," + hong.id + "]"));
-        Hub.idle();
+        Steps.idle();
         assertEquals("小明,小红", text(create2, R.id.tv_people_name));
         type(create2, R.id.edt_number, "2");
         click(create2, R.id.iv_type_voice);
         click(create2, R.id.tv_right);
-        back(assistant, started, create2);
-        Hub.await(() -> list.getAdapter().getItemCount() == 4);
+        returnResult(assistant, started, create2);
+        Steps.await(() -> list.getAdapter().getItemCount() == 4);
 
         View voice = rowWith(list, R.id.tv_people_name, "小明,小红");
         assertEquals("2位收件人：", text(voice, R.id.tv_people_number));
@@ -93,7 +94,7 @@ public class BulkInformIconTest {
 
         WeChatBulkMessageAssistantActivity again = start(WeChatBulkMessageAssistantActivity.class);
         RecyclerView list2 = again.findViewById(R.id.rv_message);
-        Hub.await(() -> list2.getAdapter().getItemCount() == 4);
+        Steps.await(() -> list2.getAdapter().getItemCount() == 4);
         View textRow = row(list2, 3);
         assertEquals("10位收件人：", text(textRow, R.id.tv_people_number));
         assertEquals("新年快乐，有事打13800138000", text(textRow, R.id.tv_text_content));
@@ -106,31 +107,31 @@ public class BulkInformIconTest {
         WeChatCreateBulkMessageActivity create = start(WeChatCreateBulkMessageActivity.class);
         click(create, R.id.tg_people_clear);
         click(create, R.id.tv_right);
-        assertEquals("没有收件人", ShadowToast.getTextOfLatestToast());
+        assertEquals("没有收件人", toast());
         click(create, R.id.tg_refresh);
-        Hub.await(() -> text(create, R.id.tv_people_name).split("，").length == 10);
+        Steps.await(() -> text(create, R.id.tv_people_name).split("，").length == 10);
         type(create, R.id.edt_number, "0");
         click(create, R.id.tv_right);
-        assertEquals("输入正确的人数", ShadowToast.getTextOfLatestToast());
+        assertEquals("输入正确的人数", toast());
         type(create, R.id.edt_number, "3");
         click(create, R.id.tv_right);
-        assertEquals("没有内容", ShadowToast.getTextOfLatestToast());
+        assertEquals("没有内容", toast());
         assertFalse(create.isFinishing());
         assertEquals(0, Chat.getBulkMessageAssistant());
     }
 
     @Test
     public void j17_notificationPreviewShowsThePictureCountsAndTime() {
-        XiaoWeiActivity hub = Hub.open();
-        InformActivity inform = Hub.tile(hub, R.id.ll_inform, InformActivity.class);
+        XiaoWeiActivity hub = Steps.openXiaoWei();
+        InformActivity inform = Steps.tile(hub, R.id.ll_inform, InformActivity.class);
         click(inform, R.id.ll_right_inform);
-        assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
+        assertEquals("请上传图片", toast());
         click(inform, R.id.rl_uploading);
-        Hub.pick(Hub.picture("lock.png"));
+        Steps.pick(Steps.picture("lock.png"));
         assertEquals(View.GONE, inform.findViewById(R.id.ll_toast).getVisibility());
         assertEquals(View.VISIBLE, inform.findViewById(R.id.img_inform_bg).getVisibility());
         click(inform, R.id.ll_right_inform);
-        assertEquals("数量不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("数量不能为空", toast());
 
         click(inform, R.id.ll_linkman);
         type(dialog(), R.id.edt_text, "3");
@@ -143,7 +144,7 @@ public class BulkInformIconTest {
         click(dialog().findViewById(R.id.tv_confirm));
         click(inform, R.id.ll_right_inform);
 
-        InformPreviewActivity preview = Hub.next(InformPreviewActivity.class);
+        InformPreviewActivity preview = Steps.next(InformPreviewActivity.class);
         assertEquals("09:41", text(preview, R.id.tv_time));
         assertEquals("3个联系人发来12条消息", text(preview, R.id.tv_context));
         assertTrue(preview.getIntent().getStringExtra("imgPath").endsWith(".png"));
@@ -156,22 +157,22 @@ public class BulkInformIconTest {
     @Test
     public void j18_iconChoiceEnablesOneLauncherEntry() {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-        XiaoWeiActivity hub = Hub.open();
-        WechatReplaceActivity replace = Hub.tile(hub, R.id.ll_wechat_replace, WechatReplaceActivity.class);
+        XiaoWeiActivity hub = Steps.openXiaoWei();
+        WechatReplaceActivity replace = Steps.tile(hub, R.id.ll_wechat_replace, WechatReplaceActivity.class);
         click(replace, R.id.tv_replace);
-        Hub.idle(3000);
-        assertEquals("替换成功", ShadowToast.getTextOfLatestToast());
+        Steps.idle(3000);
+        assertEquals("替换成功", toast());
         assertLauncher(pm, ".NewActivity1");
         click(replace, R.id.tv_replace_circle);
-        Hub.idle(3000);
+        Steps.idle(3000);
         assertLauncher(pm, ".NewActivity3");
 
         AliReplaceActivity ali = start(AliReplaceActivity.class);
         click(ali, R.id.tv_replace);
-        Hub.idle(3000);
+        Steps.idle(3000);
         assertLauncher(pm, ".NewActivity2");
         click(replace, R.id.tv_restore);
-        Hub.idle(3000);
+        Steps.idle(3000);
         assertLauncher(pm, ".MVP_View.SplashActivity");
     }
 
@@ -181,10 +182,10 @@ public class BulkInformIconTest {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         ActivityController<WechatReplaceActivity> controller = Robolectric.buildActivity(WechatReplaceActivity.class).setup();
         click(controller.get(), R.id.tv_replace);
-        Hub.idle(2900);
+        Steps.idle(2900);
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, pm.getComponentEnabledSetting(new ComponentName(PKG, PKG + ".NewActivity1")));
         controller.pause().stop().destroy();
-        Hub.idle(1000);
+        Steps.idle(1000);
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, pm.getComponentEnabledSetting(new ComponentName(PKG, PKG + ".NewActivity1")));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, pm.getComponentEnabledSetting(new ComponentName(PKG, PKG + ".MVP_View.SplashActivity")));
     }

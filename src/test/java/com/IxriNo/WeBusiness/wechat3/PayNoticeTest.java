@@ -1,14 +1,15 @@
 package com.IxriNo.WeBusiness.wechat3;
 
-import static com.IxriNo.WeBusiness.wechat3.Hub.back;
-import static com.IxriNo.WeBusiness.wechat3.Hub.click;
-import static com.IxriNo.WeBusiness.wechat3.Hub.dialog;
-import static com.IxriNo.WeBusiness.wechat3.Hub.forResult;
-import static com.IxriNo.WeBusiness.wechat3.Hub.keys;
-import static com.IxriNo.WeBusiness.wechat3.Hub.row;
-import static com.IxriNo.WeBusiness.wechat3.Hub.start;
-import static com.IxriNo.WeBusiness.wechat3.Hub.text;
-import static com.IxriNo.WeBusiness.wechat3.Hub.type;
+import static com.IxriNo.WeBusiness.Steps.click;
+import static com.IxriNo.WeBusiness.Steps.dialog;
+import static com.IxriNo.WeBusiness.Steps.forResult;
+import static com.IxriNo.WeBusiness.Steps.keys;
+import static com.IxriNo.WeBusiness.Steps.returnResult;
+import static com.IxriNo.WeBusiness.Steps.row;
+import static com.IxriNo.WeBusiness.Steps.start;
+import static com.IxriNo.WeBusiness.Steps.text;
+import static com.IxriNo.WeBusiness.Steps.toast;
+import static com.IxriNo.WeBusiness.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,10 +18,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.IxriNo.WeBusiness.Steps;
 import com.IxriNo.WeBusiness.MVP_Model.WeChat.DataStructure.Chat;
 import com.IxriNo.WeBusiness.MVP_Model.WeChat.DataStructure.ChatMessage;
 import com.IxriNo.WeBusiness.MVP_Model.WeChat.DataStructure.PayMessage;
@@ -39,8 +40,6 @@ import java.text.SimpleDateFormat;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * J15: the 微信支付 notices (收款二维码) and the payment-success screens.
@@ -50,8 +49,8 @@ public class PayNoticeTest {
 
     @Test
     public void j15_receiptAndVoucherNoticesListOpenTheirBillsAndSurviveReopening() {
-        XiaoWeiActivity hub = Hub.open();
-        WeChatPayActivity pay = Hub.tile(hub, R.id.ll_wechat_pay, WeChatPayActivity.class);
+        XiaoWeiActivity hub = Steps.openXiaoWei();
+        WeChatPayActivity pay = Steps.tile(hub, R.id.ll_wechat_pay, WeChatPayActivity.class);
         RecyclerView list = pay.findViewById(R.id.wechat_pay_recy);
         assertEquals(0, list.getAdapter().getItemCount());
 
@@ -79,12 +78,12 @@ public class PayNoticeTest {
         assertEquals("微信支付凭证", new ChatMessage(chat, ChatMessage.getTailMessage(chat.id), true).toString());
 
         click(card.findViewById(R.id.ll_pay_detall));
-        BillActivity bill = Hub.next(BillActivity.class);
+        BillActivity bill = Steps.next(BillActivity.class);
         assertEquals("扫二维码付款-给街角小卖部", text(bill, R.id.tv_title_bill));
         assertEquals("-20.00", text(bill, R.id.tv_num_bill));
         assertEquals("支付成功", text(bill, R.id.tv_status));
         click(card.findViewById(R.id.tv_info));
-        PayEvidenceDetailActivity evidence = Hub.next(PayEvidenceDetailActivity.class);
+        PayEvidenceDetailActivity evidence = Steps.next(PayEvidenceDetailActivity.class);
         assertEquals("-20.00", text(evidence, R.id.tv_num_bill));
         assertEquals("零钱", text(evidence, R.id.tg_pay_type));
         PayMessage paid = new PayMessage(chat, ChatMessage.getTailMessage(chat.id));
@@ -93,21 +92,21 @@ public class PayNoticeTest {
         // a time stamp goes on top of the notices
         click(pay, R.id.img_right);
         click(option(dialog(), "新增时间"));
-        Hub.pickTime();
+        Steps.pickTime();
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.ll_pay_arrive_time).getVisibility());
 
         WeChatPayActivity again = start(WeChatPayActivity.class);
         RecyclerView list2 = again.findViewById(R.id.wechat_pay_recy);
-        Hub.await(() -> list2.getAdapter().getItemCount() == 3);
+        Steps.await(() -> list2.getAdapter().getItemCount() == 3);
         assertEquals("收款到账通知", text(row(list2, 2), R.id.tv_money_type));
     }
 
     @Test
     public void j15_paymentSuccessScreensTakeTheEditedPayeeAndAmount() {
-        XiaoWeiActivity hub = Hub.open();
-        Hub.tile(hub, R.id.ll_pay_success, WeChatFragmentsActivity.class);
-        SuccessfulPayActivity success = Hub.next(SuccessfulPayActivity.class);
+        XiaoWeiActivity hub = Steps.openXiaoWei();
+        Steps.tile(hub, R.id.ll_pay_success, WeChatFragmentsActivity.class);
+        SuccessfulPayActivity success = Steps.next(SuccessfulPayActivity.class);
         assertEquals("请替换收款人（**人）", text(success, R.id.tv_title));
         click(success, R.id.tv_title);
         Dialog payee = dialog();
@@ -120,11 +119,11 @@ public class PayNoticeTest {
         assertEquals("¥66.60", text(success, R.id.tv_money));
         click(success, R.id.tv_finish);
         assertTrue(success.isFinishing());
-        Hub.nextIntent(WeChatPayActivity.class);
+        Steps.nextIntent(WeChatPayActivity.class);
         assertEquals("张三丰便利店（**丰）", text(start(SuccessfulPayActivity.class), R.id.tv_title));
 
-        Hub.tile(hub, R.id.ll_pay_success_no_img, WeChatFragmentsActivity.class);
-        SuccessfulPayNoImgActivity plain = Hub.next(SuccessfulPayNoImgActivity.class);
+        Steps.tile(hub, R.id.ll_pay_success_no_img, WeChatFragmentsActivity.class);
+        SuccessfulPayNoImgActivity plain = Steps.next(SuccessfulPayNoImgActivity.class);
         click(plain, R.id.tv_title);
         type(dialog(), R.id.edt_text, "城南菜市场");
         click(dialog().findViewById(R.id.tv_confirm));
@@ -140,27 +139,27 @@ public class PayNoticeTest {
         WeChatPayActivity pay = start(WeChatPayActivity.class);
         PayMessageCreaeteActivity receipt = newNotice(pay, "新增收款到账通知");
         click(receipt, R.id.tv_create);
-        assertEquals("金额不正确~", ShadowToast.getTextOfLatestToast());
+        assertEquals("金额不正确~", toast());
         type(receipt, R.id.edt_money, "50");
         click(receipt, R.id.tv_create);
-        assertEquals("没有选择时间~", ShadowToast.getTextOfLatestToast());
+        assertEquals("没有选择时间~", toast());
         click(receipt, R.id.ll_choose_time);
-        Hub.pickTime();
+        Steps.pickTime();
         type(receipt, R.id.edt_total_money, "49.99");
         click(receipt, R.id.tv_create);
-        assertEquals("共计金额不能小于本笔金额~", ShadowToast.getTextOfLatestToast());
+        assertEquals("共计金额不能小于本笔金额~", toast());
         PayMessageCreaeteActivity voucher = newNotice(pay, "新增支付凭证");
         type(voucher, R.id.edt_money, "5");
         click(voucher, R.id.ll_choose_time);
-        Hub.pickTime();
+        Steps.pickTime();
         click(voucher, R.id.tv_create);
-        assertEquals("没有填写收款方~", ShadowToast.getTextOfLatestToast());
+        assertEquals("没有填写收款方~", toast());
         PayMessageCreaeteActivity withdraw = newNotice(pay, "新增提现发起");
         type(withdraw, R.id.edt_money, "5");
         click(withdraw, R.id.ll_choose_time);
-        Hub.pickTime();
+        Steps.pickTime();
         click(withdraw, R.id.tv_create);
-        assertEquals("没有选择银行~", ShadowToast.getTextOfLatestToast());
+        assertEquals("没有选择银行~", toast());
         assertFalse(receipt.isFinishing() || voucher.isFinishing() || withdraw.isFinishing());
         assertEquals(0, Chat.getMessageId());
 
@@ -203,11 +202,11 @@ public class PayNoticeTest {
     private static void create(WeChatPayActivity pay, PayMessageCreaeteActivity create, int count) {
         Intent started = new Intent(create.getIntent());
         click(create, R.id.ll_choose_time);
-        Hub.pickTime();
+        Steps.pickTime();
         click(create, R.id.tv_create);
-        assertEquals("创建成功~", ShadowToast.getTextOfLatestToast());
-        back(pay, started, create);
+        assertEquals("创建成功~", toast());
+        returnResult(pay, started, create);
         RecyclerView list = pay.findViewById(R.id.wechat_pay_recy);
-        Hub.await(() -> list.getAdapter().getItemCount() == count);
+        Steps.await(() -> list.getAdapter().getItemCount() == count);
     }
 }

@@ -1,14 +1,15 @@
 package com.IxriNo.WeBusiness.wechat3;
 
-import static com.IxriNo.WeBusiness.wechat3.Hub.back;
-import static com.IxriNo.WeBusiness.wechat3.Hub.click;
-import static com.IxriNo.WeBusiness.wechat3.Hub.dialog;
-import static com.IxriNo.WeBusiness.wechat3.Hub.forResult;
-import static com.IxriNo.WeBusiness.wechat3.Hub.keys;
-import static com.IxriNo.WeBusiness.wechat3.Hub.row;
-import static com.IxriNo.WeBusiness.wechat3.Hub.start;
-import static com.IxriNo.WeBusiness.wechat3.Hub.text;
-import static com.IxriNo.WeBusiness.wechat3.Hub.type;
+import static com.IxriNo.WeBusiness.Steps.click;
+import static com.IxriNo.WeBusiness.Steps.dialog;
+import static com.IxriNo.WeBusiness.Steps.forResult;
+import static com.IxriNo.WeBusiness.Steps.keys;
+import static com.IxriNo.WeBusiness.Steps.returnResult;
+import static com.IxriNo.WeBusiness.Steps.row;
+import static com.IxriNo.WeBusiness.Steps.start;
+import static com.IxriNo.WeBusiness.Steps.text;
+import static com.IxriNo.WeBusiness.Steps.toast;
+import static com.IxriNo.WeBusiness.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.IxriNo.WeBusiness.Steps;
 import com.IxriNo.WeBusiness.Core.Constants;
 import com.IxriNo.WeBusiness.Core.Money;
 import com.IxriNo.WeBusiness.MVP_Model.WeChat.DataStructure.LooseChangeDetail;
@@ -39,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import priv.songxusheng.easyjson.ESONObject;
 
@@ -53,8 +54,8 @@ public class WalletTest {
     public void j13_walletFiguresAndChangeThroughLinesSurviveReopening() {
         // money that came in through a chat transfer
         Constants.WeChat.saveMoney("100.00");
-        XiaoWeiActivity hub = Hub.open();
-        ChangeActivity wallet = Hub.tile(hub, R.id.ll_wallet, ChangeActivity.class);
+        XiaoWeiActivity hub = Steps.openXiaoWei();
+        ChangeActivity wallet = Steps.tile(hub, R.id.ll_wallet, ChangeActivity.class);
         RecyclerView items = wallet.findViewById(R.id.recy_items);
         assertEquals("￥100.00", text(row(items, 0), R.id.tv_1));
 
@@ -79,7 +80,7 @@ public class WalletTest {
         assertEquals("2.5%", text(through, R.id.tv_annual_rate));
 
         click(through, R.id.tv_account);
-        ChangeThroughDetailActivity lines = Hub.next(ChangeThroughDetailActivity.class);
+        ChangeThroughDetailActivity lines = Steps.next(ChangeThroughDetailActivity.class);
         addChangeThroughLine(lines, 0, "工资转入", "20", "143.45");
         addChangeThroughLine(lines, 4, "", "5.5", "137.95");
         RecyclerView list = lines.findViewById(R.id.recyclerView);
@@ -101,8 +102,8 @@ public class WalletTest {
         assertEquals("¥5.50", text(row(list2, 0), R.id.tv_zhichu));
         assertEquals("¥20.00", text(row(list2, 0), R.id.tv_shouru));
         assertEquals(View.GONE, row(list2, 1).findViewById(R.id.ll_top).getVisibility());
-        assertEquals("+20.00", text(Hub.rowWith(list2, R.id.tv_title, "工资转入"), R.id.tv_money));
-        View out = Hub.rowWith(list2, R.id.tv_title, "零钱通转出-到银行卡");
+        assertEquals("+20.00", text(Steps.rowWith(list2, R.id.tv_title, "工资转入"), R.id.tv_money));
+        View out = Steps.rowWith(list2, R.id.tv_title, "零钱通转出-到银行卡");
         assertEquals("-5.50", text(out, R.id.tv_money));
         assertEquals("余额 137.95", text(out, R.id.tv_balance));
     }
@@ -110,8 +111,8 @@ public class WalletTest {
     @Test
     public void j13_withdrawalToACardTakesAmountAndFeeFromTheBalance() {
         Constants.WeChat.saveMoney("100.00");
-        XiaoWeiActivity hub = Hub.open();
-        ChangeDrawActivity draw = Hub.tile(hub, R.id.ll_withdrawal, ChangeDrawActivity.class);
+        XiaoWeiActivity hub = Steps.openXiaoWei();
+        ChangeDrawActivity draw = Steps.tile(hub, R.id.ll_withdrawal, ChangeDrawActivity.class);
         assertEquals("当前零钱余额100.00元，", text(draw, R.id.tv_money));
         chooseCard(draw, 2, "6688");
         assertEquals("储蓄银行(6688)", text(draw, R.id.tv_bank));
@@ -120,7 +121,7 @@ public class WalletTest {
         assertEquals("额外扣除¥0.10服务费（费率0.1%）", text(draw, R.id.tv_money));
         click(draw, R.id.tv_draw);
         keys(draw.findViewById(R.id.key_board), "1", "2", "3", "4", "5", "6");
-        Hub.idle(1600);
+        Steps.idle(1600);
         Intent started = forResult(draw, ChangeDrawDetailActivity.class);
         ChangeDrawDetailActivity result = start(ChangeDrawDetailActivity.class, started);
         assertEquals("￥50.00", text(result, R.id.tv_money));
@@ -128,7 +129,7 @@ public class WalletTest {
         assertEquals("￥0.10", text(result, R.id.tv_fee));
         assertEquals("49.90", Constants.WeChat.getWalletMoney());
         click(result, R.id.tv_finish);
-        back(draw, started, result);
+        returnResult(draw, started, result);
         assertTrue(draw.isFinishing());
 
         // the card is kept; the balance shows the withdrawal
@@ -146,17 +147,17 @@ public class WalletTest {
         sleep(5);
         new LooseChangeDetail(new ESONObject().putValue("money", 350L)
                 .putValue("balance", "108.50").putValue("title", "微信红包-发给小红").putValue("type", "支出").putValue("date", "3月2日 09:00"));
-        XiaoWeiActivity hub = Hub.open();
-        ChangeDetailActivity change = Hub.tile(hub, R.id.ll_change_detail, ChangeDetailActivity.class);
+        XiaoWeiActivity hub = Steps.openXiaoWei();
+        ChangeDetailActivity change = Steps.tile(hub, R.id.ll_change_detail, ChangeDetailActivity.class);
         click(change, R.id.tv_right);
-        LooseChangeDetailActivity lines = Hub.next(LooseChangeDetailActivity.class);
+        LooseChangeDetailActivity lines = Steps.next(LooseChangeDetailActivity.class);
         RecyclerView list = lines.findViewById(R.id.recyclerView);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("-3.50", text(row(list, 0), R.id.tv_money));
         assertEquals("+12.00", text(row(list, 1), R.id.tv_money));
         assertEquals("余额 112.00", text(row(list, 1), R.id.tv_balance));
 
-        Hub.longClick(row(list, 0).findViewById(R.id.ll_item_loose_change_detail));
+        Steps.longClick(row(list, 0).findViewById(R.id.ll_item_loose_change_detail));
         click(dialog().findViewById(R.id.tv_delete));
         assertEquals(1, list.getAdapter().getItemCount());
         RecyclerView list2 = start(LooseChangeDetailActivity.class).findViewById(R.id.recyclerView);
@@ -171,7 +172,7 @@ public class WalletTest {
         ChangeDrawActivity draw = start(ChangeDrawActivity.class);
         keys(draw.findViewById(R.id.kb), "5");
         click(draw, R.id.tv_draw);
-        assertEquals("请先选择到账银行卡~", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先选择到账银行卡~", toast());
         chooseCard(draw, 0, "1234");
         keys(draw.findViewById(R.id.kb), "0", "0");
         assertEquals("输入金额超过零钱余额", text(draw, R.id.tv_money));
@@ -199,13 +200,13 @@ public class WalletTest {
         Intent started = forResult(lines, ChangeThroughDetailCreateActivity.class);
         ChangeThroughDetailCreateActivity create = start(ChangeThroughDetailCreateActivity.class, started);
         click(create, R.id.tv_create);
-        assertEquals("请输入金额~", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入金额~", toast());
         type(create, R.id.edt_money, "3");
         click(create, R.id.tv_create);
-        assertEquals("请输入余额~", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入余额~", toast());
         type(create, R.id.edt_balance, "3");
         click(create, R.id.tv_create);
-        assertEquals("没有选择时间~", ShadowToast.getTextOfLatestToast());
+        assertEquals("没有选择时间~", toast());
         assertFalse(create.isFinishing());
 
         long march = 1710504000000L;   // 2024-03-15 12:00 UTC
@@ -239,15 +240,15 @@ public class WalletTest {
         Intent started = forResult(lines, ChangeThroughDetailCreateActivity.class);
         ChangeThroughDetailCreateActivity create = start(ChangeThroughDetailCreateActivity.class, started);
         ((Spinner) create.findViewById(R.id.sp_through_detail_create_type)).setSelection(type);
-        Hub.idle();
+        Steps.idle();
         type(create, R.id.et_title, title);
         type(create, R.id.edt_money, money);
         type(create, R.id.edt_balance, balance);
         click(create, R.id.ll_choose_time);
-        Hub.pickTime();
+        Steps.pickTime();
         click(create, R.id.tv_create);
-        assertEquals("零钱通明细创建成功~", ShadowToast.getTextOfLatestToast());
-        back(lines, started, create);
+        assertEquals("零钱通明细创建成功~", toast());
+        returnResult(lines, started, create);
     }
 
     private static void line(String type, long time, long money, long bMoney, String balance) {

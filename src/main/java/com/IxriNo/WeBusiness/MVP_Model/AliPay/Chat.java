@@ -1,5 +1,6 @@
 package com.IxriNo.WeBusiness.MVP_Model.AliPay;
 
+import com.IxriNo.WeBusiness.MVP_Model.LinkedStore;
 import com.IxriNo.WeBusiness.Provider.IDProvider;
 
 import priv.songxusheng.easyjson.ESONObject;
@@ -19,6 +20,9 @@ public class Chat {
     protected long pPrev, pNext;
     protected short type;
 
+    private static final LinkedStore STORE =
+            new LinkedStore("AliPay_ChatList", "ChatList_BaseInfo_%d", "AliPay_ChatList", "headChat", "tailChat");
+
     private Chat(boolean isFrontChat, short type, String headUrl, short status) {
         this();
         saveIsFrontChat(isFrontChat);
@@ -33,13 +37,7 @@ public class Chat {
      */
     private Chat() {
         id = IDProvider.getInstance().getID(IDProvider.ID_TYPE.AliPay_Chat);
-        pPrev = getTailChat();
-        if (pPrev != 0) {
-            savePPrev(pPrev);
-            new Chat(pPrev, true).savePNext(id);
-        }
-        if (getHeadChat() == 0) saveHeadChat(id);
-        saveTailChat(id);
+        pPrev = STORE.append(id);
     }
 
     public Chat(long id) {
@@ -61,40 +59,30 @@ public class Chat {
     public static void removeChat(long id) {
         if (id == 0) return;
         synchronized (lockerOfRemove) {
-            Chat chat = new Chat(id, true);
-            boolean hPrev = chat.pPrev != 0,
-                    hNext = chat.pNext != 0;
-
-            Chat prevChat = hPrev ? new Chat(chat.pPrev, true) : null,
-                    nextChat = hNext ? new Chat(chat.pNext, true) : null;
-            if (hPrev) prevChat.savePNext(hNext ? chat.pNext : 0);
-            if (hNext) nextChat.savePPrev(hPrev ? chat.pPrev : 0);
-            if (getHeadChat() == id) saveHeadChat(hNext ? nextChat.id : 0L);
-            if (getTailChat() == id) saveTailChat(hPrev ? prevChat.id : 0L);
-            EasyStorer.remove(String.format("ChatList_BaseInfo_%d", id), "AliPay_ChatList");
+            STORE.remove(id);
             EasyStorer.remove(String.format("ChatList_ChatInfo_%d", id), "AliPay_ChatList");
         }
     }
 
     public static long getHeadChat() {
-        return EasyStorer.get("headChat", 0L, "AliPay_ChatList");
+        return STORE.getHead();
     }
 
     public static void saveHeadChat(long id) {
-        EasyStorer.put("headChat", id, "AliPay_ChatList");
+        STORE.saveHead(id);
     }
 
     public static long getTailChat() {
-        return EasyStorer.get("tailChat", 0L, "AliPay_ChatList");
+        return STORE.getTail();
     }
 
     public static void saveTailChat(long id) {
-        EasyStorer.put("tailChat", id, "AliPay_ChatList");
+        STORE.saveTail(id);
     }
 
     public ESONObject getBaseInfo() {
         if (baseInfo == null) {
-            baseInfo = new ESONObject(EasyStorer.get(String.format("ChatList_BaseInfo_%d", id), "{}", "AliPay_ChatList"));
+            baseInfo = STORE.load(id);
             type = baseInfo.getJSONValue("type", (short) 0);
             pTimeStampId = baseInfo.getJSONValue("pTimeStampId", 0L);
             // The links fall back to the field values, so a link set by the private constructor
@@ -113,7 +101,7 @@ public class Chat {
         ESONObject baseInfo = ESONObject.getESONObject(getBaseInfo());
         baseInfo.putValue(name, value);
         this.baseInfo = new ESONObject(baseInfo.toString());
-        EasyStorer.put(String.format("ChatList_BaseInfo_%d", id), this.baseInfo.toString(), "AliPay_ChatList");
+        STORE.save(id, this.baseInfo);
         return (T) this;
     }
 

@@ -1,10 +1,10 @@
 package com.IxriNo.WeBusiness.MVP_Model.AliPay;
 
 import com.IxriNo.WeBusiness.Core.UtilsEveryWhere.StringUtils;
+import com.IxriNo.WeBusiness.MVP_Model.LinkedStore;
 import com.IxriNo.WeBusiness.Provider.IDProvider;
 
 import priv.songxusheng.easyjson.ESONObject;
-import priv.songxusheng.easystorer.EasyStorer;
 
 /**
  * A contact of the Alipay mock-up, persisted in the "AliPay_Friend" store as one JSON record per
@@ -16,6 +16,9 @@ public class Friend {
     public long id;
     ESONObject baseInfo;
     protected long pPrev, pNext;
+
+    private static final LinkedStore STORE =
+            new LinkedStore("AliPay_Friend", "Friend_BaseInfo_%d", "AliPay", "headFriend", "tailFriend");
 
     public Friend(long id) {
         this.id = id;
@@ -35,13 +38,7 @@ public class Friend {
      */
     private Friend() {
         id = IDProvider.getInstance().getID(IDProvider.ID_TYPE.AliPay_Friend);
-        pPrev = getTailFriend();
-        if (pPrev != 0) {
-            savePPrev(pPrev);
-            new Friend(pPrev, true).savePNext(id);
-        }
-        if (getHeadFriend() == 0) saveHeadFriend(id);
-        saveTailFriend(id);
+        pPrev = STORE.append(id);
     }
 
     /**
@@ -56,39 +53,29 @@ public class Friend {
     public static void removeFriend(long id) {
         if (id == 0) return;
         synchronized (lockerOfRemove) {
-            Friend friend = new Friend(id, true);
-            boolean hPrev = friend.pPrev != 0,
-                    hNext = friend.pNext != 0;
-
-            Friend prevFriend = hPrev ? new Friend(friend.pPrev, true) : null,
-                    nextFriend = hNext ? new Friend(friend.pNext, true) : null;
-            if (hPrev) prevFriend.savePNext(hNext ? friend.pNext : 0);
-            if (hNext) nextFriend.savePPrev(hPrev ? friend.pPrev : 0);
-            if (getHeadFriend() == id) saveHeadFriend(hNext ? nextFriend.id : 0L);
-            if (getTailFriend() == id) saveTailFriend(hPrev ? prevFriend.id : 0L);
-            EasyStorer.remove(String.format("Friend_BaseInfo_%d", id), "AliPay_Friend");
+            STORE.remove(id);
         }
     }
 
     public static long getHeadFriend() {
-        return EasyStorer.get("headFriend", 0L, "AliPay");
+        return STORE.getHead();
     }
 
     public static void saveHeadFriend(long id) {
-        EasyStorer.put("headFriend", id, "AliPay");
+        STORE.saveHead(id);
     }
 
     public static long getTailFriend() {
-        return EasyStorer.get("tailFriend", 0L, "AliPay");
+        return STORE.getTail();
     }
 
     public static void saveTailFriend(long id) {
-        EasyStorer.put("tailFriend", id, "AliPay");
+        STORE.saveTail(id);
     }
 
     private ESONObject getBaseInfo() {
         if (baseInfo == null) {
-            baseInfo = new ESONObject(EasyStorer.get(String.format("Friend_BaseInfo_%d", id), "{}", "AliPay_Friend"));
+            baseInfo = STORE.load(id);
             pNext = baseInfo.getJSONValue("pNext", pNext);
             pPrev = baseInfo.getJSONValue("pPrev", pPrev);
         }
@@ -101,7 +88,7 @@ public class Friend {
     protected Friend saveBaseItem(String name, Object value) {
         ESONObject baseInfo = getBaseInfo();
         baseInfo.putValue(name, value);
-        EasyStorer.put(String.format("Friend_BaseInfo_%d", id), baseInfo.toString(), "AliPay_Friend");
+        STORE.save(id, baseInfo);
         return this;
     }
 

@@ -1,9 +1,9 @@
 package com.IxriNo.WeBusiness.MVP_Model.AliPay.DataStructure;
 
+import com.IxriNo.WeBusiness.MVP_Model.LinkedStore;
 import com.IxriNo.WeBusiness.Provider.IDProvider;
 
 import priv.songxusheng.easyjson.ESONObject;
-import priv.songxusheng.easystorer.EasyStorer;
 
 /**
  * A held fund of the Alipay mock-up, persisted in the "AliPay_Fund" store as one JSON record per
@@ -15,6 +15,9 @@ public class Fund implements Comparable<Fund> {
     ESONObject baseInfo;
     protected long pPrev, pNext;
 
+    private static final LinkedStore STORE =
+            new LinkedStore("AliPay_Fund", "Fund_BaseInfo_%d", "AliPay", "headAliPayFund", "tailAliPayFund");
+
     public Fund(long id) {
         this.id = id;
         getBaseInfo();
@@ -25,13 +28,7 @@ public class Fund implements Comparable<Fund> {
      */
     public Fund(ESONObject es) {
         id = IDProvider.getInstance().getID(IDProvider.ID_TYPE.AliPay_Fund);
-        pPrev = getTailAliPayFund();
-        if (pPrev != 0) {
-            savePPrev(pPrev);
-            new Fund(pPrev).savePNext(id);
-        }
-        if (getHeadAliPayFund() == 0) saveHeadAliPayFund(id);
-        saveTailAliPayFund(id);
+        pPrev = STORE.append(id);
 
         ESONObject info = getBaseInfo();
         info.putValue("fundNo", es.getJSONValue("fundNo", ""));
@@ -54,39 +51,29 @@ public class Fund implements Comparable<Fund> {
     public static void removeAliPayFund(long id) {
         if (id == 0) return;
         synchronized (lockerOfRemove) {
-            Fund fund = new Fund(id);
-            boolean hPrev = fund.pPrev != 0,
-                    hNext = fund.pNext != 0;
-
-            Fund prevFund = hPrev ? new Fund(fund.pPrev) : null,
-                    nextFund = hNext ? new Fund(fund.pNext) : null;
-            if (hPrev) prevFund.savePNext(hNext ? fund.pNext : 0);
-            if (hNext) nextFund.savePPrev(hPrev ? fund.pPrev : 0);
-            if (getHeadAliPayFund() == id) saveHeadAliPayFund(hNext ? nextFund.id : 0L);
-            if (getTailAliPayFund() == id) saveTailAliPayFund(hPrev ? prevFund.id : 0L);
-            EasyStorer.remove(String.format("Fund_BaseInfo_%d", id), "AliPay_Fund");
+            STORE.remove(id);
         }
     }
 
     public static long getHeadAliPayFund() {
-        return EasyStorer.get("headAliPayFund", 0L, "AliPay");
+        return STORE.getHead();
     }
 
     public static void saveHeadAliPayFund(long id) {
-        EasyStorer.put("headAliPayFund", id, "AliPay");
+        STORE.saveHead(id);
     }
 
     public static long getTailAliPayFund() {
-        return EasyStorer.get("tailAliPayFund", 0L, "AliPay");
+        return STORE.getTail();
     }
 
     public static void saveTailAliPayFund(long id) {
-        EasyStorer.put("tailAliPayFund", id, "AliPay");
+        STORE.saveTail(id);
     }
 
     private ESONObject getBaseInfo() {
         if (baseInfo == null) {
-            baseInfo = new ESONObject(EasyStorer.get(String.format("Fund_BaseInfo_%d", id), "{}", "AliPay_Fund"));
+            baseInfo = STORE.load(id);
             pNext = baseInfo.getJSONValue("pNext", pNext);
             pPrev = baseInfo.getJSONValue("pPrev", pPrev);
         }
@@ -94,7 +81,7 @@ public class Fund implements Comparable<Fund> {
     }
 
     private void saveBaseInfo() {
-        EasyStorer.put(String.format("Fund_BaseInfo_%d", id), getBaseInfo().toString(), "AliPay_Fund");
+        STORE.save(id, getBaseInfo());
     }
 
     private <V> V getBaseItem(String name, V dfValue) {

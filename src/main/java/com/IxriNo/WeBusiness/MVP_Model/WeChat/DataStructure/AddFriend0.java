@@ -22,10 +22,7 @@ public class AddFriend0 extends NewFriendEntry {
     }
 
     public static AddFriend0 createFriend(String headImageUrl, String name) {
-        AddFriend0 friend = new AddFriend0();
-        friend.saveHeadImageUrl(headImageUrl);
-        friend.saveName(name);
-        return friend;
+        return created(new AddFriend0(), headImageUrl, name);
     }
 
     public static void removeFriend(long id) {

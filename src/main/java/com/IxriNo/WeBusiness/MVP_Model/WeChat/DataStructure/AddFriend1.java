@@ -22,10 +22,7 @@ public class AddFriend1 extends NewFriendEntry {
     }
 
     public static AddFriend1 createFriend(String headImageUrl, String name) {
-        AddFriend1 friend = new AddFriend1();
-        friend.saveHeadImageUrl(headImageUrl);
-        friend.saveName(name);
-        return friend;
+        return created(new AddFriend1(), headImageUrl, name);
     }
 
     public static void removeFriend(long id) {

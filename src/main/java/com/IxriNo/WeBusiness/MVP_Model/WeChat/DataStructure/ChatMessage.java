@@ -2,6 +2,7 @@ package com.IxriNo.WeBusiness.MVP_Model.WeChat.DataStructure;
 
 import androidx.annotation.NonNull;
 
+import com.IxriNo.WeBusiness.MVP_Model.LinkedStore;
 import com.IxriNo.WeBusiness.Provider.IDProvider;
 
 import priv.songxusheng.easyjson.ESONObject;
@@ -499,15 +500,7 @@ public class ChatMessage {
         this.chatInfo = chatInfo;
         synchronized (lockerOfList) {
             id = IDProvider.getInstance().getID(IDProvider.ID_TYPE.WeChat_ChatMessage);
-            pPrev = getTailMessage(chatInfo.id);
-            if (pPrev != 0) {
-                new ChatMessage(chatInfo, pPrev, true).savePNext(id);
-                savePPrev(pPrev);
-            }
-            if (getHeadMessage(chatInfo.id) == 0) {
-                saveHeadMessage(chatInfo.id, id);
-            }
-            saveTailMessage(chatInfo.id, id);
+            pPrev = listOf(chatInfo.id).append(id);
         }
         saveMessageType(messageType);
         saveMessageProvider(messageProvider);
@@ -541,35 +534,41 @@ public class ChatMessage {
     public static void removeMessage(Chat chatInfo, long messageId) {
         if (messageId == 0) return;
         synchronized (lockerOfList) {
-            ChatMessage message = new ChatMessage(chatInfo, messageId, true);
-            long pPrev = message.getPPrev(), pNext = message.getPNext();
-            if (pPrev != 0) new ChatMessage(chatInfo, pPrev, true).savePNext(pNext);
-            if (pNext != 0) new ChatMessage(chatInfo, pNext, true).savePPrev(pPrev);
-            if (getHeadMessage(chatInfo.id) == messageId) saveHeadMessage(chatInfo.id, pNext);
-            if (getTailMessage(chatInfo.id) == messageId) saveTailMessage(chatInfo.id, pPrev);
-            EasyStorer.remove(String.format("Message_BaseInfo_%d", messageId), storeOf(chatInfo));
+            listOf(chatInfo.id).remove(messageId);
             EasyStorer.remove(String.format("Message_MessageInfo_%d", messageId), storeOf(chatInfo));
         }
     }
 
     private static String storeOf(Chat chatInfo) {
-        return String.format("WeChat_ChatList_%d", chatInfo.id);
+        return storeOf(chatInfo.id);
+    }
+
+    private static String storeOf(long chatInfoId) {
+        return String.format("WeChat_ChatList_%d", chatInfoId);
+    }
+
+    /**
+     * The message list of a chat: base-info records in the chat's store, head and tail in "WeChat".
+     */
+    private static LinkedStore listOf(long chatInfoId) {
+        return new LinkedStore(storeOf(chatInfoId), "Message_BaseInfo_%d", "WeChat",
+                String.format("headMessage_%d", chatInfoId), String.format("tailMessage_%d", chatInfoId));
     }
 
     public static long getHeadMessage(long chatInfoId) {
-        return EasyStorer.get(String.format("headMessage_%d", chatInfoId), 0L, "WeChat");
+        return listOf(chatInfoId).getHead();
     }
 
     public static void saveHeadMessage(long chatInfoId, long headMessage) {
-        EasyStorer.put(String.format("headMessage_%d", chatInfoId), headMessage, "WeChat");
+        listOf(chatInfoId).saveHead(headMessage);
     }
 
     public static long getTailMessage(long chatInfoId) {
-        return EasyStorer.get(String.format("tailMessage_%d", chatInfoId), 0L, "WeChat");
+        return listOf(chatInfoId).getTail();
     }
 
     public static void saveTailMessage(long chatInfoId, long tailMessage) {
-        EasyStorer.put(String.format("tailMessage_%d", chatInfoId), tailMessage, "WeChat");
+        listOf(chatInfoId).saveTail(tailMessage);
     }
 
 // ##########################保存/读取 base info 部分############################
@@ -582,7 +581,7 @@ public class ChatMessage {
 
     private ESONObject getBaseInfo() {
         if (baseInfo == null) {
-            baseInfo = new ESONObject(EasyStorer.get(String.format("Message_BaseInfo_%d", id), "{}", storeOf(chatInfo)));
+            baseInfo = listOf(chatInfo.id).load(id);
         }
         return baseInfo;
     }
@@ -595,7 +594,7 @@ public class ChatMessage {
     private <T extends ChatMessage> T saveBaseInfoItem(String name, Object item) {
         ESONObject baseInfo = getBaseInfo();
         baseInfo.putValue(name, item);
-        EasyStorer.put(String.format("Message_BaseInfo_%d", id), baseInfo.toString(), storeOf(chatInfo));
+        listOf(chatInfo.id).save(id, baseInfo);
         return (T) this;
     }
 

@@ -1,6 +1,7 @@
 package com.IxriNo.WeBusiness.MVP_Model.WeChat.DataStructure;
 
 import com.IxriNo.WeBusiness.Core.UtilsEveryWhere.StringUtils;
+import com.IxriNo.WeBusiness.MVP_Model.LinkedStore;
 import com.IxriNo.WeBusiness.Provider.IDProvider;
 
 import priv.songxusheng.easyjson.ESONObject;
@@ -16,6 +17,9 @@ public class Friend {
     public long id;
     ESONObject baseInfo;
     protected long pPrev, pNext;
+
+    private static final LinkedStore STORE =
+            new LinkedStore("WeChat_Friend", "Friend_BaseInfo_%d", "WeChat", "headFriend", "tailFriend");
 
     public Friend(long id) {
         this.id = id;
@@ -44,13 +48,7 @@ public class Friend {
      */
     private Friend() {
         id = IDProvider.getInstance().getID(IDProvider.ID_TYPE.WeChat_Friend);
-        pPrev = getTailFriend();
-        if (pPrev != 0) {
-            savePPrev(pPrev);
-            new Friend(pPrev, true).savePNext(id);
-        }
-        if (getHeadFriend() == 0) saveHeadFriend(id);
-        saveTailFriend(id);
+        pPrev = STORE.append(id);
     }
 
     public static Friend createFriend(String headImageUrl, String name) {
@@ -62,17 +60,7 @@ public class Friend {
     public static void removeFriend(long id) {
         if (id == 0) return;
         synchronized (lockerOfRemove) {
-            Friend friend = new Friend(id, true);
-            boolean hPrev = friend.pPrev != 0,
-                    hNext = friend.pNext != 0;
-
-            Friend prevFriend = hPrev ? new Friend(friend.pPrev, true) : null,
-                    nextFriend = hNext ? new Friend(friend.pNext, true) : null;
-            if (hPrev) prevFriend.savePNext(hNext ? friend.pNext : 0);
-            if (hNext) nextFriend.savePPrev(hPrev ? friend.pPrev : 0);
-            if (getHeadFriend() == id) saveHeadFriend(hNext ? nextFriend.id : 0L);
-            if (getTailFriend() == id) saveTailFriend(hPrev ? prevFriend.id : 0L);
-            EasyStorer.remove(String.format("Friend_BaseInfo_%d", id), "WeChat_Friend");
+            STORE.remove(id);
         }
     }
 
@@ -88,24 +76,24 @@ public class Friend {
     }
 
     public static long getHeadFriend() {
-        return EasyStorer.get("headFriend", 0L, "WeChat");
+        return STORE.getHead();
     }
 
     public static void saveHeadFriend(long id) {
-        EasyStorer.put("headFriend", id, "WeChat");
+        STORE.saveHead(id);
     }
 
     public static long getTailFriend() {
-        return EasyStorer.get("tailFriend", 0L, "WeChat");
+        return STORE.getTail();
     }
 
     public static void saveTailFriend(long id) {
-        EasyStorer.put("tailFriend", id, "WeChat");
+        STORE.saveTail(id);
     }
 
     private ESONObject getBaseInfo() {
         if (baseInfo == null) {
-            baseInfo = new ESONObject(EasyStorer.get(String.format("Friend_BaseInfo_%d", id), "{}", "WeChat_Friend"));
+            baseInfo = STORE.load(id);
             pNext = baseInfo.getJSONValue("pNext", pNext);
             pPrev = baseInfo.getJSONValue("pPrev", pPrev);
         }
@@ -118,7 +106,7 @@ public class Friend {
     protected Friend saveBaseItem(String name, Object value) {
         ESONObject baseInfo = getBaseInfo();
         baseInfo.putValue(name, value);
-        EasyStorer.put(String.format("Friend_BaseInfo_%d", id), baseInfo.toString(), "WeChat_Friend");
+        STORE.save(id, baseInfo);
         return this;
     }
 

@@ -1,5 +1,6 @@
 package com.IxriNo.WeBusiness.MVP_Model.WeChat.DataStructure;
 
+import com.IxriNo.WeBusiness.MVP_Model.LinkedStore;
 import com.IxriNo.WeBusiness.Provider.IDProvider;
 
 import priv.songxusheng.easyjson.ESONObject;
@@ -15,10 +16,10 @@ abstract class LinkedRecord {
     public long id;
     ESONObject baseInfo;
     protected long pPrev, pNext;
-    private final String group;
+    private final LinkedStore store;
 
     LinkedRecord(String group, long id) {
-        this.group = group;
+        this.store = store(group);
         this.id = id;
         getBaseInfo();
     }
@@ -27,36 +28,19 @@ abstract class LinkedRecord {
      * Creates a new record at the head of the list when atHead is set, otherwise at its tail.
      */
     LinkedRecord(String group, IDProvider.ID_TYPE idType, boolean atHead) {
-        this.group = group;
+        this.store = store(group);
         synchronized (locker) {
             id = IDProvider.getInstance().getID(idType);
             if (atHead) {
-                pNext = getHead(group);
-                if (pNext != 0) {
-                    savePNext(pNext);
-                    new Link(group, pNext).savePPrev(id);
-                }
-                if (getTail(group) == 0) saveTail(group, id);
-                saveHead(group, id);
+                pNext = store.prepend(id);
             } else {
-                pPrev = getTail(group);
-                if (pPrev != 0) {
-                    savePPrev(pPrev);
-                    new Link(group, pPrev).savePNext(id);
-                }
-                if (getHead(group) == 0) saveHead(group, id);
-                saveTail(group, id);
+                pPrev = store.append(id);
             }
         }
     }
 
-    /**
-     * A bare record, used to relink neighbours.
-     */
-    private static final class Link extends LinkedRecord {
-        Link(String group, long id) {
-            super(group, id);
-        }
+    private static LinkedStore store(String group) {
+        return new LinkedStore(group, "Record_%d", group, "head", "tail");
     }
 
     private static final Object locker = new Object();
@@ -68,14 +52,7 @@ abstract class LinkedRecord {
     static void remove(String group, long id) {
         if (id == 0) return;
         synchronized (locker) {
-            Link link = new Link(group, id);
-            boolean hPrev = link.pPrev != 0,
-                    hNext = link.pNext != 0;
-            if (hPrev) new Link(group, link.pPrev).savePNext(hNext ? link.pNext : 0);
-            if (hNext) new Link(group, link.pNext).savePPrev(hPrev ? link.pPrev : 0);
-            if (getHead(group) == id) saveHead(group, hNext ? link.pNext : 0L);
-            if (getTail(group) == id) saveTail(group, hPrev ? link.pPrev : 0L);
-            EasyStorer.remove(String.format("Record_%d", id), group);
+            store(group).remove(id);
         }
     }
 
@@ -89,24 +66,12 @@ abstract class LinkedRecord {
     }
 
     static long getHead(String group) {
-        return EasyStorer.get("head", 0L, group);
-    }
-
-    static void saveHead(String group, long id) {
-        EasyStorer.put("head", id, group);
-    }
-
-    static long getTail(String group) {
-        return EasyStorer.get("tail", 0L, group);
-    }
-
-    static void saveTail(String group, long id) {
-        EasyStorer.put("tail", id, group);
+        return store(group).getHead();
     }
 
     private ESONObject getBaseInfo() {
         if (baseInfo == null) {
-            baseInfo = new ESONObject(EasyStorer.get(String.format("Record_%d", id), "{}", group));
+            baseInfo = store.load(id);
             pNext = baseInfo.getJSONValue("pNext", pNext);
             pPrev = baseInfo.getJSONValue("pPrev", pPrev);
         }
@@ -120,7 +85,7 @@ abstract class LinkedRecord {
     protected <T extends LinkedRecord> T saveBaseItem(String name, Object value) {
         ESONObject baseInfo = getBaseInfo();
         baseInfo.putValue(name, value);
-        EasyStorer.put(String.format("Record_%d", id), baseInfo.toString(), group);
+        store.save(id, baseInfo);
         return (T) this;
     }
 

@@ -16,6 +16,15 @@ abstract class NewFriendEntry extends LinkedRecord {
         super(group, IDProvider.ID_TYPE.WeChat_AddFriend, true);
     }
 
+    /**
+     * Saves the head image and name of a newly created entry and returns it.
+     */
+    static <T extends NewFriendEntry> T created(T entry, String headImageUrl, String name) {
+        entry.saveHeadImageUrl(headImageUrl);
+        entry.saveName(name);
+        return entry;
+    }
+
     public String getName() {
         return getBaseItem("name", "");
     }

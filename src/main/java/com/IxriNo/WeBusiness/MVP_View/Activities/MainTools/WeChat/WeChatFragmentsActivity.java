@@ -20,10 +20,7 @@ import com.IxriNo.WeBusiness.Core.Constants;
 import com.IxriNo.WeBusiness.Core.Glide.CropCornerTransformation;
 import com.IxriNo.WeBusiness.Core.UtilsEveryWhere.StringUtils;
 import com.IxriNo.WeBusiness.Core.UtilsEveryWhere.ToastUtils;
-import com.IxriNo.WeBusiness.MVP_Model.ApiProvider;
-import com.IxriNo.WeBusiness.MVP_Model.EasyNet.EasyListener;
 import com.IxriNo.WeBusiness.MVP_Model.WeChat.DataStructure.Chat;
-import com.IxriNo.WeBusiness.MVP_Model.WeChat.DataStructure.ChatMessage;
 import com.IxriNo.WeBusiness.MVP_Model.WeChat.DataStructure.Friend;
 import com.IxriNo.WeBusiness.MVP_Presenter.WeChat.WeChatFragmentsPresenter;
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainMine.VipCenterActivity;
@@ -42,18 +39,13 @@ import com.IxriNo.WeBusiness.R;
 import com.IxriNo.WeBusiness.Util.SharedPreferencesUtil;
 import com.IxriNo.WeBusiness.Widget.FixedViewPager;
 import com.bumptech.glide.Glide;
-import com.cmcy.medialib.utils.MediaSelector;
 import com.lzf.easyfloat.EasyFloat;
 import com.lzf.easyfloat.enums.SidePattern;
 
 import java.util.List;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
 import priv.songxusheng.easydialog.EasyDialog;
 import priv.songxusheng.easyjson.ESONArray;
-import priv.songxusheng.easyjson.ESONObject;
 
 /**
  * 微信模拟页：微信、通讯录、发现、我四个页面和底部栏（见 WeChatFragmentsModel / WeChatFragmentsPresenter）。
@@ -216,9 +208,7 @@ public class WeChatFragmentsActivity extends BaseActivity {
                 }
             }
             if (chatId == 0) {
-                Chat chat = Chat.SingleChat.create(false, friend.getHeadImageUrl(), (short) 0, friend.id);
-                chat.savePTimeStampId(ChatMessage.CommonTimeStampMessage.create(chat, ChatMessage.MessageProvider.Common, System.currentTimeMillis(), true).id);
-                chatId = chat.id;
+                chatId = WeChatFragment.createSingleChat(friend, false).id;
             }
             WeChatFragment.initChatList();
             startActivityForResult(ChatDetailActivity.class, BundleBuilder.create("chat_id", chatId).build(), 7001, (resultCode1, data1) -> WeChatFragment.initChatList());
@@ -229,26 +219,10 @@ public class WeChatFragmentsActivity extends BaseActivity {
      * 长按底部栏修改该项文字
      */
     public void showAppBarNameDialog(int index, String name) {
-        EasyDialog dialog = new EasyDialog(R.layout.dialog_wechat_input, context);
-        dialog.setOnBindDialogListener(holder -> {
-            holder.getRootView().setBackgroundResource(R.drawable.bg_wechat_chat_rect_6_ffffff);
-            holder.setText(R.id.tv_title, "修改底部栏文字");
-            EditText editText = holder.getView(R.id.edt_text);
-            editText.setHint("请输入文字");
-            editText.setInputType(InputType.TYPE_CLASS_TEXT);
-            editText.setText(name);
-            editText.setSelection(editText.getText().length());
-            holder.setOnClickListener(R.id.tv_cancel, v -> holder.dismissDialog());
-            holder.setOnClickListener(R.id.tv_confirm, v -> {
-                if (StringUtils.isEmptyT(editText.getText())) {
-                    ToastUtils.showCenter("请输入文字");
-                    return;
-                }
-                presenter.saveAppBarName(index, editText.getText().toString());
-                holder.dismissDialog();
-            });
+        WeChatFragment.showInputDialog(context, "修改底部栏文字", "请输入文字", name, InputType.TYPE_CLASS_TEXT, text -> {
+            presenter.saveAppBarName(index, text);
+            return true;
         });
-        dialog.showDialog();
     }
 
     /**
@@ -269,30 +243,14 @@ public class WeChatFragmentsActivity extends BaseActivity {
                 Glide.with(context).load(imagePath[0]).transform(new CropCornerTransformation(context, dp2px(4))).into(imgIcon);
             }
 
-            holder.setOnClickListener(R.id.img_net, v -> ApiProvider.getInstance().getRandomUserInfo(new EasyListener() {
-                @Override
-                public void onSuccess(int code, Object obj) {
-                    ESONArray lstInfo = ESONArray.getESONArray(ESONObject.getESONObject(obj).getJSONValue("data", new JSONArray()));
-                    ESONObject userObj = ESONObject.getESONObject(lstInfo.getArrayValue(0, new JSONObject()));
-                    imagePath[0] = userObj.getJSONValue("head", "");
-                    Glide.with(context).load(imagePath[0]).transform(new CropCornerTransformation(context, dp2px(4))).into(imgIcon);
-                }
+            holder.setOnClickListener(R.id.img_net, v -> WeChatFragment.getRandomUser((head, name) -> {
+                imagePath[0] = head;
+                Glide.with(context).load(imagePath[0]).transform(new CropCornerTransformation(context, dp2px(4))).into(imgIcon);
             }));
-            holder.setOnClickListener(R.id.img_local, v -> {
-                MediaSelector.ImageBuilder imageBuilder = MediaSelector.get(context);
-                imageBuilder.showCamera(true);
-                imageBuilder.setSelectMode(0);
-                imageBuilder.setMediaType(1);
-                imageBuilder.setListener(new MediaSelector.MediaSelectorListener() {
-                    @Override
-                    public void onMediaResult(List<String> list) {
-                        if (list == null || list.isEmpty()) return;
-                        imagePath[0] = list.get(0);
-                        Glide.with(context).load(imagePath[0]).transform(new CropCornerTransformation(context, dp2px(4))).into(imgIcon);
-                    }
-                });
-                imageBuilder.jump();
-            });
+            holder.setOnClickListener(R.id.img_local, v -> WeChatFragment.selectLocalImage(context, path -> {
+                imagePath[0] = path;
+                Glide.with(context).load(imagePath[0]).transform(new CropCornerTransformation(context, dp2px(4))).into(imgIcon);
+            }));
             holder.setOnClickListener(R.id.tv_cancel, v -> holder.dismissDialog());
             holder.setOnClickListener(R.id.tv_confirm, v -> {
                 int addressBookNum, discoverNum;

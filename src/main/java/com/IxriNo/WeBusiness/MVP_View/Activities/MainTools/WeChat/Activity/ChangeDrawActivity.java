@@ -32,7 +32,6 @@ import com.IxriNo.WeBusiness.Widget.EasyAdapter.EasyViewHolder;
 import com.IxriNo.WeBusiness.Widget.KeyboardView;
 import com.IxriNo.WeBusiness.Widget.WeChatKeyBoardView;
 import com.IxriNo.WeBusiness.Widget.YGKeyBoardView;
-import com.bumptech.glide.Glide;
 import com.jungly.gridpasswordview.GridPasswordView;
 import com.ruffian.library.widget.RTextView;
 
@@ -71,8 +70,6 @@ public class ChangeDrawActivity extends BaseActivity {
             "外资银行",
     };
 
-    private static final int PASSWORD_LENGTH = 6;
-
     @BindView(R.id.img_bank)
     ImageView imgBank;
     @BindView(R.id.tv_bank)
@@ -108,10 +105,7 @@ public class ChangeDrawActivity extends BaseActivity {
     @BindView(R.id.ll_pay_dialog)
     LinearLayout llPayDialog;
 
-    /**
-     * Password digits typed so far; the digits themselves are not kept.
-     */
-    private int passwordCount = 0;
+    private WeChatPayPages.PasswordKeys passwordKeys;
     private String money;
 
     @Override
@@ -156,21 +150,7 @@ public class ChangeDrawActivity extends BaseActivity {
         keyBoardView.setOnKeyboardClickListener(new WeChatKeyBoardView.OnKeyboardClickListener() {
             @Override
             public void onKeyInput(String input) {
-                String text = edtInput.getText().toString();
-                if (".".equals(input)) {
-                    if (text.contains(".")) return;
-                    edtInput.getText().append(text.length() == 0 ? "0." : ".");
-                } else {
-                    int pointIndex = text.indexOf(".");
-                    // At most two decimals; a leading zero is replaced rather than followed.
-                    if (pointIndex >= 0 && text.length() - pointIndex >= 3) return;
-                    if ("0".equals(text)) {
-                        edtInput.setText(input);
-                    } else {
-                        edtInput.getText().append(input);
-                    }
-                }
-                edtInput.setSelection(edtInput.getText().length());
+                WeChatPayPages.typeAmountKey(edtInput, input);
                 onAmountChanged();
             }
 
@@ -181,10 +161,7 @@ public class ChangeDrawActivity extends BaseActivity {
 
             @Override
             public void onKeyDeleteClicked() {
-                int length = edtInput.getText().length();
-                if (length > 0) {
-                    edtInput.getText().delete(length - 1, length);
-                }
+                WeChatPayPages.deleteAmountKey(edtInput);
                 onAmountChanged();
             }
         });
@@ -194,27 +171,8 @@ public class ChangeDrawActivity extends BaseActivity {
         rlPay.setOnClickListener(v -> {
         });
         imgClose.setOnClickListener(v -> hidePayPass());
-        keyboardPassView.setOnKeyboardClickListener(new KeyboardView.OnKeyboardClickListener() {
-            @Override
-            public void onKeyInput(String in) {
-                if (in == null || !in.matches("\\d")) return;
-                if (passwordCount >= PASSWORD_LENGTH) return;
-                passwordCount++;
-                if (passwordCount == PASSWORD_LENGTH) {
-                    rlPay.setVisibility(View.GONE);
-                    showLoading();
-                }
-            }
-
-            @Override
-            public void onKeyDeleteClicked() {
-                if (passwordCount > 0) passwordCount--;
-            }
-
-            @Override
-            public void onKeyDoneClicked() {
-            }
-        });
+        passwordKeys = new WeChatPayPages.PasswordKeys(rlPay, this::showLoading);
+        keyboardPassView.setOnKeyboardClickListener(passwordKeys);
     }
 
     private void showKb() {
@@ -306,7 +264,7 @@ public class ChangeDrawActivity extends BaseActivity {
 
     private void showPayPass(long fen) {
         hideKb();
-        passwordCount = 0;
+        passwordKeys.reset();
         tvMoneyPass.setText(String.format("¥%s", money));
         tvServiceCharge.setText(String.format("¥%s", new Money(feeFen(fen)).toString()));
         tvRate.setText("0.1%");
@@ -315,54 +273,23 @@ public class ChangeDrawActivity extends BaseActivity {
 
     private void hidePayPass() {
         rlPay.setVisibility(View.GONE);
-        passwordCount = 0;
+        passwordKeys.reset();
         showKb();
     }
 
     /**
-     * Centred 122dp loading box; after a short pause the detail screen books the withdrawal.
+     * After the loading box the detail screen books the withdrawal.
      */
     private void showLoading() {
-        EasyDialog easyDialog = new EasyDialog(context);
-        easyDialog.setDialogConfig(new IEasyDialogConfig() {
-            AlertDialog dialog;
-
-            @Override
-            public void onBindDialog(View rootView, AlertDialog dialog) {
-                this.dialog = dialog;
-                rootView.setBackgroundResource(R.color.transparent);
-                Glide.with(context).load(R.drawable.gif_wechat_loading_pay).into((ImageView) rootView.findViewById(R.id.img_loading));
-                mHandler.postDelayed(() -> {
-                    if (isFinishing()) return;
-                    dialog.dismiss();
-                    BundleBuilder builder = BundleBuilder.create("money", money);
-                    builder.put("bank", tvBank.getText().toString());
-                    startActivityForResult(ChangeDrawDetailActivity.class, builder.build(), 1001, (resultCode, data) -> {
-                        if (resultCode == Activity.RESULT_OK) {
-                            finish();
-                        }
-                    });
-                }, 1500);
-            }
-
-            @Override
-            public void onConfigDialog(WindowManager.LayoutParams params) {
-                params.width = dp2px(122);
-                params.height = dp2px(122);
-                params.horizontalMargin = 0;
-                params.verticalMargin = 0;
-                params.gravity = Gravity.CENTER;
-                dialog.getWindow().setBackgroundDrawable(null);
-            }
-
-            @Override
-            public boolean onHandleMessage(Message message) {
-                return false;
-            }
+        WeChatPayPages.showLoading(this, mHandler, 1500, () -> {
+            BundleBuilder builder = BundleBuilder.create("money", money);
+            builder.put("bank", tvBank.getText().toString());
+            startActivityForResult(ChangeDrawDetailActivity.class, builder.build(), 1001, (resultCode, data) -> {
+                if (resultCode == Activity.RESULT_OK) {
+                    finish();
+                }
+            });
         });
-        easyDialog.setRootView(R.layout.wechat_loading);
-        easyDialog.setAllowDismissWhenTouchOutside(false);
-        easyDialog.showDialog();
     }
 
     /**

@@ -216,9 +216,10 @@ public class ChatDetailActivity extends BaseActivity {
     private static final String VIDEO_CALL = "[视频通话]", VOICE_CALL = "[语音通话]";
     private static final int PAGE_SIZE = 22;
     /**
-     * Indexed by Friend.getStatePic(), the same order as the address book's state icons.
+     * Indexed by Friend.getStatePic(), the same order as the address book's state icons; the chat
+     * list shows them too.
      */
-    private static final int[] STATE_ICONS = {
+    public static final int[] STATE_ICONS = {
             R.drawable.filled_1045, R.drawable.filled_1022, R.drawable.filled_1023, R.drawable.filled_1024,
             R.drawable.filled_1046, R.drawable.filled_1025, R.drawable.filled_1026, R.drawable.filled_1027,
             R.drawable.filled_1047, R.drawable.filled_1028, R.drawable.filled_1048, R.drawable.filled_1029,
@@ -1122,55 +1123,13 @@ public class ChatDetailActivity extends BaseActivity {
                         // Only a transfer sent by the opponent adds an acceptance message, a bill
                         // and a wallet credit; accepting one's own transfer records none of these.
                         if (transMoneyMessage != null && transMoneyMessage.getMessageProvider() == ChatMessage.MessageProvider.Opponent) {
-                            ChatMessage.TransMoneyMessage receivedMessage = ChatMessage.TransMoneyMessage.create(getChat(), ChatMessage.MessageProvider.Myself, transMoneyMessage.getTransAmount(), true, false, transMoneyMessage.getTransHint(), transMoneyMessage.getTransIsMine());
-                            ChatMessage timedMessage = receivedMessage.saveTransTime(System.currentTimeMillis());
-                            timedMessage.saveMessageProviderId(-1L);
-                            timedMessage.saveMessageTransMoneyProvider(ChatMessage.MessageProvider.Opponent);
-                            addRecyMsgData(receivedMessage, false);
-                            ESONObject bill = new ESONObject();
-                            // Formatting then parsing drops the milliseconds, e.g. 12:30:45.678
-                            // becomes 12:30:45.000; if parsing fails the bill time stays 0.
-                            SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
-                            String now = format.format(System.currentTimeMillis());
-                            long time = 0L;
-
-                            try {
-                                time = format.parse(now).getTime();
-                            } catch (ParseException e) {
-                                e.printStackTrace();
-                            }
-
-                            bill.putValue("title", f.getName());
-                            bill.putValue("imageUrl", f.getHeadImageUrl());
-                            bill.putValue("time", time);
-                            bill.putValue("imageDefault", R.drawable.moren);
-                            bill.putValue("type0", "转账");
-                            bill.putValue("type1", "收入");
-                            bill.putValue("money", transMoneyMessage.getTransAmount());
-                            // The reference is not kept; only what the constructor does with the
-                            // data counts.
-                            new Bill(bill);
-                            ESONObject detail = new ESONObject();
-                            detail.putValue("money", transMoneyMessage.getTransAmount());
-                            // The wallet is credited before the balance is read, so the detail
-                            // shows the balance after this income.
-                            Constants.WeChat.saveMoney((new Money(transMoneyMessage.getTransAmount())).toString());
-                            detail.putValue("balance", new Money(Constants.WeChat.getWalletMoney()));
-                            detail.putValue("title", "微信转账");
-                            detail.putValue("type", "收入");
-                            detail.putValue("date", (new SimpleDateFormat("MM月dd日 HH:mm")).format(System.currentTimeMillis()));
-                            new LooseChangeDetail(detail);
+                            addTransReply(transMoneyMessage, ChatMessage.MessageProvider.Myself, ChatMessage.MessageProvider.Opponent, false);
+                            bookWallet(f.getName(), f.getHeadImageUrl(), billTime(), R.drawable.moren, "转账", true, transMoneyMessage.getTransAmount(), "微信转账");
                         }
 
                         // The detail screen opens for accepted transfers from either side, with
                         // isReturn false.
-                        Intent intent = new Intent(context, TransMoneyDetailActivity.class);
-                        intent.putExtra("friend_id", transMoneyMessage.getMessageProviderId());
-                        intent.putExtra("chat_id", singleChat.id);
-                        intent.putExtra("msg_id", transMoneyMessage.id);
-                        intent.putExtra("message_provider", finalIsMine);
-                        intent.putExtra("isReturn", false);
-                        startActivity(intent);
+                        openTransMoneyDetail(transMoneyMessage, finalIsMine, false);
                     } else if (resultCode == 1) {
                         transMoneyMessage.saveTransStatus(true);
                         // A returned transfer gets both flags; no bill or wallet change is made
@@ -1180,39 +1139,83 @@ public class ChatDetailActivity extends BaseActivity {
                         // If the opponent sent it, the return is posted as Myself with Opponent as
                         // trans-money provider; otherwise these two roles are swapped.
                         if (transMoneyMessage != null && transMoneyMessage.getMessageProvider() == ChatMessage.MessageProvider.Opponent) {
-                            ChatMessage.TransMoneyMessage returnedMessage = ChatMessage.TransMoneyMessage.create(getChat(), ChatMessage.MessageProvider.Myself, transMoneyMessage.getTransAmount(), true, true, transMoneyMessage.getTransHint(), transMoneyMessage.getTransIsMine());
-                            ChatMessage timedMessage = returnedMessage.saveTransTime(System.currentTimeMillis());
-                            timedMessage.saveMessageProviderId(-1L);
-                            timedMessage.saveMessageTransMoneyProvider(ChatMessage.MessageProvider.Opponent);
-                            addRecyMsgData(returnedMessage, false);
+                            addTransReply(transMoneyMessage, ChatMessage.MessageProvider.Myself, ChatMessage.MessageProvider.Opponent, true);
                         } else {
-                            ChatMessage.TransMoneyMessage returnedMessage = ChatMessage.TransMoneyMessage.create(getChat(), ChatMessage.MessageProvider.Opponent, transMoneyMessage.getTransAmount(), true, true, transMoneyMessage.getTransHint(), transMoneyMessage.getTransIsMine());
-                            ChatMessage timedMessage = returnedMessage.saveTransTime(System.currentTimeMillis());
-                            timedMessage.saveMessageProviderId(-1L);
-                            timedMessage.saveMessageTransMoneyProvider(ChatMessage.MessageProvider.Myself);
-                            addRecyMsgData(returnedMessage, false);
+                            addTransReply(transMoneyMessage, ChatMessage.MessageProvider.Opponent, ChatMessage.MessageProvider.Myself, true);
                         }
 
-                        Intent intent = new Intent(context, TransMoneyDetailActivity.class);
-                        intent.putExtra("friend_id", transMoneyMessage.getMessageProviderId());
-                        intent.putExtra("chat_id", singleChat.id);
-                        intent.putExtra("msg_id", transMoneyMessage.id);
-                        intent.putExtra("message_provider", finalIsMine);
-                        intent.putExtra("isReturn", true);
-                        startActivity(intent);
+                        openTransMoneyDetail(transMoneyMessage, finalIsMine, true);
                     }
 
                 }
             }));
         } else {
-            Intent intent = new Intent(context, TransMoneyDetailActivity.class);
-            intent.putExtra("friend_id", transMoneyMessage.getMessageProviderId());
-            intent.putExtra("chat_id", singleChat.id);
-            intent.putExtra("msg_id", transMoneyMessage.id);
-            intent.putExtra("message_provider", isMine);
-            intent.putExtra("isReturn", transMoneyMessage.getTransStatusReturn());
-            startActivity(intent);
+            openTransMoneyDetail(transMoneyMessage, isMine, transMoneyMessage.getTransStatusReturn());
         }
+    }
+
+    private void addTransReply(ChatMessage.TransMoneyMessage transfer, ChatMessage.MessageProvider provider, ChatMessage.MessageProvider transProvider, boolean returned) {
+        ChatMessage.TransMoneyMessage reply = ChatMessage.TransMoneyMessage.create(getChat(), provider, transfer.getTransAmount(), true, returned, transfer.getTransHint(), transfer.getTransIsMine());
+        ChatMessage timedMessage = reply.saveTransTime(System.currentTimeMillis());
+        timedMessage.saveMessageProviderId(-1L);
+        timedMessage.saveMessageTransMoneyProvider(transProvider);
+        addRecyMsgData(reply, false);
+    }
+
+    private void openTransMoneyDetail(ChatMessage.TransMoneyMessage transMoneyMessage, boolean isMine, boolean isReturn) {
+        Intent intent = new Intent(context, TransMoneyDetailActivity.class);
+        intent.putExtra("friend_id", transMoneyMessage.getMessageProviderId());
+        intent.putExtra("chat_id", singleChat.id);
+        intent.putExtra("msg_id", transMoneyMessage.id);
+        intent.putExtra("message_provider", isMine);
+        intent.putExtra("isReturn", isReturn);
+        startActivity(intent);
+    }
+
+    /**
+     * Now cut to whole seconds by formatting then parsing, e.g. 12:30:45.678 becomes 12:30:45.000;
+     * 0 if parsing fails.
+     */
+    private static long billTime() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
+        String now = format.format(System.currentTimeMillis());
+        long time = 0L;
+
+        try {
+            time = format.parse(now).getTime();
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        return time;
+    }
+
+    /**
+     * Books money in or out of the wallet: a bill row, then the wallet change, then a change
+     * detail showing the balance after it.
+     */
+    private void bookWallet(String title, String imageUrl, long time, int imageDefault, String type0, boolean income, long money, String detailTitle) {
+        String type = income ? "收入" : "支出";
+        ESONObject bill = new ESONObject();
+        bill.putValue("title", title);
+        bill.putValue("imageUrl", imageUrl);
+        bill.putValue("time", time);
+        bill.putValue("imageDefault", imageDefault);
+        bill.putValue("type0", type0);
+        bill.putValue("type1", type);
+        bill.putValue("money", money);
+        new Bill(bill);
+        if (income) {
+            Constants.WeChat.saveMoney(new Money(money).toString());
+        } else {
+            Constants.WeChat.drawMoney(new Money(money).toString());
+        }
+        ESONObject detail = new ESONObject();
+        detail.putValue("money", money);
+        detail.putValue("balance", new Money(Constants.WeChat.getWalletMoney()));
+        detail.putValue("title", detailTitle);
+        detail.putValue("type", type);
+        detail.putValue("date", new SimpleDateFormat("MM月dd日 HH:mm").format(System.currentTimeMillis()));
+        new LooseChangeDetail(detail);
     }
 
     private void showRedPackage(EasyViewHolder holder, ChatMessage.RedPackageMessage msg) {
@@ -1257,18 +1260,9 @@ public class ChatDetailActivity extends BaseActivity {
 
             @Override
             public void onImageClick() {
-                ESONObject bill = new ESONObject();
                 // Formatting then parsing cuts the time to whole seconds, e.g. 08:15:30.250
                 // becomes 08:15:30.000; on parse failure the bill time stays 0.
-                SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
-                String now = format.format(System.currentTimeMillis());
-                long time = 0L;
-
-                try {
-                    time = format.parse(now).getTime();
-                } catch (ParseException e) {
-                    e.printStackTrace();
-                }
+                long time = billTime();
 
                 // Marked opened before the row refresh so the redraw shows it opened.
                 redPackageMessage.saveRedPackageStatus(true);
@@ -1279,44 +1273,10 @@ public class ChatDetailActivity extends BaseActivity {
                 if (redPackageMessage.getMessageProvider() == ChatMessage.MessageProvider.Myself) {
                     // The receiver is the chat's message holder here; the other branch stores -1.
                     receivedMessage.saveReceivePeopleId(singleChat.getMsgHolderId());
-                    bill.putValue("title", f.getName());
-                    bill.putValue("imageUrl", f.getHeadImageUrl());
-                    bill.putValue("time", time);
-                    bill.putValue("imageDefault", R.drawable.hongbao);
-                    bill.putValue("type0", "红包");
-                    bill.putValue("type1", "支出");
-                    bill.putValue("money", redPackageMessage.getRedPackageAmount());
-                    new Bill(bill);
-                    ESONObject detail = new ESONObject();
-                    detail.putValue("money", redPackageMessage.getRedPackageAmount());
-                    // Debited before the balance is read, so the detail shows the balance after
-                    // paying.
-                    Constants.WeChat.drawMoney((new Money(redPackageMessage.getRedPackageAmount())).toString());
-                    detail.putValue("balance", new Money(Constants.WeChat.getWalletMoney()));
-                    detail.putValue("title", "微信红包");
-                    detail.putValue("type", "支出");
-                    detail.putValue("date", (new SimpleDateFormat("MM月dd日 HH:mm")).format(System.currentTimeMillis()));
-                    new LooseChangeDetail(detail);
+                    bookWallet(f.getName(), f.getHeadImageUrl(), time, R.drawable.hongbao, "红包", false, redPackageMessage.getRedPackageAmount(), "微信红包");
                 } else {
                     receivedMessage.saveReceivePeopleId(-1L);
-                    bill.putValue("title", f.getName());
-                    bill.putValue("imageUrl", f.getHeadImageUrl());
-                    bill.putValue("time", time);
-                    bill.putValue("imageDefault", R.drawable.hongbao);
-                    bill.putValue("type0", "红包");
-                    bill.putValue("type1", "收入");
-                    bill.putValue("money", redPackageMessage.getRedPackageAmount());
-                    new Bill(bill);
-                    ESONObject detail = new ESONObject();
-                    detail.putValue("money", redPackageMessage.getRedPackageAmount());
-                    // Credited before the balance is read, so the detail shows the balance after
-                    // this income.
-                    Constants.WeChat.saveMoney((new Money(redPackageMessage.getRedPackageAmount())).toString());
-                    detail.putValue("balance", new Money(Constants.WeChat.getWalletMoney()));
-                    detail.putValue("title", "微信红包");
-                    detail.putValue("type", "收入");
-                    detail.putValue("date", (new SimpleDateFormat("MM月dd日 HH:mm")).format(System.currentTimeMillis()));
-                    new LooseChangeDetail(detail);
+                    bookWallet(f.getName(), f.getHeadImageUrl(), time, R.drawable.hongbao, "红包", true, redPackageMessage.getRedPackageAmount(), "微信红包");
                 }
 
                 // Copies the receiver id back so the packet and its received notice name the same
@@ -1367,23 +1327,8 @@ public class ChatDetailActivity extends BaseActivity {
                     adapter.notifyItemChanged(position);
                     long share = redPackageMessage.getRedPackageAmount() / Math.max(1, redPackageMessage.getRedPackageNum());
                     Friend sender = new Friend(redPackageMessage.getMessageProviderId());
-                    ESONObject bill = new ESONObject();
-                    bill.putValue("title", sender.id > 0 ? sender.getName() : Constants.WeChat.getNickname());
-                    bill.putValue("imageUrl", sender.id > 0 ? sender.getHeadImageUrl() : Constants.WeChat.getImage());
-                    bill.putValue("time", System.currentTimeMillis() / 1000 * 1000);
-                    bill.putValue("imageDefault", R.drawable.hongbao);
-                    bill.putValue("type0", "红包");
-                    bill.putValue("type1", "收入");
-                    bill.putValue("money", share);
-                    new Bill(bill);
-                    Constants.WeChat.saveMoney(new Money(share).toString());
-                    ESONObject detail = new ESONObject();
-                    detail.putValue("money", share);
-                    detail.putValue("balance", new Money(Constants.WeChat.getWalletMoney()));
-                    detail.putValue("title", "微信红包");
-                    detail.putValue("type", "收入");
-                    detail.putValue("date", new SimpleDateFormat("MM月dd日 HH:mm").format(System.currentTimeMillis()));
-                    new LooseChangeDetail(detail);
+                    bookWallet(sender.id > 0 ? sender.getName() : Constants.WeChat.getNickname(), sender.id > 0 ? sender.getHeadImageUrl() : Constants.WeChat.getImage(),
+                            System.currentTimeMillis() / 1000 * 1000, R.drawable.hongbao, "红包", true, share, "微信红包");
                     addRecyMsgData(ChatMessage.CommonRedPackageRecievedMessage.create(getChat(), redPackageMessage.id, -1L), false);
                 });
             }

@@ -2,19 +2,12 @@ package com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.WeChat.Activity;
 
 import android.content.Intent;
 import android.os.Build;
-import android.os.Message;
-import android.view.Gravity;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
@@ -28,9 +21,6 @@ import com.IxriNo.WeBusiness.MVP_Model.WeChat.DataStructure.Chat;
 import com.IxriNo.WeBusiness.MVP_Model.WeChat.DataStructure.Friend;
 import com.IxriNo.WeBusiness.MVP_View.BaseActivity;
 import com.IxriNo.WeBusiness.R;
-import com.IxriNo.WeBusiness.Widget.Broccoli.Broccoli;
-import com.IxriNo.WeBusiness.Widget.EasyAdapter.EasyAdapter;
-import com.IxriNo.WeBusiness.Widget.EasyAdapter.EasyViewHolder;
 import com.IxriNo.WeBusiness.Widget.KeyboardView;
 import com.IxriNo.WeBusiness.Widget.WeChatTransMoneyKeyBoardView;
 import com.bumptech.glide.Glide;
@@ -39,10 +29,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.jungly.gridpasswordview.GridPasswordView;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import priv.songxusheng.easydialog.EasyDialog;
-import priv.songxusheng.easydialog.IEasyDialogConfig;
 
 /**
  * WeChat transfer to the chat partner of the chat_id extra. The amount is typed on the in-page
@@ -53,7 +41,6 @@ import priv.songxusheng.easydialog.IEasyDialogConfig;
  */
 public class NewCreateTransMoneyActivity extends BaseActivity {
 
-    private static final int PASSWORD_LENGTH = 6;
     private static final String CHANGE = "零钱";
 
     @BindView(R.id.img_head)
@@ -107,7 +94,7 @@ public class NewCreateTransMoneyActivity extends BaseActivity {
      * The amount in fen, fixed when the transfer key is pressed.
      */
     long money;
-    private int passwordCount = 0;
+    private WeChatPayPages.PasswordKeys passwordKeys;
 
     @Override
     public int getContentViewResId() {
@@ -154,21 +141,7 @@ public class NewCreateTransMoneyActivity extends BaseActivity {
         keyBoardView.setOnKeyboardClickListener(new WeChatTransMoneyKeyBoardView.OnKeyboardClickListener() {
             @Override
             public void onKeyInput(String input) {
-                String text = edtInput.getText().toString();
-                if (".".equals(input)) {
-                    if (text.contains(".")) return;
-                    edtInput.getText().append(text.length() == 0 ? "0." : ".");
-                } else {
-                    int pointIndex = text.indexOf(".");
-                    // At most two decimals; a leading zero is replaced rather than followed.
-                    if (pointIndex >= 0 && text.length() - pointIndex >= 3) return;
-                    if ("0".equals(text)) {
-                        edtInput.setText(input);
-                    } else {
-                        edtInput.getText().append(input);
-                    }
-                }
-                edtInput.setSelection(edtInput.getText().length());
+                WeChatPayPages.typeAmountKey(edtInput, input);
             }
 
             @Override
@@ -189,10 +162,7 @@ public class NewCreateTransMoneyActivity extends BaseActivity {
 
             @Override
             public void onKeyDeleteClicked() {
-                int length = edtInput.getText().length();
-                if (length > 0) {
-                    edtInput.getText().delete(length - 1, length);
-                }
+                WeChatPayPages.deleteAmountKey(edtInput);
             }
         });
 
@@ -203,27 +173,8 @@ public class NewCreateTransMoneyActivity extends BaseActivity {
         imgClose.setOnClickListener(v -> hidePayPass());
         llCard.setOnClickListener(v -> showSelectCardDialog());
         showCard();
-        keyboardPassView.setOnKeyboardClickListener(new KeyboardView.OnKeyboardClickListener() {
-            @Override
-            public void onKeyInput(String in) {
-                if (in == null || !in.matches("\\d")) return;
-                if (passwordCount >= PASSWORD_LENGTH) return;
-                passwordCount++;
-                if (passwordCount == PASSWORD_LENGTH) {
-                    rlPay.setVisibility(View.GONE);
-                    showLoading();
-                }
-            }
-
-            @Override
-            public void onKeyDeleteClicked() {
-                if (passwordCount > 0) passwordCount--;
-            }
-
-            @Override
-            public void onKeyDoneClicked() {
-            }
-        });
+        passwordKeys = new WeChatPayPages.PasswordKeys(rlPay, this::showLoading);
+        keyboardPassView.setOnKeyboardClickListener(passwordKeys);
     }
 
     private void showKb() {
@@ -263,7 +214,7 @@ public class NewCreateTransMoneyActivity extends BaseActivity {
 
     private void showPayPass() {
         hideKb();
-        passwordCount = 0;
+        passwordKeys.reset();
         tvTransName.setText(String.format("向%s转账", friendName));
         tvMoneyPass.setText(String.format("¥%s", new Money(money).toString()));
         rlPay.setVisibility(View.VISIBLE);
@@ -271,7 +222,7 @@ public class NewCreateTransMoneyActivity extends BaseActivity {
 
     private void hidePayPass() {
         rlPay.setVisibility(View.GONE);
-        passwordCount = 0;
+        passwordKeys.reset();
         showKb();
     }
 
@@ -294,93 +245,37 @@ public class NewCreateTransMoneyActivity extends BaseActivity {
      * Bottom list of payment ways: the change first, then the banks of ChangeDrawActivity.
      */
     private void showSelectCardDialog() {
-        List<String> names = new ArrayList<>();
-        List<Integer> images = new ArrayList<>();
-        names.add(CHANGE);
-        images.add(R.drawable.icon_wechat_pay_change);
-        for (int i = 0; i < ChangeDrawActivity.strNames.length; i++) {
-            names.add(ChangeDrawActivity.strNames[i]);
-            images.add(ChangeDrawActivity.resIds[i]);
-        }
-        EasyDialog easyDialog = new EasyDialog(R.layout.dialog_wechat_select_pay_card, context);
-        easyDialog.setOnBindDialogListener(holder -> {
-            holder.setOnClickListener(R.id.tv_cancel, v -> holder.dismissDialog());
-            RecyclerView recy = holder.getView(R.id.recy_banks);
-            recy.setLayoutManager(new LinearLayoutManager(context));
-            recy.setAdapter(new EasyAdapter<>(context, R.layout.recy_d_wechat_selelct_bank, names, new EasyAdapter.IEasyAdapter<String>() {
-                @Override
-                public void convert(EasyViewHolder viewHolder, String name, int position, Broccoli broccoli) {
-                    if (broccoli != null) broccoli.clearAllPlaceholders();
-                    viewHolder.setText(R.id.tv, name);
-                    viewHolder.setImageResource(R.id.img, images.get(position));
-                    viewHolder.getRootView().setOnClickListener(v -> {
-                        Constants.WeChat.setSelectBankCard(name);
-                        Constants.WeChat.setSelectBankCardImage(position == 0 ? 0 : images.get(position));
-                        showCard();
-                        holder.dismissDialog();
-                    });
-                }
-            }));
+        String[] names = new String[ChangeDrawActivity.strNames.length + 1];
+        int[] images = new int[names.length];
+        names[0] = CHANGE;
+        images[0] = R.drawable.icon_wechat_pay_change;
+        System.arraycopy(ChangeDrawActivity.strNames, 0, names, 1, ChangeDrawActivity.strNames.length);
+        System.arraycopy(ChangeDrawActivity.resIds, 0, images, 1, ChangeDrawActivity.resIds.length);
+        WeChatPayPages.showListDialog(context, null, names, images, (position, name) -> {
+            Constants.WeChat.setSelectBankCard(name);
+            Constants.WeChat.setSelectBankCardImage(position == 0 ? 0 : images[position]);
+            showCard();
         });
-        easyDialog.setOnConfigDialogListener((dialog, params) -> {
-            params.width = WindowManager.LayoutParams.MATCH_PARENT;
-            params.horizontalMargin = 0;
-            params.verticalMargin = 0;
-            params.gravity = Gravity.BOTTOM;
-            dialog.getWindow().setBackgroundDrawable(null);
-        });
-        easyDialog.showDialog();
     }
 
     /**
-     * Centred 122dp loading box; after a short pause the pending transfer is shown, and its return
-     * hands the transfer back to the chat.
+     * After the loading box the pending transfer is shown, and its return hands the transfer back
+     * to the chat.
      */
     private void showLoading() {
-        EasyDialog easyDialog = new EasyDialog(context);
-        easyDialog.setDialogConfig(new IEasyDialogConfig() {
-            AlertDialog dialog;
-
-            @Override
-            public void onBindDialog(View rootView, AlertDialog dialog) {
-                this.dialog = dialog;
-                rootView.setBackgroundResource(R.color.transparent);
-                Glide.with(context).load(R.drawable.gif_wechat_loading_pay).into((ImageView) rootView.findViewById(R.id.img_loading));
-                mHandler.postDelayed(() -> {
-                    if (isFinishing()) return;
-                    dialog.dismiss();
-                    BundleBuilder builder = BundleBuilder.create("money", String.valueOf(money));
-                    builder.put("name", friendName);
-                    startActivityForResult(SuccessfulTransMoneyActivity.class, builder.build(), 1001, (resultCode, data) -> {
-                        ArrayList<String> dataList = new ArrayList<>();
-                        dataList.add(String.valueOf(money));
-                        dataList.add("true");
-                        dataList.add(remark);
-                        Intent intent = new Intent();
-                        intent.putStringArrayListExtra("dataList", dataList);
-                        setResult(RESULT_OK, intent);
-                        finish();
-                    });
-                }, 1200);
-            }
-
-            @Override
-            public void onConfigDialog(WindowManager.LayoutParams params) {
-                params.width = dp2px(122);
-                params.height = dp2px(122);
-                params.horizontalMargin = 0;
-                params.verticalMargin = 0;
-                params.gravity = Gravity.CENTER;
-                dialog.getWindow().setBackgroundDrawable(null);
-            }
-
-            @Override
-            public boolean onHandleMessage(Message message) {
-                return false;
-            }
+        WeChatPayPages.showLoading(this, mHandler, 1200, () -> {
+            BundleBuilder builder = BundleBuilder.create("money", String.valueOf(money));
+            builder.put("name", friendName);
+            startActivityForResult(SuccessfulTransMoneyActivity.class, builder.build(), 1001, (resultCode, data) -> {
+                ArrayList<String> dataList = new ArrayList<>();
+                dataList.add(String.valueOf(money));
+                dataList.add("true");
+                dataList.add(remark);
+                Intent intent = new Intent();
+                intent.putStringArrayListExtra("dataList", dataList);
+                setResult(RESULT_OK, intent);
+                finish();
+            });
         });
-        easyDialog.setRootView(R.layout.wechat_loading);
-        easyDialog.setAllowDismissWhenTouchOutside(false);
-        easyDialog.showDialog();
     }
 }

@@ -1,15 +1,10 @@
 package com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.WeChat.Activity;
 
 import android.graphics.Color;
-import android.view.Gravity;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -24,12 +19,8 @@ import com.IxriNo.WeBusiness.MVP_View.BaseActivity;
 import com.IxriNo.WeBusiness.MVP_View.Dialog.WeChatTimeSeletorDialog;
 import com.IxriNo.WeBusiness.R;
 import com.IxriNo.WeBusiness.Util.SharedPreferencesUtil;
-import com.IxriNo.WeBusiness.Widget.Broccoli.Broccoli;
-import com.IxriNo.WeBusiness.Widget.EasyAdapter.EasyAdapter;
-import com.IxriNo.WeBusiness.Widget.EasyAdapter.EasyViewHolder;
 
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 
 import priv.songxusheng.EasyView.EasyTextView;
 import priv.songxusheng.easydialog.EasyDialog;
@@ -186,7 +177,7 @@ public class PayMessageCreaeteActivity extends BaseActivity {
 
     private void showPayTypeDialog() {
         hideKeyboard();
-        showListDialog("选择支付方式", new String[]{CHANGE, CARD}, null, (position, text) -> {
+        WeChatPayPages.showListDialog(context, "选择支付方式", new String[]{CHANGE, CARD}, null, (position, text) -> {
             payType = text;
             tv_pay_type.setText(text);
             llChooseBank.setVisibility(CARD.equals(text) ? View.VISIBLE : View.GONE);
@@ -197,7 +188,7 @@ public class PayMessageCreaeteActivity extends BaseActivity {
      * Picks a bank, then asks for the card's last digits; the row shows "bank(digits)".
      */
     private void showSelectBankDialog() {
-        showListDialog("选择银行", ChangeDrawActivity.strNames, ChangeDrawActivity.resIds, (position, name) -> {
+        WeChatPayPages.showListDialog(context, "选择银行", ChangeDrawActivity.strNames, ChangeDrawActivity.resIds, (position, name) -> {
             EasyDialog dialog = new EasyDialog(R.layout.dialog_wechat_chattings_edit_text, context);
             dialog.setOnBindDialogListener(holder -> {
                 EditText edtText = holder.getView(R.id.edt_text);
@@ -212,47 +203,6 @@ public class PayMessageCreaeteActivity extends BaseActivity {
             });
             dialog.showDialog();
         });
-    }
-
-    interface OnPickedCallBack {
-        void onPicked(int position, String text);
-    }
-
-    /**
-     * Bottom list of texts, with icons when images is given; a tap reports the row and closes it.
-     */
-    private void showListDialog(String title, String[] items, int[] images, OnPickedCallBack callBack) {
-        EasyDialog easyDialog = new EasyDialog(R.layout.dialog_wechat_select_pay_card, context);
-        easyDialog.setOnBindDialogListener(holder -> {
-            holder.setText(R.id.tv_title, title);
-            holder.setOnClickListener(R.id.tv_cancel, v -> holder.dismissDialog());
-            RecyclerView recy = holder.getView(R.id.recy_banks);
-            recy.setLayoutManager(new LinearLayoutManager(context));
-            recy.setAdapter(new EasyAdapter<>(context, R.layout.recy_d_wechat_selelct_bank, Arrays.asList(items), new EasyAdapter.IEasyAdapter<String>() {
-                @Override
-                public void convert(EasyViewHolder viewHolder, String text, int position, Broccoli broccoli) {
-                    if (broccoli != null) broccoli.clearAllPlaceholders();
-                    viewHolder.setText(R.id.tv, text);
-                    if (images != null) {
-                        viewHolder.setImageResource(R.id.img, images[position]);
-                    } else {
-                        viewHolder.setVisible(R.id.img, false);
-                    }
-                    viewHolder.getRootView().setOnClickListener(v -> {
-                        callBack.onPicked(position, text);
-                        holder.dismissDialog();
-                    });
-                }
-            }));
-        });
-        easyDialog.setOnConfigDialogListener((dialog, params) -> {
-            params.width = WindowManager.LayoutParams.MATCH_PARENT;
-            params.horizontalMargin = 0;
-            params.verticalMargin = 0;
-            params.gravity = Gravity.BOTTOM;
-            dialog.getWindow().setBackgroundDrawable(null);
-        });
-        easyDialog.showDialog();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.WeChat.Fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Looper;
@@ -96,19 +97,6 @@ public class WeChatFragment extends BaseFragment {
     private static final String CHAT_TAB_NAME = "微信";
 
     private EasyAdapter<Chat> adapter;
-
-    /**
-     * 状态图标，下标为 Constants.WeChat.getStatePic()，与通讯录页的顺序一致
-     */
-    private final int[] iStateResIds = {
-            R.drawable.filled_1045, R.drawable.filled_1022, R.drawable.filled_1023, R.drawable.filled_1024,
-            R.drawable.filled_1046, R.drawable.filled_1025, R.drawable.filled_1026, R.drawable.filled_1027,
-            R.drawable.filled_1047, R.drawable.filled_1028, R.drawable.filled_1048, R.drawable.filled_1029,
-            R.drawable.filled_1030, R.drawable.filled_1031, R.drawable.filled_1049, R.drawable.filled_1032,
-            R.drawable.filled_1033, R.drawable.filled_1034, R.drawable.filled_1035, R.drawable.filled_1036,
-            R.drawable.filled_1037, R.drawable.filled_1038, R.drawable.filled_1039, R.drawable.filled_1040,
-            R.drawable.filled_1041, R.drawable.filled_1042, R.drawable.filled_1043, R.drawable.filled_1044,
-            R.drawable.filled_1050, R.drawable.filled_1051, R.drawable.filled_1052};
 
     /**
      * 重新读取会话链表，排序后替换 lstChat，并汇总未读数（免打扰的会话只计红点）写入底部栏的"微信"角标。
@@ -236,7 +224,7 @@ public class WeChatFragment extends BaseFragment {
         if (Constants.WeChat.getIsState()) {
             rlState0.setVisibility(View.VISIBLE);
             int pic = Constants.WeChat.getStatePic() == null ? 0 : Constants.WeChat.getStatePic();
-            ((ImageView) rlState0.findViewById(R.id.img_state)).setImageResource(iStateResIds[Math.max(0, Math.min(iStateResIds.length - 1, pic))]);
+            ((ImageView) rlState0.findViewById(R.id.img_state)).setImageResource(ChatDetailActivity.STATE_ICONS[Math.max(0, Math.min(ChatDetailActivity.STATE_ICONS.length - 1, pic))]);
             ((TextView) rlState0.findViewById(R.id.tv_state_content)).setText(StringUtils.isEmpty(Constants.WeChat.getStateContent()) ? "状态" : Constants.WeChat.getStateContent());
         } else {
             rlState0.setVisibility(View.GONE);
@@ -390,10 +378,10 @@ public class WeChatFragment extends BaseFragment {
                     initChatList();
                     break;
                 case 2:
-                    showInputDialog("设置未读数", "请输入未读消息数量", String.valueOf(chat.getUnreadCount()), true, text -> {
+                    showInputDialog(context, "设置未读数", "请输入未读消息数量", String.valueOf(chat.getUnreadCount()), InputType.TYPE_CLASS_NUMBER, text -> {
                         int count;
                         try {
-                            count = Integer.parseInt(text);
+                            count = Integer.parseInt(text.trim());
                         } catch (Exception e) {
                             ToastUtils.showCenter("请输入合法的数量~");
                             return false;
@@ -431,21 +419,24 @@ public class WeChatFragment extends BaseFragment {
         deleteDialog.showDialog();
     }
 
-    interface OnInputConfirmListener {
+    public interface OnInputConfirmListener {
         /**
          * @return 是否关闭弹窗
          */
         boolean onConfirm(String text);
     }
 
-    private void showInputDialog(String title, String hint, String text, boolean isNumber, OnInputConfirmListener listener) {
+    /**
+     * 单行输入弹窗，内容为空时以 hint 提示；确认时把输入原样交给 listener
+     */
+    public static void showInputDialog(Context context, String title, String hint, String text, int inputType, OnInputConfirmListener listener) {
         EasyDialog dialog = new EasyDialog(R.layout.dialog_wechat_input, context);
         dialog.setOnBindDialogListener(holder -> {
             holder.getRootView().setBackgroundResource(R.drawable.bg_wechat_chat_rect_6_ffffff);
             holder.setText(R.id.tv_title, title);
             EditText editText = holder.getView(R.id.edt_text);
             editText.setHint(hint);
-            if (isNumber) editText.setInputType(InputType.TYPE_CLASS_NUMBER);
+            editText.setInputType(inputType);
             editText.setText(text);
             editText.setSelection(editText.getText().length());
             holder.setOnClickListener(R.id.tv_cancel, v -> holder.dismissDialog());
@@ -454,7 +445,7 @@ public class WeChatFragment extends BaseFragment {
                     ToastUtils.showCenter(hint);
                     return;
                 }
-                if (listener.onConfirm(editText.getText().toString().trim())) holder.dismissDialog();
+                if (listener.onConfirm(editText.getText().toString())) holder.dismissDialog();
             });
         });
         dialog.showDialog();
@@ -576,7 +567,10 @@ public class WeChatFragment extends BaseFragment {
         easyDialog.showDialog();
     }
 
-    private static Chat createSingleChat(Friend friend, boolean isFrontChat) {
+    /**
+     * 新建与该好友的单聊，带一条不显示的时间消息用于会话排序
+     */
+    public static Chat createSingleChat(Friend friend, boolean isFrontChat) {
         Chat chat = Chat.SingleChat.create(isFrontChat, friend.getHeadImageUrl(), (short) 0, friend.id);
         chat.savePTimeStampId(ChatMessage.CommonTimeStampMessage.create(chat, ChatMessage.MessageProvider.Common, System.currentTimeMillis(), true).id);
         return chat;
@@ -739,14 +733,14 @@ public class WeChatFragment extends BaseFragment {
 
     // ################################ 工具 ################################
 
-    interface OnRandomUserListener {
+    public interface OnRandomUserListener {
         void onRandomUser(String head, String name);
     }
 
     /**
      * 取一个随机用户（头像和昵称）
      */
-    private void getRandomUser(OnRandomUserListener listener) {
+    public static void getRandomUser(OnRandomUserListener listener) {
         ApiProvider.getInstance().getRandomUserInfo(new EasyListener() {
             @Override
             public void onSuccess(int flag, Object obj) {
@@ -758,11 +752,18 @@ public class WeChatFragment extends BaseFragment {
         });
     }
 
-    interface OnImageSelectedListener {
+    public interface OnImageSelectedListener {
         void onImageSelected(String path);
     }
 
     private void selectLocalImage(OnImageSelectedListener listener) {
+        selectLocalImage(context, listener);
+    }
+
+    /**
+     * 从本地选一张图片，只取第一张
+     */
+    public static void selectLocalImage(Context context, OnImageSelectedListener listener) {
         MediaSelector.ImageBuilder imageBuilder = MediaSelector.get(context);
         imageBuilder.showCamera(true);
         imageBuilder.setSelectMode(0);
