@@ -3,6 +3,8 @@ package com.IxriNo.WeBusiness.Util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.IxriNo.WeBusiness.YGApplication;
+
 import java.util.Set;
 
 /**
@@ -14,8 +16,12 @@ public class SharedPreferencesUtil {
 
     private static final String FILE_NAME = "WeBusiness_settings";
 
+    /**
+     * One file for the whole app, so any context will do; callers pass YGApplication.CONTEXT,
+     * which is null until the first screen has resumed (a request sent from onCreate reads "eid").
+     */
     private static SharedPreferences prefs(Context context) {
-        return context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        return (context != null ? context : YGApplication.INSTANCE).getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
     public static void put(Context context, String key, Object value) {
