@@ -94,7 +94,7 @@ public class MomentsTest {
         Steps.click(post.findViewById(R.id.tv_operate));
         Steps.menu(moments, "评论");
         Intent select = Steps.nextIntent(SelectAddressBookActivity.class);
-        shadowOf(moments).receiveResult(select, Activity.RESULT_OK, new Intent().putExtra("list", "[-1]"));
+        shadowOf(moments).receiveResult(select, Activity.RESULT_OK, new Intent().putExtra("data", "[-1]"));
         Steps.idle();
         AlertDialog input = (AlertDialog) ShadowDialog.getLatestDialog();
         findEditText(input).setText("真好看");

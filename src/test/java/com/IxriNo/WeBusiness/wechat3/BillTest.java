@@ -255,7 +255,7 @@ public class BillTest {
         if (friend != null) {
             click(create, R.id.ll_choose_title);
             Intent select = forResult(create, SelectAddressBookActivity.class);
-            shadowOf(create).receiveResult(select, Activity.RESULT_OK, new Intent().putExtra("list", "[" + friend.id + "]"));
+            shadowOf(create).receiveResult(select, Activity.RESULT_OK, new Intent().putExtra("data", "[" + friend.id + "]"));
             Steps.idle();
             assertEquals(friend.getName(), text(create, R.id.tv_title));
         } else {

@@ -78,7 +78,7 @@ public class BulkInformIconTest {
         click(create2, R.id.tg_people_clear);
         click(create2, R.id.tv_add);
         Intent select = forResult(create2, SelectAddressBookActivity.class);
-        shadowOf(create2).receiveResult(select, Activity.RESULT_OK, new Intent().putExtra("list", "[" + ming.id + "," + hong.id + "]"));
+        shadowOf(create2).receiveResult(select, Activity.RESULT_OK, new Intent().putExtra("data", "[" + ming.id + "," + hong.id + "]"));
         Steps.idle();
         assertEquals("小明,小红", text(create2, R.id.tv_people_name));
         type(create2, R.id.edt_number, "2");

@@ -61,18 +61,6 @@ public class Friend {
         return STORE.getHead();
     }
 
-    public static void saveHeadFriend(long id) {
-        STORE.saveHead(id);
-    }
-
-    public static long getTailFriend() {
-        return STORE.getTail();
-    }
-
-    public static void saveTailFriend(long id) {
-        STORE.saveTail(id);
-    }
-
     private ESONObject getBaseInfo() {
         if (baseInfo == null) {
             baseInfo = STORE.load(id);

@@ -59,18 +59,6 @@ public class Fund implements Comparable<Fund> {
         return STORE.getHead();
     }
 
-    public static void saveHeadAliPayFund(long id) {
-        STORE.saveHead(id);
-    }
-
-    public static long getTailAliPayFund() {
-        return STORE.getTail();
-    }
-
-    public static void saveTailAliPayFund(long id) {
-        STORE.saveTail(id);
-    }
-
     private ESONObject getBaseInfo() {
         if (baseInfo == null) {
             baseInfo = STORE.load(id);

@@ -83,10 +83,6 @@ public class Friend {
         STORE.saveHead(id);
     }
 
-    public static long getTailFriend() {
-        return STORE.getTail();
-    }
-
     public static void saveTailFriend(long id) {
         STORE.saveTail(id);
     }

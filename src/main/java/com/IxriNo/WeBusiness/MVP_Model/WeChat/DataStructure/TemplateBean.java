@@ -8,7 +8,6 @@ import priv.songxusheng.easyjson.ESONObject;
  */
 public class TemplateBean {
     private int id;
-    private int classifyId;
     private String title;
     private String content;
     private String coverUrl;
@@ -19,7 +18,6 @@ public class TemplateBean {
     public static TemplateBean jsonToBean(ESONObject object) {
         TemplateBean bean = new TemplateBean();
         bean.id = object.getJSONValue("id", 0);
-        bean.classifyId = object.getJSONValue("classifyId", 0);
         bean.title = object.getJSONValue("title", "");
         bean.content = object.getJSONValue("content", "");
         bean.coverUrl = object.getJSONValue("coverUrl", "");
@@ -28,10 +26,6 @@ public class TemplateBean {
 
     public int getId() {
         return id;
-    }
-
-    public int getClassifyId() {
-        return classifyId;
     }
 
     public String getTitle() {

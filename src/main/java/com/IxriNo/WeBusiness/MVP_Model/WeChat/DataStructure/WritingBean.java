@@ -8,7 +8,6 @@ import priv.songxusheng.easyjson.ESONObject;
  */
 public class WritingBean {
     private int id;
-    private int classifyId;
     private String content;
     private String coverUrl;
 
@@ -18,7 +17,6 @@ public class WritingBean {
     public static WritingBean jsonToBean(ESONObject object) {
         WritingBean bean = new WritingBean();
         bean.id = object.getJSONValue("id", 0);
-        bean.classifyId = object.getJSONValue("classifyId", 0);
         bean.content = object.getJSONValue("content", "");
         bean.coverUrl = object.getJSONValue("coverUrl", "");
         return bean;
@@ -26,10 +24,6 @@ public class WritingBean {
 
     public int getId() {
         return id;
-    }
-
-    public int getClassifyId() {
-        return classifyId;
     }
 
     public String getContent() {

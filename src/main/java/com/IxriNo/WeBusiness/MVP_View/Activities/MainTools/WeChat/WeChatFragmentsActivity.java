@@ -196,7 +196,7 @@ public class WeChatFragmentsActivity extends BaseActivity {
     private void selectFriendAndOpenChat() {
         startActivityForResult(SelectAddressBookActivity.class, BundleBuilder.create("mode", true).build(), 4001, (resultCode, data) -> {
             if (resultCode != Activity.RESULT_OK || data == null) return;
-            long friendId = ESONArray.getESONArray(data.getStringExtra("list")).getArrayValue(0, 0L);
+            long friendId = ESONArray.getESONArray(data.getStringExtra("data")).getArrayValue(0, 0L);
             Friend friend = new Friend(friendId);
             if (friend.id <= 0) return;
 

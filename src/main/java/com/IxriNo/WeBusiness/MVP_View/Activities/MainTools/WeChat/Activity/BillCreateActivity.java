@@ -168,7 +168,7 @@ public class BillCreateActivity extends BaseActivity {
                     startActivityForResult(SelectAddressBookActivity.class, BundleBuilder.create("mode", true).build(), 1001,
                             (resultCode, data) -> {
                                 if (resultCode == RESULT_OK) {
-                                    ESONArray lilst = new ESONArray(data.getStringExtra("list"));
+                                    ESONArray lilst = new ESONArray(data.getStringExtra("data"));
                                     // Only the first entry of the returned array is used, with 0
                                     // as the fallback when it is absent.
                                     Friend friend = new Friend(lilst.getArrayValue(0, (long) 0));
@@ -222,7 +222,7 @@ public class BillCreateActivity extends BaseActivity {
                     startActivityForResult(SelectAddressBookActivity.class, BundleBuilder.create("mode", true).build(), 1001,
                             (resultCode, data) -> {
                                 if (resultCode == RESULT_OK) {
-                                    ESONArray lilst = new ESONArray(data.getStringExtra("list"));
+                                    ESONArray lilst = new ESONArray(data.getStringExtra("data"));
                                     Friend friend = new Friend(lilst.getArrayValue(0, (long) 0));
                                     Glide.with(context).load(friend.getHeadImageUrl()).into(imgPic);
                                     tvTitle.setText(friend.getName());

@@ -459,7 +459,7 @@ public class ChatDetailActivity extends BaseActivity {
         builder.put("type", type);
         startActivityForResult(SelectAddressBookActivity.class, builder.build(), 7003, (resultCode, data) -> {
             if (resultCode == RESULT_OK && data != null) {
-                long id = new ESONArray(data.getStringExtra("list")).getArrayValue(0, 0L);
+                long id = new ESONArray(data.getStringExtra("data")).getArrayValue(0, 0L);
                 if (id != 0) onPicked.onPicked(id);
             }
         });

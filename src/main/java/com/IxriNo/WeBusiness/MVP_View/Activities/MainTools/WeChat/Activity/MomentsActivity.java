@@ -556,7 +556,7 @@ public class MomentsActivity extends BaseActivity {
                 startActivityForResult(SelectAddressBookActivity.class,
                         BundleBuilder.create("mode", false).put("type", 1).build(), 1002, (resultCode, data) -> {
                             if (resultCode != Activity.RESULT_OK || data == null) return;
-                            ESONArray ids = new ESONArray(data.getStringExtra("list"));
+                            ESONArray ids = new ESONArray(data.getStringExtra("data"));
                             ESONArray likes = new ESONArray();
                             for (int i = 0; i < ids.length(); i++) {
                                 likes.putValue(headOf(ids.getArrayValue(i, 0L)));
@@ -569,7 +569,7 @@ public class MomentsActivity extends BaseActivity {
                 startActivityForResult(SelectAddressBookActivity.class,
                         BundleBuilder.create("mode", true).put("type", 1).build(), 1003, (resultCode, data) -> {
                             if (resultCode != Activity.RESULT_OK || data == null) return;
-                            ESONArray ids = new ESONArray(data.getStringExtra("list"));
+                            ESONArray ids = new ESONArray(data.getStringExtra("data"));
                             if (ids.length() > 0) {
                                 inputComment(moment, ids.getArrayValue(0, 0L));
                             }

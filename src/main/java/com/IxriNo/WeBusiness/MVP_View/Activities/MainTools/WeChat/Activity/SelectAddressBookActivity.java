@@ -42,7 +42,7 @@ import priv.songxusheng.easyjson.ESONObject;
 
 /**
  * Lets the user pick friends from the address book or from a group and returns their ids as a JSON
- * array string in the "list" and "data" extras with RESULT_OK.
+ * array string in the "data" extra with RESULT_OK.
  */
 public class SelectAddressBookActivity extends BaseActivity {
 
@@ -232,7 +232,6 @@ public class SelectAddressBookActivity extends BaseActivity {
                 }
 
                 setResult(Activity.RESULT_OK, new Intent() {{
-                    putExtra("list", arr.toString());
                     putExtra("data", arr.toString());
                 }});
 

@@ -157,7 +157,7 @@ public class SuccessfulPayActivity extends BaseActivity {
                 if (resultCode == Activity.RESULT_OK) {
                   // The result is a JSON array; its first element is the friend id, and 0 is used
                   // if it is absent.
-                  String result = intent.getStringExtra("list");
+                  String result = intent.getStringExtra("data");
                   ESONArray eson = new ESONArray(result);
                   Long id = eson.getArrayValue(0, 0L);
                   Friend friend = new Friend(id);

@@ -298,13 +298,13 @@ public class WeChatCreateBulkMessageActivity extends BaseActivity {
                 }).show();
                 break;
             case R.id.tv_add:
-                // The picker returns "list" as a JSON array of friend ids. Their names are joined
+                // The picker returns "data" as a JSON array of friend ids. Their names are joined
                 // with "," and the trailing comma is cut off.
                 startActivityForResult(SelectAddressBookActivity.class, BundleBuilder.create("mode", false).build(), 1001, new OnActivityResultItemCallBack() {
                     @Override
                     public void OnActivityRequestResult(int resultCode, Intent data) {
                         if (resultCode == Activity.RESULT_OK) {
-                            ESONArray jsonArray = new ESONArray(data.getStringExtra("list"));
+                            ESONArray jsonArray = new ESONArray(data.getStringExtra("data"));
                             StringBuilder sb = new StringBuilder();
                             for (int i = 0, len = jsonArray.length(); i < len; i++) {
                                 long id = jsonArray.getArrayValue(i, 0L);

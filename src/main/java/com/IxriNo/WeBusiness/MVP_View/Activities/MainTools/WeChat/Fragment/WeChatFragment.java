@@ -617,7 +617,7 @@ public class WeChatFragment extends BaseFragment {
             TextView tvSelect = holder.getView(R.id.tv_select_friends);
             tvSelect.setOnClickListener(v -> startActivityForResult(SelectAddressBookActivity.class, 3001, (resultCode, data) -> {
                 if (resultCode != Activity.RESULT_OK || data == null) return;
-                ESONArray list = ESONArray.getESONArray(data.getStringExtra("list"));
+                ESONArray list = ESONArray.getESONArray(data.getStringExtra("data"));
                 selectedMembers.clear();
                 for (int i = 0; i < list.length(); i++) {
                     long id = list.getArrayValue(i, 0L);
