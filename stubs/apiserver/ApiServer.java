@@ -99,10 +99,6 @@ public final class ApiServer {
         }
     }
 
-    public int port() {
-        return http.getAddress().getPort();
-    }
-
     /** The value for the BaseApiURL system property: http://127.0.0.1:PORT/api */
     public String baseUrl() {
         return base;
@@ -150,6 +146,11 @@ public final class ApiServer {
         state.ensureUser(mobile).balance = fen;
     }
 
+    /** Sets the device resets left, registering the mobile if new (a new user has one). */
+    public synchronized void setResetCount(String mobile, int count) {
+        state.ensureUser(mobile).resetCount = count;
+    }
+
     /** The wallet balance in fen (0 for an unknown mobile). */
     public synchronized long balance(String mobile) {
         ApiState.User u = state.user(mobile);
@@ -164,11 +165,6 @@ public final class ApiServer {
     /** Reviews the mobile's connection card: accepted (state 2) or refused (state 1). */
     public synchronized boolean reviewVcard(String mobile, boolean accepted) {
         return state.reviewVCard(mobile, accepted);
-    }
-
-    /** When on, submitted connection cards are accepted at once instead of waiting in review. */
-    public synchronized void setAutoApprove(boolean on) {
-        state.autoApprove = on;
     }
 
     /** Feedback texts of the mobile, or of everyone when mobile is null. */
@@ -543,14 +539,5 @@ public final class ApiServer {
             throw new IllegalArgumentException("JSON object expected");
         }
         return (Map<String, Object>) v;
-    }
-
-    /** Runs the stand-in alone: java apiserver.ApiServer [port] (default 8080). */
-    public static void main(String[] args) throws InterruptedException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-        ApiServer server = start(port);
-        server.setAutoApprove(true);
-        System.out.println("[ApiServer] listening on " + server.baseUrl() + " (run the app with -DBaseApiURL=" + server.baseUrl() + ")");
-        Thread.currentThread().join();
     }
 }

@@ -140,15 +140,10 @@ final class ApiState {
     private final Map<Integer, VCard> vcards = new LinkedHashMap<>();
     private final List<String> allFeedback = new ArrayList<>();
     private int nextUserId = 1, nextProductId = 1, nextCaseId = 1, nextVCardId = 1, nextRecordId = 1, nextOrder = 1;
-    boolean autoApprove;
 
     ApiState(String base, Map<String, Object> data) {
         this.base = base;
         this.data = data;
-        for (Object o : listOf(data.get("redeemCodes"))) {
-            Map<?, ?> m = (Map<?, ?>) o;
-            redeemCodes.put(String.valueOf(m.get("code")), (int) num(m.get("days")));
-        }
         long now = System.currentTimeMillis();
         for (Object o : listOf(data.get("vcards"))) {
             Map<?, ?> m = (Map<?, ?>) o;
@@ -420,19 +415,10 @@ final class ApiState {
         return ok(userJson(u), "修改成功");
     }
 
-    /** Uses a reset left; with none left, one reset is paid from the balance (resetPrice). */
+    /** Uses a reset left; with none left it refuses (the app buys resets first, buyResetCount). */
     private Res resetEquipment(Req r, User u) {
         if (u.resetCount < 1) {
-            Map<String, Object> pkg = new LinkedHashMap<>();
-            pkg.put("type", "设备重置次数");
-            pkg.put("salePrice", data.get("resetPrice"));
-            long amount = price(pkg);
-            if (u.balance < amount) {
-                return fail("余额不足");
-            }
-            u.balance -= amount;
-            newOrder(u, "resetCount", pkg, 1, amount).paid = true;
-            u.resetCount++;
+            return fail("重置次数不足，请先购买");
         }
         u.resetCount--;
         u.eid = "";
@@ -1134,8 +1120,8 @@ final class ApiState {
         c.description = description;
         c.pics = pics;
         c.tagIds = tagIds;
-        c.state = autoApprove ? 2 : 0;
-        return ok(null, autoApprove ? "提交成功" : "提交成功，请等待审核");
+        c.state = 0;
+        return ok(null, "提交成功，请等待审核");
     }
 
     // ---- content from the data file ----

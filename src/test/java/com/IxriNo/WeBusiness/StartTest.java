@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.IxriNo.WeBusiness.MVP_Model.ApiProvider;
 import com.IxriNo.WeBusiness.MVP_View.FragmentsActivity;
 import com.IxriNo.WeBusiness.MVP_View.SplashActivity;
 
@@ -41,5 +42,17 @@ public class StartTest {
         ShadowLooper.idleMainLooper();
         assertEquals(3, pager.getCurrentItem());
         assertEquals(0xFF00BEFF, ((android.widget.TextView) main.findViewById(R.id.tv3)).getCurrentTextColor());
+    }
+
+    /** The first tabs ask the server before any screen has resumed; those requests still go out whole. */
+    @Test
+    public void aRequestSentBeforeAnyScreenResumesCarriesTheAppVersion() {
+        apiserver.ApiServer server = TestServer.get();
+        apiserver.ApiServer.Call before = server.lastCall("/app/getNewVersion");
+        YGApplication.CONTEXT = null;
+        ApiProvider.getInstance().getVersion((code, json) -> {
+        });
+        TestServer.await(() -> server.lastCall("/app/getNewVersion") != before);
+        assertEquals("1.0", server.lastCall("/app/getNewVersion").headers.get("x-app-version"));
     }
 }

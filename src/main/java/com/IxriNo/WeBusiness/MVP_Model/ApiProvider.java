@@ -107,9 +107,9 @@ public final class ApiProvider {
                             // The app's own package is looked up; the checked
                             // NameNotFoundException must be caught even so.
                             try {
-                                PackageInfo packageInfo = YGApplication.CONTEXT
+                                PackageInfo packageInfo = YGApplication.INSTANCE
                                         .getPackageManager()
-                                        .getPackageInfo(YGApplication.CONTEXT.getPackageName(), 0);
+                                        .getPackageInfo(YGApplication.INSTANCE.getPackageName(), 0);
                                 strVersion = packageInfo.versionName;
                             } catch (PackageManager.NameNotFoundException e) {
                                 e.printStackTrace();
@@ -167,7 +167,7 @@ public final class ApiProvider {
 
     //获取用户信息
     protected final EasyNetApi ena_GETUSERINFO = new EasyNetApi(3,
-            String.format("", Constants.getInstance().BaseApiURL),
+            String.format("%s/app/userInfo", Constants.getInstance().BaseApiURL),
             "获取用户信息",
             GET,
             0);

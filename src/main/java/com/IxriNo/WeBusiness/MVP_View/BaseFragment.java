@@ -29,7 +29,7 @@ import java.util.Map;
  * Base of the app's fragments: the same title bar, binding and start helpers as BaseActivity.
  * getInstance keeps one instance per class until releaseInstance drops it.
  */
-public abstract class BaseFragment extends Fragment implements IMVPView {
+public abstract class BaseFragment extends Fragment {
     private static final Map<Class, BaseFragment> mapInstances = new HashMap<>();
     public static int SCREEN_WIDTH = 0, SCREEN_HEIGHT = 0;
 
@@ -41,7 +41,6 @@ public abstract class BaseFragment extends Fragment implements IMVPView {
     protected ImageView imgTitleLeft, imgTitleCenter, imgTitleRight, imgTitleRightSend;
     protected TextView tvTitleLeft, tvTitleCenter, tvTitleRight;
     protected View vStatusBar, vTitleLine, vContentView;
-    boolean _isInited = false;
 
     public static <T extends BaseFragment> T getInstance(Class<T> clazz) {
         BaseFragment fragment = mapInstances.get(clazz);
@@ -107,18 +106,12 @@ public abstract class BaseFragment extends Fragment implements IMVPView {
             bfUnbinder.unbind();
             bfUnbinder = null;
         }
-        _isInited = false;
     }
 
     /**
-     * Called when the fragment's page is shown; the lazy part runs only the first time.
+     * Called when the fragment's page is shown. No tab has work to put off until then.
      */
     public void notifyInitFragment() {
-        if (!_isInited && getView() != null) {
-            _isInited = true;
-            initLazyView();
-            initLazyData();
-        }
     }
 
     @LayoutRes
@@ -131,12 +124,6 @@ public abstract class BaseFragment extends Fragment implements IMVPView {
     public abstract void initView();
 
     public void initData() {
-    }
-
-    public void initLazyView() {
-    }
-
-    public void initLazyData() {
     }
 
     public void setTitle(String title) {
@@ -162,29 +149,5 @@ public abstract class BaseFragment extends Fragment implements IMVPView {
 
     public final int dp2px(float dipValue) {
         return (int) (dipValue * context.getResources().getDisplayMetrics().density + 0.5f);
-    }
-
-    @Override
-    public void onShowLoading(@Nullable String strMsg) {
-    }
-
-    @Override
-    public void onHideLoading() {
-    }
-
-    @Override
-    public void onShowError(String errorMsg, View.OnClickListener listener) {
-    }
-
-    @Override
-    public void onShowEmpty(String tips, View.OnClickListener listener) {
-    }
-
-    @Override
-    public void onShowEmpty(String tips, View.OnClickListener listener, int resId) {
-    }
-
-    @Override
-    public void onShowNetError(View.OnClickListener listener) {
     }
 }

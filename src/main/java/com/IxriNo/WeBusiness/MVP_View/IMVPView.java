@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 /**
- * What a screen shows while its data loads, fails or comes back empty; BaseActivity and
- * BaseFragment implement it.
+ * What a screen shows while its data loads, fails or comes back empty; BaseActivity implements
+ * it.
  */
 public interface IMVPView {
     void onShowLoading(@Nullable String strMsg);

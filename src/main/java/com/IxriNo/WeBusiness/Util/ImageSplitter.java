@@ -24,23 +24,19 @@ public class ImageSplitter {
     /**
      * Takes the largest centred square of the bitmap, cuts it into pieces x pieces tiles and saves
      * them as JPEGs, row by row from the top left (file names end in _1 ... _9 for a 3 x 3 grid),
-     * then adds them to the media library. The bitmap itself is not changed.
-     *
-     * @return paths of the tiles that were saved, in grid order
+     * then adds them to the media library. The bitmap itself is not changed; one too small to cut
+     * saves nothing.
      */
-    public static List<String> split(Bitmap bitmap, int pieces) {
-        List<String> paths = new ArrayList<>();
-        if (bitmap == null || pieces <= 0) {
-            return paths;
-        }
+    public static void split(Bitmap bitmap, int pieces) {
         int side = Math.min(bitmap.getWidth(), bitmap.getHeight());
         int tile = side / pieces;
         if (tile <= 0) {
-            return paths;
+            return;
         }
         int left = (bitmap.getWidth() - tile * pieces) / 2;
         int top = (bitmap.getHeight() - tile * pieces) / 2;
         String prefix = FOLDER + "/sudoku_" + System.currentTimeMillis() + "_";
+        List<String> paths = new ArrayList<>();
         int index = 1;
         for (int row = 0; row < pieces; row++) {
             for (int column = 0; column < pieces; column++) {
@@ -55,10 +51,7 @@ public class ImageSplitter {
                 index++;
             }
         }
-        if (!paths.isEmpty() && YGApplication.INSTANCE != null) {
-            MediaScannerConnection.scanFile(YGApplication.INSTANCE, paths.toArray(new String[0]), null, null);
-        }
-        return paths;
+        MediaScannerConnection.scanFile(YGApplication.INSTANCE, paths.toArray(new String[0]), null, null);
     }
 
     private ImageSplitter() {

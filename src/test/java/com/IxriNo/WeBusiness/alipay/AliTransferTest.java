@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.IxriNo.WeBusiness.Steps;
 import com.IxriNo.WeBusiness.MVP_Model.AliPay.Chat;
+import com.IxriNo.WeBusiness.MVP_Model.AliPay.ChatMessage;
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.AliPay.Activitys.AddressBookActivity;
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.AliPay.Activitys.AliActivity;
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.AliPay.Activitys.AliBillDetailActivity;
@@ -41,6 +42,9 @@ import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.AliPay.Fragments._3_F
 import com.IxriNo.WeBusiness.MVP_View.BaseFragment;
 import com.IxriNo.WeBusiness.R;
 import com.IxriNo.WeBusiness.TestServer;
+
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,10 +105,15 @@ public class AliTransferTest {
         assertTrue(rowTexts(rowWith(messages, "12.50元")).contains("生活费"));
         assertTrue(Steps.texts(messages).contains("转账成功,马上通知TA"));
 
+        // the bill's 创建时间 is the chat's time line above the transfer (moved to 1 March here)
+        Chat amyChat = new Chat.SingleChat(chatId);
+        new ChatMessage.CommonTimeStampMessage(amyChat, amyChat.getPTimeStampId())
+                .saveTimestamp(new GregorianCalendar(2024, Calendar.MARCH, 1, 9, 30).getTimeInMillis());
         click(rowWith(messages, "12.50元"));
         AliBillDetailActivity bill = start(AliBillDetailActivity.class, nextIntent(AliBillDetailActivity.class));
         assertEquals("Amy", text(bill, R.id.tv_name));
         assertEquals("-12.50", text(bill, R.id.tv_num));
+        assertEquals("2024-03-01 09:30", text(bill, R.id.tv_time));
         close(bill);
 
         // The red packet shortcut: 8.88 from Amy with the default greeting, opened in its dialog.

@@ -122,10 +122,12 @@ public class BusinessCardTest {
         Intent editIntent = nextIntent(AddProductActivity.class);
         AddProductActivity edit = Robolectric.buildActivity(AddProductActivity.class, editIntent).setup().get();
         assertEquals("真丝围巾", text(edit, R.id.edt_name));
+        assertEquals("春季新款", text(edit, R.id.edt_subtitle));
         assertEquals(2, pictures(edit.findViewById(R.id.ll_photos)));
         type(edit, R.id.edt_price, "259");
         edit.findViewById(R.id.tv_finish).performClick();
         TestServer.await(edit::isFinishing);
+        assertEquals("春季新款", server.lastCall("/app/mpV2/updateProduct").params.get("subtitle"));
         shadowOf(detail).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         assertTrue(detail.isFinishing());
         shadowOf(main).receiveResult(detailIntent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());

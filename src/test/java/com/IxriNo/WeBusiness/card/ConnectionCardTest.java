@@ -52,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import apiserver.ApiServer;
 
@@ -283,11 +284,14 @@ public class ConnectionCardTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
+    /** A drag down to the end of the list, which then comes to rest; no time passes. */
     private static void scrollToEnd(RecyclerView list) {
         list.scrollToPosition(0);
         ShadowLooper.idleMainLooper();
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        TestServer.await(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && !list.canScrollVertically(1));
+        ReflectionHelpers.callInstanceMethod(list, "setScrollState", ReflectionHelpers.ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_DRAGGING));
+        list.scrollBy(0, 1_000_000);
+        assertTrue(!list.canScrollVertically(1));
+        ReflectionHelpers.callInstanceMethod(list, "setScrollState", ReflectionHelpers.ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_IDLE));
     }
 
     private static List<String> titles(RecyclerView list) {

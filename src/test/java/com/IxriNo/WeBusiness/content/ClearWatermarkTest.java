@@ -43,7 +43,8 @@ public class ClearWatermarkTest {
 
     @Test
     public void aSharedLinkFromTheClipboardAndATypedOneEachShowAndSaveTheVideo() {
-        clipboard().setPrimaryClip(ClipData.newPlainText("share", "我分享了一个视频 https://v.example.com/s/ab12cd/ 复制打开看看"));
+        // a share link is case-sensitive: it is sent as copied
+        clipboard().setPrimaryClip(ClipData.newPlainText("share", "我分享了一个视频 https://v.example.com/s/iRmXk2A/ 复制打开看看"));
         ClearVideoWatermarkActivity a = open();
         // 100 uses bought with the wallet, as the VIP centre's video package does
         String mobile = "13900000025";
@@ -54,14 +55,14 @@ public class ClearWatermarkTest {
         TestServer.await(() -> bought[0]);
 
         Dialog ask = ShadowDialog.getLatestDialog();
-        assertEquals("https://v.example.com/s/ab12cd/", text(ask, R.id.tv_url));
+        assertEquals("https://v.example.com/s/iRmXk2A/", text(ask, R.id.tv_url));
         tap(ask.findViewById(R.id.tv_confirm));
         VideoView video = a.findViewById(R.id.video_view);
         TestServer.await(() -> video.getVisibility() == View.VISIBLE);
-        assertEquals("https://v.example.com/s/ab12cd/", shadowOf(video).getVideoPath());
-        assertEquals("https://v.example.com/s/ab12cd/", TestServer.get().lastCall("/app/parseVideo").params.get("url"));
+        assertEquals("https://v.example.com/s/iRmXk2A/", shadowOf(video).getVideoPath());
+        assertEquals("https://v.example.com/s/iRmXk2A/", TestServer.get().lastCall("/app/parseVideo").params.get("url"));
         assertEquals(99, Constants.User.getVideoCount());
-        assertEquals("https://v.example.com/s/ab12cd/", download(1));
+        assertEquals("https://v.example.com/s/iRmXk2A/", download(1));
 
         type(a, R.id.edt_url, "https://www.example.com/video/7788?from=share");
         tap(a.findViewById(R.id.tv_extract));

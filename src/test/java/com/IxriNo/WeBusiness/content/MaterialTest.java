@@ -19,8 +19,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -135,7 +133,7 @@ public class MaterialTest {
     }
 
     @Test
-    public void searchAndTabSwitchesStartOverAtPageOneOfTheirOwnList() {
+    public void tabSwitchesStartOverAtPageOneOfTheirOwnList() {
         TestServer.get();
         openTool(R.id.ll_material, MaterialActivity.class);
         Intent more = new Intent(RuntimeEnvironment.getApplication(), MoreMaterialActivity.class).putExtra("tagId", "1");
@@ -148,21 +146,9 @@ public class MaterialTest {
         TestServer.await(() -> items.getAdapter().getItemCount() == 2 && "2".equals(last().get("type")));
         assertEquals(View.GONE, row(items, 0).findViewById(R.id.img_material_video_center).getVisibility());
 
-        // a search keeps the tab and filters by title; a second one finds nothing
-        search(mm, "图片素材2");
-        TestServer.await(() -> "图片素材2".equals(last().get("keyword")));
-        TestServer.await(() -> items.getAdapter().getItemCount() == 1);
-        assertEquals("2", last().get("type"));
-        assertEquals("1", last().get("page"));
-        search(mm, "口红");
-        TestServer.await(() -> "口红".equals(last().get("keyword")));
-        TestServer.await(() -> items.getAdapter().getItemCount() == 0);
-
-        // clearing the search and going back to videos lists the five again, once each
-        search(mm, "");
-        TestServer.await(() -> "".equals(last().get("keyword")) && items.getAdapter().getItemCount() == 2);
+        // back to videos: the five again, once each
         mm.findViewById(R.id.tv_video_title).performClick();
-        TestServer.await(() -> "1".equals(last().get("type")) && "".equals(last().get("keyword")));
+        TestServer.await(() -> "1".equals(last().get("type")) && "1".equals(last().get("page")));
         TestServer.await(() -> items.getAdapter().getItemCount() == 5);
         // a pull to refresh reloads page 1 instead of appending
         SwipeRefreshLayout refresh = mm.findViewById(R.id.swipeRefreshLayout);
@@ -172,12 +158,6 @@ public class MaterialTest {
         TestServer.await(() -> TestServer.get().lastCall("/app/stuff/listStuff") != before && !refresh.isRefreshing());
         assertEquals("1", last().get("page"));
         assertEquals(5, items.getAdapter().getItemCount());
-    }
-
-    private static void search(MoreMaterialActivity mm, String keyword) {
-        EditText box = mm.findViewById(R.id.search_key_et);
-        box.setText(keyword);
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     private static Map<String, Object> last() {

@@ -41,7 +41,9 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Comparator;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** J23: 3×3 grid split (Tools → 九宫格). */
 @RunWith(RobolectricTestRunner.class)
@@ -135,11 +137,10 @@ public class SudokuTest {
         assertEquals("已保存到相册", toast());
 
         // the tiles were written and handed to the gallery
-        String[] tiles = ShadowMediaScannerConnection.getSavedPaths().stream()
-                .filter(p -> p.contains("/DCIM/EageTechnology/sudoku_")).toArray(String[]::new);
-        assertEquals(9, tiles.length);
+        List<String> tiles = savedTiles();
+        assertEquals(9, tiles.size());
         for (String path : tiles) {
-            int k = Integer.parseInt(path.substring(path.lastIndexOf('_') + 1, path.indexOf(".jpg")));
+            int k = tileNumber(path);
             Bitmap tile = BitmapFactory.decodeFile(path);
             assertEquals(80, tile.getWidth());
             assertEquals(80, tile.getHeight());
@@ -157,7 +158,8 @@ public class SudokuTest {
                 b.setPixel(x, y, x < 125 ? Color.RED : Color.BLUE);
             }
         }
-        List<String> paths = ImageSplitter.split(b, 3);
+        ImageSplitter.split(b, 3);
+        List<String> paths = savedTiles();
         assertEquals(9, paths.size());
         Bitmap middle = BitmapFactory.decodeFile(paths.get(4));
         assertEquals(53, middle.getWidth());
@@ -169,9 +171,20 @@ public class SudokuTest {
         assertTrue(paths.get(0).endsWith("_1.jpg") && paths.get(8).endsWith("_9.jpg"));
         assertEquals(160, b.getHeight());
 
-        // nothing to cut: no tiles, no files
-        assertEquals(0, ImageSplitter.split(b, 0).size());
-        assertEquals(0, ImageSplitter.split(Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888), 3).size());
+        // too small to cut: no more tiles
+        ImageSplitter.split(Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888), 3);
+        assertEquals(9, savedTiles().size());
+    }
+
+    /** The grid tiles handed to the gallery, in grid order (by the number that ends the name). */
+    private static List<String> savedTiles() {
+        return ShadowMediaScannerConnection.getSavedPaths().stream()
+                .filter(p -> p.contains("/DCIM/EageTechnology/sudoku_"))
+                .sorted(Comparator.comparingInt(SudokuTest::tileNumber)).collect(Collectors.toList());
+    }
+
+    private static int tileNumber(String path) {
+        return Integer.parseInt(path.substring(path.lastIndexOf('_') + 1, path.indexOf(".jpg")));
     }
 
     private static void assertNear(int expected, int actual) {

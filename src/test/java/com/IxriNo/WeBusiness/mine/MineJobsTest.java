@@ -103,6 +103,10 @@ public class MineJobsTest {
         assertTrue(EasyStorer.get("token", "", "user").startsWith("bearer "));
         assertNotNull(server.userInfo(mobile));
         assertNull(server.lastSmsCode(mobile));
+        // the Mine tab then shows the profile the server holds
+        shadowOf(main).receiveResult(loginIntent, Activity.RESULT_OK, null);
+        TestServer.await(() -> mobile.equals(text(mine(main).getView(), R.id.tv_phone)));
+        assertEquals("用户0101", text(mine(main).getView(), R.id.tv_name));
     }
 
     @Test
@@ -225,15 +229,22 @@ public class MineJobsTest {
     }
 
     @Test
-    public void j4_deviceResetByAlipayStaysUnpaidThenByBalance() {
+    public void j4_deviceResetUsesTheFreeOneThenOneBought() {
         String mobile = "13800000401";
         login(mobile);
         server.setBalance(mobile, 1000);
         FragmentsActivity main = openMine();
         RecyclerView menu = mine(main).getView().findViewById(R.id.recy_main);
         assertEquals("重置设备", ((TextView) row(menu, 0).findViewById(R.id.tv_name)).getText().toString());
+        // the profile tells of the one free reset: the plain confirm dialog
+        TestServer.await(() -> Constants.User.getGetDeviceResetCount() == 1);
+        tap(row(menu, 0));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete));
+        TestServer.await(() -> "重置成功".equals(toast()));
+        assertTrue(server.userInfo(mobile).contains("\"resetCount\":0"));
+        assertEquals(0, Constants.User.getGetDeviceResetCount());
 
-        // no reset known locally yet: the purchase dialog, then 支付宝
+        // none left: the purchase dialog; 支付宝 makes an order that stays unpaid
         tap(row(menu, 0));
         Dialog buy = ShadowDialog.getLatestDialog();
         awaitBalanceRead();
@@ -243,10 +254,10 @@ public class MineJobsTest {
         PayActivity pay = start(PayActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
         TestServer.await(pay::isFinishing);
         assertEquals("支付未完成", toast());
-        assertNotNull(server.lastOrderId(mobile));
-        assertTrue(server.userInfo(mobile).contains("\"resetCount\":1"));
+        assertTrue(server.userInfo(mobile).contains("\"resetCount\":0"));
 
-        // then 余额: the reset the server still holds is used
+        // once that order is paid, 余额 uses the reset it bought
+        assertTrue(server.markPaid(server.lastOrderId(mobile)));
         tap(row(menu, 0));
         buy = ShadowDialog.getLatestDialog();
         awaitBalanceRead();
@@ -254,16 +265,8 @@ public class MineJobsTest {
         pickMenu(main, "余额");
         TestServer.await(() -> "重置成功".equals(toast()));
         assertTrue(server.userInfo(mobile).contains("\"resetCount\":0"));
-        assertEquals(3, Constants.User.getGetDeviceResetCount());
-
-        // resets now known locally: the plain confirm dialog; the server takes the price from the
-        // balance
-        tap(row(menu, 0));
-        ShadowToast.reset();
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete));
-        TestServer.await(() -> "重置成功".equals(toast()));
-        assertEquals(500, server.balance(mobile));
-        assertEquals(2, Constants.User.getGetDeviceResetCount());
+        TestServer.await(() -> Constants.User.getGetDeviceResetCount() == 0);
+        assertEquals(1000, server.balance(mobile));
     }
 
     @Test
@@ -305,29 +308,56 @@ public class MineJobsTest {
     }
 
     @Test
-    public void j7_settingsRenameThenLogout() {
+    public void j7_settingsRenameNewHeadThenLogout() throws Exception {
         String mobile = "13800000701";
         login(mobile);
         FragmentsActivity main = openMine();
+        TestServer.await(() -> mobile.equals(text(mine(main).getView(), R.id.tv_phone)));
         tap(mine(main).getView().findViewById(R.id.img_icon));
         Intent settingsIntent = shadowOf(main).getNextStartedActivityForResult().intent;
         SettingsActivity settings = start(SettingsActivity.class, settingsIntent);
+        assertEquals("用户0701", text(settings, R.id.edt_name));
         type(settings, R.id.edt_name, "小店主");
         tap(settings.tvTitleRight);
         TestServer.await(settings::isFinishing);
         assertEquals("保存成功", toast());
-        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+        // only the name changed: the head the server holds (none yet) goes back with it
         assertTrue(server.userInfo(mobile).contains("\"username\":\"小店主\""));
+        assertTrue(server.userInfo(mobile).contains("\"head\":\"\""));
+        shadowOf(main).receiveResult(settingsIntent, shadowOf(settings).getResultCode(), null);
+        TestServer.await(() -> "小店主".equals(text(mine(main).getView(), R.id.tv_name)));
 
-        // reopened, it shows the new name; then log out
+        // a new head: picked, cropped, uploaded, and its address saved
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        java.io.File picture = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), "me.png");
+        picture.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
         tap(mine(main).getView().findViewById(R.id.tv_name));
         SettingsActivity again = start(SettingsActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
         assertEquals("小店主", text(again, R.id.edt_name));
-        tap(again.findViewById(R.id.tv_logout));
+        tap(again.findViewById(R.id.ll_head));
+        Intent selector = shadowOf(again).getNextStartedActivity();
+        shadowOf(again).receiveResult(selector, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("images", new java.util.ArrayList<>(java.util.Arrays.asList(picture.getAbsolutePath()))));
+        Intent clip = shadowOf(again).getNextStartedActivity();
+        Activity c = Robolectric.buildActivity(com.IxriNo.WeBusiness.MVP_View.Activities.Common.ClipImageActivity.class, clip).setup().get();
+        tap(c.findViewById(R.id.tv_confirm));
+        shadowOf(again).receiveResult(clip, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
+        tap(again.tvTitleRight);
+        TestServer.await(again::isFinishing);
+        String head = Constants.User.getHeadImage();
+        assertTrue(head, head.startsWith("http://127.0.0.1:") && head.endsWith(".png"));
+        assertTrue(server.userInfo(mobile).contains("\"head\":\"" + head + "\""));
+
+        // then log out
+        SettingsActivity third = start(SettingsActivity.class, settingsIntent);
+        tap(third.findViewById(R.id.tv_logout));
         tap(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         ShadowLooper.idleMainLooper();
-        assertTrue(again.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
+        assertTrue(third.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(third).getResultCode());
         assertNull(Constants.User.getToken());
     }
 

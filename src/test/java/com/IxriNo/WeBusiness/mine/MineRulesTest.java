@@ -141,6 +141,7 @@ public class MineRulesTest {
         String mobile = "13800000903";
         login(mobile);
         server.setBalance(mobile, 100);
+        server.setResetCount(mobile, 0);
         FragmentsActivity main = openMine();
 
         // VIP by balance: the server refuses, nothing is taken
@@ -171,7 +172,18 @@ public class MineRulesTest {
         assertEquals("余额不足", toast());
         idleFor(100);
         assertSame(resetBefore, server.lastCall("/app/resetEquipment"));
-        assertTrue(server.userInfo(mobile).contains("\"resetCount\":1"));
+
+        // with 5 yuan but no reset bought, the server refuses and takes nothing
+        server.setBalance(mobile, 1000);
+        tap(row(menu, 0));
+        buy = ShadowDialog.getLatestDialog();
+        TestServer.await(() -> server.lastCall("/app/balance/balanceInfo") != null);
+        idleFor(300);
+        tap(buy.findViewById(R.id.tv_delete));
+        pickMenu(main, "余额");
+        TestServer.await(() -> "余额不足~".equals(toast()));
+        assertEquals(1000, server.balance(mobile));
+        assertTrue(server.userInfo(mobile).contains("\"resetCount\":0"));
 
         // the Mine tab's own code box refuses an empty code without asking the server
         ApiServer.Call exchangeBefore = server.lastCall("/app/exchangeVip");

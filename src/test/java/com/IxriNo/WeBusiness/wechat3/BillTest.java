@@ -13,6 +13,7 @@ import static com.IxriNo.WeBusiness.Steps.text;
 import static com.IxriNo.WeBusiness.Steps.toast;
 import static com.IxriNo.WeBusiness.Steps.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -68,7 +70,12 @@ public class BillTest {
 
         RecyclerView list = bills.findViewById(R.id.recy);
         assertEquals(4, list.getAdapter().getItemCount());
-        assertEquals("支出 ¥12.3 收入 ¥150.0", text(bills, R.id.tv_income_expenditure));
+        assertEquals("支出 ¥12.30 收入 ¥150.00", text(bills, R.id.tv_income_expenditure));
+        // the month bar lies over the list's top, where the first month header row is
+        ViewGroup over = (ViewGroup) list.getParent();
+        View bar = over.getChildAt(over.getChildCount() - 1);
+        assertSame(bar, bar.findViewById(R.id.tv_time).getParent());
+        assertEquals(list.getTop(), bar.getTop());
         assertEquals("-12.30", text(rowWith(list, R.id.tv_title, "超市购物"), R.id.tv_money));
         assertEquals("+50.00", text(rowWith(list, R.id.tv_title, "转账-来自小明"), R.id.tv_money));
 
@@ -78,7 +85,7 @@ public class BillTest {
         click(rowWith(types.getView().findViewById(R.id.rv_type), R.id.tv_type, "转账").findViewById(R.id.tv_type));
         assertEquals("转账", text(bills, R.id.tv_bill_type));
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("支出 ¥0.0 收入 ¥50.0", text(bills, R.id.tv_income_expenditure));
+        assertEquals("支出 ¥0.00 收入 ¥50.00", text(bills, R.id.tv_income_expenditure));
 
         click(row(list, 1));
         BillActivity detail = Steps.next(BillActivity.class);
@@ -227,11 +234,11 @@ public class BillTest {
         BillDetailActivity again = start(BillDetailActivity.class);
         RecyclerView list = again.findViewById(R.id.recy);
         assertEquals(6, list.getAdapter().getItemCount());
-        assertEquals("支出 ¥300.01 收入 ¥0.0", text(row(list, 0), R.id.tv_income_expenditure));
+        assertEquals("支出 ¥300.01 收入 ¥0.00", text(row(list, 0), R.id.tv_income_expenditure));
         View marchHead = row(list, 2);
         assertEquals("2024年3月", text(marchHead, R.id.tv_time));
         // everything but 支出 counts as income, refunds included
-        assertEquals("支出 ¥20.0 收入 ¥20.49", text(marchHead, R.id.tv_income_expenditure));
+        assertEquals("支出 ¥20.00 收入 ¥20.49", text(marchHead, R.id.tv_income_expenditure));
     }
 
     // ---- steps ----

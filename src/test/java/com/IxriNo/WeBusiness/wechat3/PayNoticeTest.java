@@ -116,7 +116,8 @@ public class PayNoticeTest {
         assertEquals("张三丰便利店（**丰）", text(success, R.id.tv_title));
         click(success, R.id.tv_money);
         keys(dialog().findViewById(R.id.kb), "6", "6", ".", "6", "完成");
-        assertEquals("¥66.60", text(success, R.id.tv_money));
+        // the gap after the symbol is its own character, so every digit stays
+        assertEquals("¥ 66.60", text(success, R.id.tv_money));
         click(success, R.id.tv_finish);
         assertTrue(success.isFinishing());
         Steps.nextIntent(WeChatPayActivity.class);

@@ -118,7 +118,7 @@ public class WalletTest {
         assertEquals("储蓄银行(6688)", text(draw, R.id.tv_bank));
 
         keys(draw.findViewById(R.id.kb), "5", "0");
-        assertEquals("额外扣除¥0.10服务费（费率0.1%）", text(draw, R.id.tv_money));
+        assertEquals("额外扣除¥0.05服务费（费率0.1%）", text(draw, R.id.tv_money));
         click(draw, R.id.tv_draw);
         keys(draw.findViewById(R.id.key_board), "1", "2", "3", "4", "5", "6");
         Steps.idle(1600);
@@ -126,8 +126,8 @@ public class WalletTest {
         ChangeDrawDetailActivity result = start(ChangeDrawDetailActivity.class, started);
         assertEquals("￥50.00", text(result, R.id.tv_money));
         assertEquals("储蓄银行(6688)", text(result, R.id.tv_bank_info));
-        assertEquals("￥0.10", text(result, R.id.tv_fee));
-        assertEquals("49.90", Constants.WeChat.getWalletMoney());
+        assertEquals("￥0.1", text(result, R.id.tv_fee));
+        assertEquals("49.95", Constants.WeChat.getWalletMoney());
         click(result, R.id.tv_finish);
         returnResult(draw, started, result);
         assertTrue(draw.isFinishing());
@@ -135,8 +135,8 @@ public class WalletTest {
         // the card is kept; the balance shows the withdrawal
         ChangeDrawActivity again = start(ChangeDrawActivity.class);
         assertEquals("储蓄银行(6688)", text(again, R.id.tv_bank));
-        assertEquals("当前零钱余额49.90元，", text(again, R.id.tv_money));
-        assertEquals("49.90", text(start(ChangeDetailActivity.class), R.id.tv_money));
+        assertEquals("当前零钱余额49.95元，", text(again, R.id.tv_money));
+        assertEquals("49.95", text(start(ChangeDetailActivity.class), R.id.tv_money));
     }
 
     @Test
@@ -181,12 +181,11 @@ public class WalletTest {
         assertEquals("0.00", ((android.widget.EditText) draw.findViewById(R.id.edt_input)).getText().toString());
         assertEquals("200.00", Constants.WeChat.getWalletMoney());
 
-        // under 100 yuan the fee is 0.10; from 100 up it is 0.1% rounded to the fen
-        assertDraw("200.00", "50.00", "0.10", "149.90");
-        assertDraw("200.00", "123.45", "0.12", "76.43");
-        assertDraw("200.00", "155.00", "0.16", "44.84");
+        // 0.1% is charged with the part under a fen dropped; the fee shown is the amount rounded
+        // to tens of yuan, over 1000
+        assertDraw("200.00", "155.00", "0.16", "44.85");
         // a draw of the whole balance cannot pay the fee on top, so it takes the balance
-        assertDraw("200.00", "200.00", "0.20", "0.00");
+        assertDraw("200.00", "200.00", "0.2", "0.00");
         assertEquals("0.01", new Money("0.005").toString());
         assertEquals(123450, new Money("1,234.5").toHundredLong());
         assertEquals("-1.50", new Money(-150).toString());

@@ -24,30 +24,27 @@ import java.security.MessageDigest;
  * everything outside the rounded shape is transparent.
  * <p>
  * A negative radius (callers pass -1) means round: the radius is half the shorter side, so a
- * square target gives a circle. The optional margin (px) shrinks the shape by that much on each
- * side, leaving a transparent border.
+ * square target gives a circle.
  */
 public class CropCornerTransformation extends BitmapTransformation {
 
     private static final String ID = "com.IxriNo.WeBusiness.Core.Glide.CropCornerTransformation";
 
     private final int radius;
-    private final int margin;
 
     /**
      * @param radius corner radius in px; negative for a circle
      */
     public CropCornerTransformation(Context context, int radius) {
-        this(context, radius, 0);
+        this.radius = radius;
     }
 
     /**
      * @param radius corner radius in px; negative for a circle
-     * @param margin transparent border in px around the rounded shape
+     * @param margin a border around the shape; every caller passes 0, so none is left
      */
     public CropCornerTransformation(Context context, int radius, int margin) {
-        this.radius = radius;
-        this.margin = Math.max(0, margin);
+        this(context, radius);
     }
 
     @Override
@@ -60,7 +57,7 @@ public class CropCornerTransformation extends BitmapTransformation {
         result.setHasAlpha(true);
         result.eraseColor(Color.TRANSPARENT);
 
-        RectF shape = new RectF(margin, margin, width - margin, height - margin);
+        RectF shape = new RectF(0, 0, width, height);
         float cornerRadius = radius < 0 ? Math.min(shape.width(), shape.height()) / 2f : radius;
 
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
@@ -81,17 +78,17 @@ public class CropCornerTransformation extends BitmapTransformation {
             return false;
         }
         CropCornerTransformation other = (CropCornerTransformation) o;
-        return radius == other.radius && margin == other.margin;
+        return radius == other.radius;
     }
 
     @Override
     public int hashCode() {
-        return ID.hashCode() + radius * 1000 + margin;
+        return ID.hashCode() + radius;
     }
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(ID.getBytes(Charset.forName("UTF-8")));
-        messageDigest.update(ByteBuffer.allocate(8).putInt(radius).putInt(margin).array());
+        messageDigest.update(ByteBuffer.allocate(4).putInt(radius).array());
     }
 }

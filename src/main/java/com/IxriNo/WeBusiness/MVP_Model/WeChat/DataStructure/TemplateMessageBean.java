@@ -33,22 +33,6 @@ public class TemplateMessageBean {
         return bean;
     }
 
-    public String getType() {
-        return type;
-    }
-
-    public boolean isSelf() {
-        return isSelf;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public String getTime() {
-        return time;
-    }
-
     /**
      * Adds this message to the end of chat, sent by the user or by friend, with the template's
      * time as its send time (now when the template gives none). A shown time line goes before it

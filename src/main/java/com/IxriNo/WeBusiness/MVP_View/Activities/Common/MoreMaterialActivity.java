@@ -3,7 +3,6 @@ package com.IxriNo.WeBusiness.MVP_View.Activities.Common;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -130,17 +129,6 @@ public class MoreMaterialActivity extends BaseActivity {
             }
         });
 
-        EditText edtSearch = findViewById(R.id.search_key_et);
-        edtSearch.setOnEditorActionListener((v, actionId, event) -> {
-            // A search starts over at page 1 of the current tab with the typed keyword; an empty
-            // one lists everything again.
-            keyword = v.getText().toString().trim();
-            page = 1;
-            lstData.clear();
-            loadData();
-            return true;
-        });
-
         mRecyclerView.addOnScrollListener(new RecyclerViewScrollListener() {
             @Override
             public void onScrollToBottom() {
@@ -183,7 +171,8 @@ public class MoreMaterialActivity extends BaseActivity {
         // Set before the request and cleared on both success and failure, so scroll events can't
         // start a second concurrent load.
         loading = true;
-        // Sends tagId, type, the search keyword, the current page and a fixed page size of 10.
+        // Sends tagId, type, an empty third argument, the current page and a fixed page size of
+        // 10.
         ApiProvider.getInstance().getstuffList(new EasyListener() {
             @Override
             public void onSuccess(int iCode, Object oData) {
@@ -214,7 +203,7 @@ public class MoreMaterialActivity extends BaseActivity {
                 loading = false;
                 swipeRefreshLayout.setRefreshing(false);
             }
-        }, tagId, type, keyword, String.valueOf(page), "10");
+        }, tagId, type, "", String.valueOf(page), "10");
     }
 
 }

@@ -19,6 +19,8 @@ import com.IxriNo.WeBusiness.MVP_View.BaseActivity;
 import com.IxriNo.WeBusiness.R;
 import com.bumptech.glide.Glide;
 
+import org.json.JSONArray;
+import priv.songxusheng.easyjson.ESONArray;
 import priv.songxusheng.easyjson.ESONObject;
 import priv.songxusheng.easystorer.EasyStorer;
 
@@ -115,7 +117,7 @@ public class SettingsActivity extends BaseActivity {
         ApiProvider.getInstance().uploadFile(new EasyListener() {
             @Override
             public void onSuccess(int code, Object response) {
-                String head = new ESONObject(response).getJSONValue("data", "");
+                String head = new ESONArray(new ESONObject(response).getJSONValue("data", new JSONArray())).getArrayValue(0, "");
                 if (StringUtils.isEmptyT(head)) {
                     dissmissDialog();
                     ToastUtils.showCenter("头像上传失败，请重试~");

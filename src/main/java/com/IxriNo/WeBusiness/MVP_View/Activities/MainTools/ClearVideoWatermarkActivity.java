@@ -54,9 +54,10 @@ public class ClearVideoWatermarkActivity extends BaseActivity {
         if (clipStrings == null) return;
 
         try {
-            // The whole clipboard text is lowercased before searching, so the URL shown and
-            // submitted is the lowercased form.
-            String url = StringUtils.getValidUrlString(clipStrings.toLowerCase());
+            // The link is found in a lowercased copy of the clipboard text, then cut from the text
+            // as copied, since share links are case-sensitive.
+            String lower = clipStrings.toLowerCase();
+            String url = StringUtils.getValidUrlString(lower);
             int httpStartIndex = url.indexOf("http");
             // "http" is looked for first. Only text with neither "http" nor "www" is dropped.
             if (httpStartIndex < 0) {
@@ -68,6 +69,8 @@ public class ClearVideoWatermarkActivity extends BaseActivity {
 
             url = url.substring(httpStartIndex,
                     Math.max(url.indexOf(" ", httpStartIndex), url.length()));
+            int start = lower.indexOf(url);
+            url = clipStrings.substring(start, start + url.length());
             if (!StringUtils.isEmptyT(url)) {
                 // The dialog appears only for a non-empty extracted URL.
                 showClipboardDialog(url);

@@ -143,6 +143,8 @@ public class AddProductActivity extends BaseActivity {
 
         if (!"".equals(name))
             edtName.setText(name);
+        if (!"".equals(subtitle))
+            edtSubtitle.setText(subtitle);
         if (!"".equals(description))
             edtProductDescribe.setText(description);
         if (!"".equals(price))

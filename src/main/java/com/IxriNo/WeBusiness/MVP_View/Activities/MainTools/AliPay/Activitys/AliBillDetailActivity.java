@@ -18,6 +18,8 @@ import com.IxriNo.WeBusiness.Core.Glide.CropCornerTransformation;
 import com.IxriNo.WeBusiness.Core.Money;
 import com.IxriNo.WeBusiness.Core.UtilsEveryWhere.StringUtils;
 import com.IxriNo.WeBusiness.Core.UtilsEveryWhere.ToastUtils;
+import com.IxriNo.WeBusiness.MVP_Model.AliPay.Chat;
+import com.IxriNo.WeBusiness.MVP_Model.AliPay.ChatMessage;
 import com.IxriNo.WeBusiness.MVP_Model.AliPay.Friend;
 import com.IxriNo.WeBusiness.MVP_View.BaseActivity;
 import com.IxriNo.WeBusiness.R;
@@ -131,9 +133,9 @@ public class AliBillDetailActivity extends BaseActivity {
             tvAccount.setText(StringUtils.isEmptyT(realName) ? account : realName + " " + account);
         }
 
-        long now = System.currentTimeMillis();
-        tvTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(now));
-        tvOrderNumber.setText(new SimpleDateFormat("yyyyMMdd").format(now) + getRandom(24));
+        long time = transferTime(getIntent().getLongExtra("chat_id", 0L), getIntent().getLongExtra("message_id", 0L));
+        tvTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(time));
+        tvOrderNumber.setText(new SimpleDateFormat("yyyyMMdd").format(time) + getRandom(24));
         tvBillClassification.setText("转账红包");
 
         // The integral row shows only for transfers that carry one: the reward for paying, or a
@@ -155,6 +157,19 @@ public class AliBillDetailActivity extends BaseActivity {
             cmb.setPrimaryClip(ClipData.newPlainText("Label", tvOrderNumber.getText()));
             ToastUtils.showCenter("订单号已复制");
         });
+    }
+
+    /**
+     * The transfer's time is the chat's time stamp shown above it: the nearest one before the
+     * message in the chat's list. Without one, the time the screen opens.
+     */
+    private static long transferTime(long chatId, long messageId) {
+        Chat chat = new Chat(chatId, true);
+        for (ChatMessage m = new ChatMessage(chat, messageId, true); m.id != 0; m = new ChatMessage(chat, m.getPPrev(), true)) {
+            if (m.getMessageType() == ChatMessage.MessageType.CommonTimeStamp)
+                return new ChatMessage.CommonTimeStampMessage(chat, m.id).getTimestamp();
+        }
+        return System.currentTimeMillis();
     }
 
     private void showDeleteDialog() {

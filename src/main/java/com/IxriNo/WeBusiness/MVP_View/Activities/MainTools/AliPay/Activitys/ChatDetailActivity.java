@@ -887,6 +887,7 @@ public class ChatDetailActivity extends BaseActivity {
             builder.put("myself", myself);
             builder.put("remark", msg.getTransHint());
             builder.put("integralStatus", msg.getIntegralStatus());
+            builder.put("message_id", msg.id);
             startActivityForResult(AliBillDetailActivity.class, builder.build(), 1001, new OnActivityResultItemCallBack() {
                 @Override
                 public void OnActivityRequestResult(int resultCode, Intent data) {

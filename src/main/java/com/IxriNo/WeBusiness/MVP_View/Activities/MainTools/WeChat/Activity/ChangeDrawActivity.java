@@ -217,11 +217,11 @@ public class ChangeDrawActivity extends BaseActivity {
     }
 
     /**
-     * Fee for a withdrawal in fen: 0.1% rounded half up, at least 0.10 yuan, the same amounts
-     * ChangeDrawDetailActivity shows.
+     * Fee for a withdrawal in fen: 0.1% with the remainder dropped, the rule by which
+     * ChangeDrawDetailActivity charges it.
      */
     static long feeFen(long fen) {
-        return fen < 100 * 100 ? 10 : (fen + 500) / 1000;
+        return fen / 1000;
     }
 
     private void onAmountChanged() {

@@ -44,8 +44,9 @@ public class ChangeDrawDetailActivity extends BaseActivity {
         Money walletMoney = new Money(Constants.WeChat.getWalletMoney());
         String realMoney;
         if (walletMoney.canSub(intentMoney)){
-            // The amount plus the service fee shown below (ChangeDrawActivity.feeFen).
-            Money moneyWithFee = new Money(intentMoney.toHundredLong() + ChangeDrawActivity.feeFen(intentMoney.toHundredLong()));
+            // This adds 0.1% in toHundredLong units, and integer division drops the remainder:
+            // 100000 becomes 100100, while 999 adds nothing.
+            Money moneyWithFee = new Money(intentMoney.toHundredLong() + intentMoney.toHundredLong() / (1000));
            // The amount with fee is capped at the balance. If the amount alone exceeds the
            // balance, the whole balance is drawn.
            if(moneyWithFee.toHundredLong() > walletMoney.toHundredLong()){
@@ -91,7 +92,7 @@ public class ChangeDrawDetailActivity extends BaseActivity {
 
         String lastFourNumbers = getIntent().getStringExtra("bank");
         tvBankInfo.setText(lastFourNumbers);
-        tvFee.setText(String.format("￥%s", new Money(fee).toString()));
+        tvFee.setText(String.format("￥%s", fee));
         // The balance is deducted and RESULT_OK is set in initView, not on the finish tap.
         Constants.WeChat.drawMoney(realMoney);
         setResult(RESULT_OK);
