@@ -16,6 +16,7 @@ import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.AliPay.Activitys.AliB
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.AliPay.Activitys.CreateAliTransMoneyActivity;
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.AliPay.AliPayFragmentsActivity;
 import com.IxriNo.WeBusiness.R;
+import com.IxriNo.WeBusiness.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,7 @@ public class AliHubTest {
             click(hub, tab[0]);
             AliPayFragmentsActivity ali = next(AliPayFragmentsActivity.class);
             assertEquals(tab[1], page(ali));
+            awaitMineUser();
             close(ali);
         }
 
@@ -64,6 +66,7 @@ public class AliHubTest {
         Constants.User.setIsVip(false);
         click(hub, R.id.cl_ali);
         AliPayFragmentsActivity ali = next(AliPayFragmentsActivity.class);
+        awaitMineUser();
         click(ali, R.id.img_water_mark_float);
         nextIntent(VipCenterActivity.class);
         close(ali);
@@ -72,5 +75,13 @@ public class AliHubTest {
         ali = Steps.start(AliPayFragmentsActivity.class);
         assertEquals(null, ali.findViewById(R.id.img_water_mark_float));
         close(ali);
+    }
+
+    /**
+     * The Mine tab asks the server for a random user while none is stored, and draws it on the
+     * answer; the screen stays open until it has come.
+     */
+    private static void awaitMineUser() {
+        TestServer.await(() -> !Constants.AliPay.getUserImage().isEmpty());
     }
 }
