@@ -415,10 +415,19 @@ final class ApiState {
         return ok(userJson(u), "修改成功");
     }
 
-    /** Uses a reset left; with none left it refuses (the app buys resets first, buyResetCount). */
+    /** Uses a reset left; with none left it pays one from the balance at resetPrice. */
     private Res resetEquipment(Req r, User u) {
         if (u.resetCount < 1) {
-            return fail("重置次数不足，请先购买");
+            Map<String, Object> pkg = new LinkedHashMap<>();
+            pkg.put("type", "设备重置次数");
+            pkg.put("salePrice", data.get("resetPrice"));
+            long amount = price(pkg);
+            if (u.balance < amount) {
+                return fail("余额不足");
+            }
+            u.balance -= amount;
+            newOrder(u, "resetCount", pkg, 1, amount).paid = true;
+            u.resetCount++;
         }
         u.resetCount--;
         u.eid = "";

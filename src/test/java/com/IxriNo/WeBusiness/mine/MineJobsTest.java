@@ -229,10 +229,10 @@ public class MineJobsTest {
     }
 
     @Test
-    public void j4_deviceResetUsesTheFreeOneThenOneBought() {
+    public void j4_deviceResetUsesTheFreeOneThenPaysFromTheBalance() {
         String mobile = "13800000401";
         login(mobile);
-        server.setBalance(mobile, 1000);
+        server.setBalance(mobile, 800);
         FragmentsActivity main = openMine();
         RecyclerView menu = mine(main).getView().findViewById(R.id.recy_main);
         assertEquals("重置设备", ((TextView) row(menu, 0).findViewById(R.id.tv_name)).getText().toString());
@@ -256,17 +256,18 @@ public class MineJobsTest {
         assertEquals("支付未完成", toast());
         assertTrue(server.userInfo(mobile).contains("\"resetCount\":0"));
 
-        // once that order is paid, 余额 uses the reset it bought
-        assertTrue(server.markPaid(server.lastOrderId(mobile)));
+        // 余额 with none left: the server takes 5.00 and resets; the tab then shows the refreshed count
         tap(row(menu, 0));
         buy = ShadowDialog.getLatestDialog();
         awaitBalanceRead();
+        ApiServer.Call profileBefore = server.lastCall("/app/userInfo");
         tap(buy.findViewById(R.id.tv_delete));
         pickMenu(main, "余额");
         TestServer.await(() -> "重置成功".equals(toast()));
+        assertEquals(300, server.balance(mobile));
+        TestServer.await(() -> server.lastCall("/app/userInfo") != profileBefore
+                && Constants.User.getGetDeviceResetCount() == 0);
         assertTrue(server.userInfo(mobile).contains("\"resetCount\":0"));
-        TestServer.await(() -> Constants.User.getGetDeviceResetCount() == 0);
-        assertEquals(1000, server.balance(mobile));
     }
 
     @Test

@@ -173,18 +173,6 @@ public class MineRulesTest {
         idleFor(100);
         assertSame(resetBefore, server.lastCall("/app/resetEquipment"));
 
-        // with 5 yuan but no reset bought, the server refuses and takes nothing
-        server.setBalance(mobile, 1000);
-        tap(row(menu, 0));
-        buy = ShadowDialog.getLatestDialog();
-        TestServer.await(() -> server.lastCall("/app/balance/balanceInfo") != null);
-        idleFor(300);
-        tap(buy.findViewById(R.id.tv_delete));
-        pickMenu(main, "余额");
-        TestServer.await(() -> "余额不足~".equals(toast()));
-        assertEquals(1000, server.balance(mobile));
-        assertTrue(server.userInfo(mobile).contains("\"resetCount\":0"));
-
         // the Mine tab's own code box refuses an empty code without asking the server
         ApiServer.Call exchangeBefore = server.lastCall("/app/exchangeVip");
         tap(mine(main).getView().findViewById(R.id.tv_activate));
