@@ -418,9 +418,7 @@ final class ApiState {
     /** Uses a reset left; with none left it pays one from the balance at resetPrice. */
     private Res resetEquipment(Req r, User u) {
         if (u.resetCount < 1) {
-            Map<String, Object> pkg = new LinkedHashMap<>();
-            pkg.put("type", "设备重置次数");
-            pkg.put("salePrice", data.get("resetPrice"));
+            Map<String, Object> pkg = resetPackage();
             long amount = price(pkg);
             if (u.balance < amount) {
                 return fail("余额不足");
@@ -517,10 +515,15 @@ final class ApiState {
         if (n < 1 || n > 100) {
             return fail("购买次数不正确");
         }
+        return purchase(r, u, "resetCount", resetPackage(), n);
+    }
+
+    /** One device reset at resetPrice from the data file. */
+    private Map<String, Object> resetPackage() {
         Map<String, Object> pkg = new LinkedHashMap<>();
         pkg.put("type", "设备重置次数");
         pkg.put("salePrice", data.get("resetPrice"));
-        return purchase(r, u, "resetCount", pkg, n);
+        return pkg;
     }
 
     /** payType "1" makes an order that stays unpaid; "3" pays from the balance at once. */
