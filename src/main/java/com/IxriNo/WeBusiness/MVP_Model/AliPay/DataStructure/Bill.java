@@ -205,7 +205,7 @@ public class Bill implements Comparable<Bill>{
 
     @Override
     public int compareTo(Bill o) {
-        // Later times sort first. Equal times return -1, never 0.
-        return this.getTime() < o.getTime() ? 1 : -1;
+        // Later times sort first. Equal times return 0.
+        return Long.compare(o.getTime(), this.getTime());
     }
 }
