@@ -191,7 +191,7 @@ public class Bill implements Comparable<Bill>{
 
     @Override
     public int compareTo(Bill o) {
-        // Newest first. Ties return -1, not 0.
-        return this.getTime() < o.getTime() ? 1 : -1;
+        // Newest first. Ties return 0.
+        return Long.compare(o.getTime(), this.getTime());
     }
 }
