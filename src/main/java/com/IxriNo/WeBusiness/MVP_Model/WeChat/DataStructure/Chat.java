@@ -386,8 +386,7 @@ public class Chat implements Comparable<Chat> {
         // against 200 gives -1, and this at 100 against 200 gives 1.
         return getIsFrontChat() ^ chat.getIsFrontChat() ?
                 (getIsFrontChat() ? -1 : 1) : (new ChatMessage.CommonTimeStampMessage(this, (getPTimeStampId())).getTimestamp() == 0 && new ChatMessage.CommonTimeStampMessage(chat, (chat.getPTimeStampId())).getTimestamp() == 0) ?
-                0 : new ChatMessage.CommonTimeStampMessage(this, (getPTimeStampId())).getTimestamp() != 0 && new ChatMessage.CommonTimeStampMessage(this, (getPTimeStampId())).getTimestamp() <= new ChatMessage.CommonTimeStampMessage(chat, (chat.getPTimeStampId())).getTimestamp() ?
-                1 : -1;
+                0 : Long.compare(new ChatMessage.CommonTimeStampMessage(chat, (chat.getPTimeStampId())).getTimestamp(), new ChatMessage.CommonTimeStampMessage(this, (getPTimeStampId())).getTimestamp());
     }
 
     public static class SingleChat extends Chat {
