@@ -189,9 +189,16 @@ public class MaterialActivity extends BaseActivity {
                                 }
                             });
                         } catch (JSONException e) {
-                            // A JSONException from any lookup skips every binding after it in this
-                            // row.
+                            // A JSONException from any lookup skips the remaining bindings, so the
+                            // row shows only the title, with its images and click listeners cleared.
                             e.printStackTrace();
+                            holder.setText(R.id.tv_title, data.getJSONValue("tagName", ""));
+                            for (int id : new int[]{R.id.img_material_1, R.id.img_material_2, R.id.img_material_3, R.id.img_material_4}) {
+                                Glide.with(context).clear((ImageView) holder.getView(id));
+                            }
+                            for (int id : new int[]{R.id.rl_img_0, R.id.rl_img_1, R.id.rl_img_2, R.id.rl_img_3}) {
+                                holder.getView(id).setOnClickListener(null);
+                            }
                         }
                     }
                 });
