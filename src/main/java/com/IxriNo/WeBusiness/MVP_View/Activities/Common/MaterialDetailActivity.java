@@ -106,7 +106,7 @@ public class MaterialDetailActivity extends BaseActivity {
                     ActivityCompat.requestPermissions(YGApplication.CONTEXT, new String[]{Manifest.permission.RECORD_AUDIO}, 1);
         } else {
             // 获取视频时长做配音
-            videoTime=mVideoView.getDuration()/1000%60;
+            videoTime=mVideoView.getDuration()/1000;
             MediaRecorderUtil mrUtil = new MediaRecorderUtil();
             // 开始录音
             mrUtil.recorderStart();
@@ -137,8 +137,8 @@ public class MaterialDetailActivity extends BaseActivity {
                     timer.schedule(new TimerTask() {  //每隔1秒执行一次
                         @Override
                         public void run() {
-                            // Counts down from videoTime. For example, a 75000 ms video gives 75 %
-                            // 60 = 15 ticks, and a 45000 ms one gives 45.
+                            // Counts down from videoTime. For example, a 75000 ms video gives 75
+                            // ticks, and a 45000 ms one gives 45.
                             videoTime--;
                             String times = String.valueOf(videoTime);
                             Message message = new Message();
