@@ -77,6 +77,8 @@ public class MoreMaterialActivity extends BaseActivity {
      */
     private int page = 1;
 
+    private int requestSeq = 0;
+
     EasyAdapter adapter;
     private final List<ESONObject> lstData = new ArrayList<>();
 
@@ -100,6 +102,7 @@ public class MoreMaterialActivity extends BaseActivity {
         swipeRefreshLayout.setOnRefreshListener(() -> {
             page = 1;
             lstData.clear();
+            adapter.notifyDataSetChanged();
             loadData();
         });
 
@@ -113,6 +116,7 @@ public class MoreMaterialActivity extends BaseActivity {
                 type = "1";
                 page = 1;
                 lstData.clear();
+                adapter.notifyDataSetChanged();
                 loadData();
             }
         });
@@ -125,6 +129,7 @@ public class MoreMaterialActivity extends BaseActivity {
                 type = "2";
                 page = 1;
                 lstData.clear();
+                adapter.notifyDataSetChanged();
                 loadData();
             }
         });
@@ -171,11 +176,15 @@ public class MoreMaterialActivity extends BaseActivity {
         // Set before the request and cleared on both success and failure, so scroll events can't
         // start a second concurrent load.
         loading = true;
+        final int seq = ++requestSeq;
         // Sends tagId, type, an empty third argument, the current page and a fixed page size of
         // 10.
         ApiProvider.getInstance().getstuffList(new EasyListener() {
             @Override
             public void onSuccess(int iCode, Object oData) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 loading = false;
                 ESONObject esonObject = new ESONObject(oData);
                 ESONObject data = new ESONObject(esonObject.getJSONValue("data", new JSONObject()));
