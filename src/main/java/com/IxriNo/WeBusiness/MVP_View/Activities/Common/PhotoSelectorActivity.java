@@ -184,8 +184,8 @@ public class PhotoSelectorActivity extends BaseActivity {
         clEmpty = findViewById(R.id.cl_empty);
 
         mTextBarRight.setOnClickListener(v -> {
-            // Finishes with RESULT_CANCELED when the button reads "取消" or strLastSelected is null.
-            if ("取消".equals(mTextBarRight.getText()) || strLastSelected == null) {
+            // Finishes with RESULT_CANCELED when the button reads "取消" or nothing is selected.
+            if ("取消".equals(mTextBarRight.getText()) || (iSelectMode > 1 ? sImageSelected.isEmpty() : strLastSelected == null)) {
                 setResult(RESULT_CANCELED);
                 finish();
                 return;
@@ -248,7 +248,7 @@ public class PhotoSelectorActivity extends BaseActivity {
                     }
                 });
 
-                if (strImagePath.equals(strLastSelected)) {
+                if (iSelectMode > 1 ? sImageSelected.contains(strImagePath) : strImagePath.equals(strLastSelected)) {
                     holder.setVisible(R.id.img_selected, true);
                 }
 
@@ -273,6 +273,7 @@ public class PhotoSelectorActivity extends BaseActivity {
                             }
                         }
                         mTextTitle.setText(String.format("选择图片(%d/%d)", sImageSelected.size(), iMaxImgSelect));
+                        mTextBarRight.setText(sImageSelected.isEmpty() ? "取消" : "选择");
                         holder.setVisible(R.id.img_selected, sImageSelected.contains(strImagePath));
                     } else {
                         // Tapping the highlighted image again deselects it, and the button text
