@@ -88,7 +88,13 @@ public class MineWalletActivity extends BaseActivity {
             public void onClick(View view) {
                 // Withdrawal is offered only when the displayed balance parses to more than zero.
                 // That text comes from the server's balance field.
-                if (Double.valueOf(tvMoney.getText().toString()) > 0) {
+                double money = 0;
+                try {
+                    money = Double.valueOf(tvMoney.getText().toString());
+                } catch (NumberFormatException e) {
+                    money = 0;
+                }
+                if (money > 0) {
                     startActivityForResult(WithdrawDepositActivity.class, 1001, new OnActivityResultItemCallBack() {
                         @Override
                         public void OnActivityRequestResult(int resultCode, Intent data) {
