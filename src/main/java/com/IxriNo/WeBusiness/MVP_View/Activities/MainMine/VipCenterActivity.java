@@ -72,11 +72,12 @@ public class VipCenterActivity extends BaseActivity {
 
     final List<ESONObject> lstDatas = new ArrayList<>();
     /**
-     * The holder of the currently selected package. It stays null until row 0 is first bound.
+     * The holder of the currently selected package. It stays null until the selected row is bound.
      * Inside convert the parameter of the same name shadows it, so the field is always reached as
      * VipCenterActivity.this.hLast.
      */
     EasyViewHolder hLast = null;
+    int selectedPos = 0;
 
     @Override
     public int getContentViewResId() {
@@ -124,16 +125,21 @@ public class VipCenterActivity extends BaseActivity {
                     return;
                 }
                 final double orinMoney = object.getJSONValue("salePrice", 0D);
-                // Row 0 is preselected only while nothing is selected yet. Later rebinds,
-                // including the ones from onResume or a reload, keep the existing selection and
-                // its highlight.
-                if (postion == 0 && VipCenterActivity.this.hLast == null) {
+                // The row at selectedPos is highlighted and recorded as the selection; every other
+                // row is reset. Row 0 is selected until the user picks another, and rebinds from
+                // onResume or a reload keep that choice.
+                if (postion == selectedPos) {
                     VipCenterActivity.this.hLast = hLast;
                     hLast.getRootView().setBackgroundResource(R.drawable.bg_main_mine_vip_center_item_selected_new);
                     // The pay button text follows the selected sale price. A price of 0 gives
                     // "立即免费试用", and jumpToPay later uses that word "免费" to choose the free path.
                     // 48.0 gives "立即以48元开通".
                     tvPayIt.setText(MathUtils.isDoubleZero(orinMoney) ? "立即免费试用" : String.format("立即以%s元开通", new DecimalFormat("0.##").format(orinMoney)));
+                } else {
+                    if (VipCenterActivity.this.hLast == hLast) {
+                        VipCenterActivity.this.hLast = null;
+                    }
+                    hLast.getRootView().setBackgroundResource(R.drawable.bg_main_mine_vip_center_item_unselect_new);
                 }
                 hLast.setText(R.id.tv_title, object.getJSONValue("type", "VIP-" + postion));
                 // 推荐, 畅销
@@ -176,6 +182,7 @@ public class VipCenterActivity extends BaseActivity {
 
                     hLast.getRootView().setBackgroundResource(R.drawable.bg_main_mine_vip_center_item_selected_new);
                     VipCenterActivity.this.hLast = hLast;
+                    selectedPos = postion;
                     // The package whose type is "视频去水印" is paid through tvPayVideo and its own
                     // dialog. Every other package uses tvPayIt. Only one of the two buttons is
                     // visible at a time.
@@ -391,6 +398,10 @@ public class VipCenterActivity extends BaseActivity {
 
     @OnClick(R.id.tv_pay_it)
     void onShowPayDialogClicked() {
+        if (hLast == null) {
+            ToastUtils.showCenter("请选择开通时长后重试~");
+            return;
+        }
         EasyDialog easyDialog = new EasyDialog(this);
         easyDialog.setDialogConfig(new IEasyDialogConfig() {
                     Dialog dialog;
@@ -478,7 +489,7 @@ public class VipCenterActivity extends BaseActivity {
                                                 setResult(RESULT_OK);
                                                 // Rebuilds the adapter and refetches the packages so
                                                 // the page reflects the new membership. The selected
-                                                // holder is kept, so row 0 is not preselected again.
+                                                // position is kept, so row 0 is not preselected again.
                                                 initRecyContent();
                                             }
                                         }
