@@ -145,7 +145,7 @@ public class WithdrawDepositActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // Nothing to check until an amount is entered and the balance has loaded
-                if(edtMoney.getText().toString().isEmpty() || balance == null){
+                if(edtMoney.getText().toString().isEmpty() || ".".equals(edtMoney.getText().toString()) || balance == null || balance.isEmpty()){
                     return;
                 }
 
