@@ -85,7 +85,7 @@ public class AddressBookActivity extends BaseActivity
     
     /**
      * Static, so it is shared across instances. The adapter reads it, initFriendList refills it on
-     * a pool thread, and onDestroy empties it.
+     * the main thread after a pool thread has built the rows, and onDestroy empties it.
      */
     public static final List<ESONObject> lstDatas = new ArrayList<>();
     /**
@@ -101,6 +101,7 @@ public class AddressBookActivity extends BaseActivity
     
     EasyAdapter adapter;
     LinearLayoutManager llMgr;
+    private boolean bDestroyed;
     
     @Override
     public int getContentViewResId()
@@ -114,6 +115,7 @@ public class AddressBookActivity extends BaseActivity
         // The lists are static, so clearing them here stops the next visit from showing rows from
         // this one.
         super.onDestroy();
+        bDestroyed = true;
         lstDatas.clear();
         mapDatas.clear();
         mapIndexs.clear();
@@ -165,6 +167,10 @@ public class AddressBookActivity extends BaseActivity
                                 holder.setText(R.id.tv_label, "#");
                             else
                                 holder.setText(R.id.tv_label, ("" + data.getJSONValue("ch", ' ')).toUpperCase());
+                        }
+                        else
+                        {
+                            holder.setVisibility(R.id.tv_label, View.GONE);
                         }
                         
                         Friend f = new Friend(data.getJSONValue("id", 0L));
@@ -321,14 +327,11 @@ public class AddressBookActivity extends BaseActivity
     }
     
     /**
-     * Empties the lists on the calling thread, rebuilds them on a pool thread, then posts the
-     * count and refresh to the main thread.
+     * Builds the rows on a pool thread, then posts the swap into the lists, the count and the
+     * refresh to the main thread.
      */
     public void initFriendList()
     {
-        lstDatas.clear();
-        mapDatas.clear();
-        mapIndexs.clear();
     
         // Built once: the letters 'A' to 'Z' plus '#'. Any initial outside this set goes to the
         // '~' bucket.
@@ -344,6 +347,9 @@ public class AddressBookActivity extends BaseActivity
         {
             String pinyin;
             Character initial;
+            Map<Character, List<Long>> mapTempDatas = new TreeMap<>();
+            Map<Character, Integer> mapTempIndexs = new HashMap<>();
+            List<ESONObject> lstTempDatas = new ArrayList<>();
         
             // Walks the friend chain from its head through getPNext. The walk ends when a lookup
             // yields id 0.
@@ -359,11 +365,11 @@ public class AddressBookActivity extends BaseActivity
                 if (!sValids.contains(initial))
                     initial = '~';
             
-                List<Long> lstTemp = mapDatas.get(initial);
+                List<Long> lstTemp = mapTempDatas.get(initial);
                 if (lstTemp == null)
                 {
                     lstTemp = new ArrayList<>();
-                    mapDatas.put(initial, lstTemp);
+                    mapTempDatas.put(initial, lstTemp);
                 }
                 lstTemp.add(f.id);
             
@@ -374,12 +380,12 @@ public class AddressBookActivity extends BaseActivity
             // every section records its start index. For example, 2 friends under '#' and 3 under
             // 'A' give {'#':0, 'A':2}, and rows 0 and 2 carry "ch".
             char ch = Character.MIN_VALUE;
-            for (Map.Entry<Character, List<Long>> charListEntry : mapDatas.entrySet())
+            for (Map.Entry<Character, List<Long>> charListEntry : mapTempDatas.entrySet())
             {
                 if (charListEntry.getKey() != ch)
                 {
                     ch = charListEntry.getKey();
-                    mapIndexs.put(ch, lstDatas.size());
+                    mapTempIndexs.put(ch, lstTempDatas.size());
                 }
     
                 List<Long> lstIds = charListEntry.getValue();
@@ -389,7 +395,7 @@ public class AddressBookActivity extends BaseActivity
                     if (i == 0)
                         data.putValue("ch", ch);
                     data.putValue("id", lstIds.get(i));
-                    lstDatas.add(data);
+                    lstTempDatas.add(data);
                 }
             }
         
@@ -398,6 +404,14 @@ public class AddressBookActivity extends BaseActivity
                 // The views may already be unbound when this runs, hence the null checks.
                 YGApplication.HANDLER.post(() ->
                 {
+                    if (bDestroyed)
+                        return;
+                    lstDatas.clear();
+                    mapDatas.clear();
+                    mapIndexs.clear();
+                    lstDatas.addAll(lstTempDatas);
+                    mapDatas.putAll(mapTempDatas);
+                    mapIndexs.putAll(mapTempIndexs);
                     if (tvFriends != null)
                         tvFriends.setText(String.format("%d个朋友", lstDatas.size()));
                     if (adapter != null)
