@@ -1,6 +1,7 @@
 package com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.AliPay.Activitys;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.Pair;
@@ -8,6 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -122,8 +124,14 @@ public class AliBillActivity extends BaseActivity {
                 // Must run before the click handler reads tv_title, since it fills that view.
                 updateTitle(holder, data);
                 holder.setText(R.id.tv_time_detail, data.getTimeText1());
+                TextView tvMoney = holder.getViewAsTextView(R.id.tv_money);
+                if (tvMoney.getTag(R.id.tv_money) == null) {
+                    tvMoney.setTag(R.id.tv_money, tvMoney.getTextColors());
+                }
                 if (data.getMoneyText().contains("+")) {
                     holder.setTextColor(R.id.tv_money, Color.parseColor("#FFE7541E"));
+                } else {
+                    tvMoney.setTextColor((ColorStateList) tvMoney.getTag(R.id.tv_money));
                 }
                 holder.setText(R.id.tv_money, data.getMoneyText());
                 holder.setText(R.id.tv_money_detail, data.getBMoneyText());
@@ -134,7 +142,7 @@ public class AliBillActivity extends BaseActivity {
                     @Override
                     public boolean onLongClick(View v) {
                         showDeleteDialog(data.id);
-                        return false;
+                        return true;
                     }
                 });
 
@@ -183,6 +191,8 @@ public class AliBillActivity extends BaseActivity {
                     case "充值提现":
                         Glide.with(context).load(R.drawable.chongzhitixian).into(holder.getViewAsImageView(R.id.img_icon));
                         if ("支出".equals(bill.getType1()))
+                            holder.setText(R.id.tv_title, bill.getType0() + "-" + bill.getTitle());
+                        else
                             holder.setText(R.id.tv_title, bill.getType0() + "-" + bill.getTitle());
                         break;
                     case "自定义":
