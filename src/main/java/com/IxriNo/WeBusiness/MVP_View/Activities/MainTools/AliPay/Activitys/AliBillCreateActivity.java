@@ -433,9 +433,9 @@ public class AliBillCreateActivity extends BaseActivity {
 
                 // 回读数据
                 Object value = data.getJSONValue(key, defaultValue);
-                // Only a stored value that differs from the default is copied back into the label.
+                // Only when a stored value differs from the default is the label's text copied into the input field.
                 if (!value.equals(defaultValue)) {
-                    tv.setText(String.valueOf(value));
+                    edt.setText(tv.getText());
                 }
 
                 // 取消按钮
