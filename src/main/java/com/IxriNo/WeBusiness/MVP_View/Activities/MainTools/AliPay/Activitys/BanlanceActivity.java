@@ -140,8 +140,8 @@ public class BanlanceActivity extends BaseActivity {
                     double money = jsonObject.optDouble("money");
                     double currentMoney = money / 100d;
                     Date date = new Date(time);
-                    // "hh" is a 12-hour clock and the pattern has no AM/PM marker.
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+                    // "HH" is a 24-hour clock.
+                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                     balance.setTime(simpleDateFormat.format(date));
                     balance.setTitle(title);
                     // Groups thousands and forces two decimals, so 1234567.5 becomes
@@ -254,8 +254,8 @@ public class BanlanceActivity extends BaseActivity {
 
                 @Override
                 public void onKeyDoneClicked() {
-                    // Empty input is rejected with a toast and the dialog stays open.
-                    if ("".equals(edtInput.getText().toString())) {
+                    // Empty input or a lone point is rejected with a toast and the dialog stays open.
+                    if ("".equals(edtInput.getText().toString()) || ".".equals(edtInput.getText().toString())) {
                         ToastUtils.showCenter("请输入金额");
                         return;
                     }
