@@ -197,7 +197,7 @@ public class BorrowMoneyActivity extends BaseActivity {
                     String string = edtInput.getText ().toString ();
                     // Empty input keeps the dialog open with a toast, so only a non-empty value
                     // reaches the store.
-                    if("".equals (string)){
+                    if("".equals (string) || ".".equals (string)){
                         ToastUtils.showCenter ("请输入利率");
                         return;
                     }
@@ -380,7 +380,7 @@ public class BorrowMoneyActivity extends BaseActivity {
                 @Override
                 public void onKeyDoneClicked() {
                     String string = edtInput.getText ().toString ();
-                    if("".equals (string)){
+                    if("".equals (string) || ".".equals (string)){
                         ToastUtils.showCenter ("请输入金额");
                         return;
                     }
