@@ -294,9 +294,11 @@ public class ChatDetailActivity extends BaseActivity {
             public void onEmojiSelected(String emoji) {
                 String content = edtInput.getText().toString();
                 // The emoji goes in at the selection start, and the whole text is replaced.
-                String content_left = content.substring(0, edtInput.getSelectionStart());
-                String content_right = content.substring(edtInput.getSelectionStart());
+                int start = edtInput.getSelectionStart();
+                String content_left = content.substring(0, start);
+                String content_right = content.substring(start);
                 edtInput.setText(content_left + emoji + content_right);
+                edtInput.setSelection(start + emoji.length());
             }
 
             @Override
@@ -308,7 +310,7 @@ public class ChatDetailActivity extends BaseActivity {
                         // Removes the whole bracketed token before the cursor. For "hi[ok]" with
                         // the cursor at 6, '[' is at 2 and the result is "hi". Nothing is removed
                         // when the character before the cursor is not ']' or no '[' precedes it.
-                        int start_pos = content.lastIndexOf('[', selectionStart);
+                        int start_pos = content.lastIndexOf('[', selectionStart - 1);
                         if (start_pos > -1) {
                             String content_left = content.substring(0, start_pos);
                             String content_right = content.substring(selectionStart);
@@ -702,40 +704,48 @@ public class ChatDetailActivity extends BaseActivity {
      * 加载Recy消息数据
      */
     private void loadRecyMsgData() {
-        // The list is filled on a pool thread, and the adapter notifications are posted to the
+        // Messages are read on a pool thread; the list is changed and the adapter notified on the
         // main thread through mHandler.
+        // lstMessages holds the newest message first. An empty list therefore starts at the
+        // chat's tail, and a non-empty one continues from the pPrev of its last, oldest entry.
+        final ChatMessage oldest = lstMessages.size() == 0 ? null : lstMessages.get(lstMessages.size() - 1);
         ThreadPoolProvider.getFixedThreadPool().execute(() -> {// 后台加载消息
             long msgId;
-            // lstMessages holds the newest message first. An empty list therefore starts at the
-            // chat's tail, and a non-empty one continues from the pPrev of its last, oldest entry.
-            if (lstMessages.size() == 0) {// 最新的消息
+            if (oldest == null) {// 最新的消息
                 msgId = ChatMessage.getTailMessage(chat.id);
             } else {// 更早的消息
-                msgId = lstMessages.get(lstMessages.size() - 1).getPPrev();
+                msgId = oldest.getPPrev();
             }
 
             int total = 0;
+            List<ChatMessage> page = new ArrayList<>();
             ChatMessage msg = new ChatMessage(chat, msgId, true);
             // Walks the pPrev chain backwards and takes at most 22 messages per page. The walk
             // stops at a message whose id is 0, or after a message whose pPrev is 0, which marks
             // the oldest message.
             while (msg.id != 0 && total < 22) {
-                lstMessages.add(msg);
+                page.add(msg);
                 total++;
                 long pPrevId = msg.getPPrev();
                 if (pPrevId == 0) break;
                 msg = new ChatMessage(chat, pPrevId, true);
             }
             if (total == 0) return;
-            // If every entry in the list came from this pass, it is the first page and the whole
-            // adapter is refreshed. Otherwise the older messages were appended at the end.
-            // Example: with 22 loaded and 10 more found, items 22 to 31 are inserted.
-            if (lstMessages.size() == total) {// 第一次加载
-                mHandler.post(() -> adapter.notifyDataSetChanged());
-            } else {// 插入数据
-                int finalTotal = total;
-                mHandler.post(() -> adapter.notifyItemRangeInserted(lstMessages.size() - finalTotal, finalTotal));
-            }
+            mHandler.post(() -> {
+                // A page is dropped if the list's oldest entry changed while it was loading.
+                ChatMessage currentOldest = lstMessages.size() == 0 ? null : lstMessages.get(lstMessages.size() - 1);
+                if (currentOldest != oldest) return;
+                // If the list was empty, this is the first page and the whole adapter is
+                // refreshed. Otherwise the older messages are appended at the end.
+                // Example: with 22 loaded and 10 more found, items 22 to 31 are inserted.
+                int start = lstMessages.size();
+                lstMessages.addAll(page);
+                if (start == 0) {// 第一次加载
+                    adapter.notifyDataSetChanged();
+                } else {// 插入数据
+                    adapter.notifyItemRangeInserted(start, page.size());
+                }
+            });
         });
     }
 
@@ -1130,6 +1140,8 @@ public class ChatDetailActivity extends BaseActivity {
         long duration = (timeStamp - (Long) SharedPreferencesUtil.get(context, "startTime", 0L)) / 60000;//得到分钟
         if (duration <= 2 && duration >= 0) {
             holder.getRootView().setVisibility(View.GONE);
+        } else {
+            holder.getRootView().setVisibility(View.VISIBLE);
         }
         // The first message in the chain always shows its timestamp, even inside the two-minute
         // window.
@@ -1147,6 +1159,7 @@ public class ChatDetailActivity extends BaseActivity {
         if (TextUtils.isEmpty(msg.getTextAll()) && TextUtils.isEmpty(msg.getTextBlue())) {
             holder.getRootView().setVisibility(View.GONE);
         } else {
+            holder.getRootView().setVisibility(View.VISIBLE);
             //设置View事件
             holder.getRootView().setOnClickListener(v -> {
                 vContentView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -1635,7 +1648,9 @@ public class ChatDetailActivity extends BaseActivity {
                             public void OnActivityRequestResult(int resultCode, Intent data) {
                                 if (resultCode == Activity.RESULT_OK) {
                                     String imagePath = data.getStringExtra("path");
-                                    ChatMessage.ImageMessage.create(getChat(), getCurrentProvider(), imagePath).saveMessageProviderId(getCurrentSenderId());
+                                    ChatMessage message = ChatMessage.ImageMessage.create(getChat(), getCurrentProvider(), imagePath);
+                                    message.saveMessageProviderId(getCurrentSenderId());
+                                    addRecyMsgData(message);
                                 }
                             }
                         });
