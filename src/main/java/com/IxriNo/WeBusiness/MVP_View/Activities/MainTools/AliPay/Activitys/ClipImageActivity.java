@@ -152,6 +152,7 @@ public class ClipImageActivity extends BaseActivity {
 
 
         Bitmap bitmap = BitmapFactory.decodeFile(imageSrcPath);
+        if (bitmap == null) return;
 
         int bottomArea = 40;
         // sHeight is the image area: the screen minus the status bar and the 40dp bottom strip.
@@ -180,11 +181,11 @@ public class ClipImageActivity extends BaseActivity {
             // posTop 500 becomes 60 and pTop becomes 120.
             int realHeight = SCREEN_WIDTH * bitmap.getHeight() / bitmap.getWidth();
             int tempHeight = sHeight - realHeight;
-            posTop -= tempHeight / 2;
+            posTop = Math.max(0, posTop - tempHeight / 2);
             posBtm -= tempHeight / 2;
             pTop = bitmap.getHeight() * posTop / realHeight;
             pBtm = bitmap.getHeight() * posBtm / realHeight;
-            oHeight = Math.min((posBtm - posTop) * bitmap.getHeight() / realHeight, realHeight);
+            oHeight = Math.min((posBtm - posTop) * bitmap.getHeight() / realHeight, bitmap.getHeight() - pTop);
         }
         // Keeps the output no taller than the band of source rows, so the copy loop never reads
         // past pBtm.
