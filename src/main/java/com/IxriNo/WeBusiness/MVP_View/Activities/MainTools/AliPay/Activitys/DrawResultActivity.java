@@ -1,5 +1,6 @@
 package com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.AliPay.Activitys;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +14,7 @@ import com.IxriNo.WeBusiness.R;
 import java.text.SimpleDateFormat;
 
 /**
- * Shows the withdrawal result. Each time the screen is built it deducts the amount plus its fee
+ * Shows the withdrawal result. The first time the screen is built it deducts the amount plus its fee
  * from the stored balance.
  */
 public class DrawResultActivity extends BaseActivity {
@@ -24,6 +25,14 @@ public class DrawResultActivity extends BaseActivity {
     TextView tvMoney;
     @BindView(R.id.tv_time)
     TextView tvTime;
+
+    private boolean restored;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        restored = savedInstanceState != null;
+        super.onCreate(savedInstanceState);
+    }
 
     @Override
     public int getContentViewResId() {
@@ -84,7 +93,9 @@ public class DrawResultActivity extends BaseActivity {
         tvMoney.setText(new Money(moneyWithoutFee).toString() + "元");
 
         // Stored in the same "amount元" form that DrawActivity strips before parsing.
-        Constants.AliPay.setBalance(new Money(balance).toString() + "元");
+        if (!restored) {
+            Constants.AliPay.setBalance(new Money(balance).toString() + "元");
+        }
 
     }
 }
