@@ -52,8 +52,8 @@ public class SelectAliAddressBookActivity extends BaseActivity {
 
 
     /**
-     * Without a group_id this becomes the same list object as _3_FriendFragment.lstDatas, so an
-     * insert here also changes that list.
+     * Without a group_id this becomes the same list object as _3_FriendFragment.lstDatas, except
+     * for type 1, which uses a copy so the self row is not added to that list.
      */
     List<ESONObject> lstDatas = new ArrayList<>();
     /**
@@ -120,7 +120,7 @@ public class SelectAliAddressBookActivity extends BaseActivity {
                 // "12,345,".
                 String exMembers = buffer.toString();
                 for (int i = 0; i < _3_FriendFragment.lstDatas.size(); i++) {
-                    if (!exMembers.contains(String.valueOf(_3_FriendFragment.lstDatas.get(i).getJSONValue("id", (long) 0)))) {
+                    if (!("," + exMembers).contains("," + _3_FriendFragment.lstDatas.get(i).getJSONValue("id", (long) 0) + ",")) {
                         lstDatas.add(_3_FriendFragment.lstDatas.get(i));
                     }
                 }
@@ -141,6 +141,7 @@ public class SelectAliAddressBookActivity extends BaseActivity {
         } else {
             lstDatas = _3_FriendFragment.lstDatas;
             if (type == 1) {
+                lstDatas = new ArrayList<>(lstDatas);
                 lstDatas.add(0, new ESONObject() {{
                     putValue("id", -1L);
                     putValue("ch", "☆");
@@ -190,7 +191,7 @@ public class SelectAliAddressBookActivity extends BaseActivity {
                         holder.setVisibility(R.id.img_selector, selectedStatus.charAt(position) == ' ' ? View.INVISIBLE : View.VISIBLE);
                         holder.getRootView().setOnClickListener(v -> {
                                     //如果是单独选中模式下,选中后再次点击已经选中的任然是选中状态
-                                    if (isSelectedSingle && (lastH != null && lastH == holder)) {
+                                    if (isSelectedSingle && (lastH != null && lastI == position)) {
                                         return;
                                     }
                                     //修改选中的状态，这是选中状态的反转。。
@@ -204,10 +205,10 @@ public class SelectAliAddressBookActivity extends BaseActivity {
                                         if (lastH != null) {
                                             // In single mode, selecting a different row clears the
                                             // previous row's flag and hides its marker.
-                                            if (lastH != holder) {
+                                            if (lastI != position) {
                                                 //如果这次的点击的位置和上次不同,并且上次记录存在
                                                 selectedStatus.replace(lastI, lastI + 1, " ");
-                                                lastH.setVisibility(R.id.img_selector, View.INVISIBLE);
+                                                adapter.notifyItemChanged(lastI);
                                             }
                                         }
                                         lastH = holder;
@@ -223,6 +224,9 @@ public class SelectAliAddressBookActivity extends BaseActivity {
                             holder.setVisible(R.id.tv_label, true);
                             holder.setVisible(R.id.v_line_top, true);
                             holder.setText(R.id.tv_label, (friend.getJSONValue("ch", ' ') + "").toUpperCase());
+                        } else {
+                            holder.setVisible(R.id.tv_label, false);
+                            holder.setVisible(R.id.v_line_top, false);
                         }
                         Friend lastMessage = new Friend(friend.getJSONValue("id", 0L));
                         // Id -1 marks the self row. It shows "你自己" with
