@@ -106,14 +106,14 @@ public class TotalAssetsActivity extends BaseActivity {
                             dialog.setOnBindDialogListener(new EasyDialog.OnBindDialogListener() {
                                 @Override
                                 public void onBindDialog(EasyDialogHolder holder) {
-                                    // Prefilled with the stored balance minus "元", so the user
-                                    // starts from the current value.
-                                    holder.setText(R.id.edt_number, Constants.AliPay.getBalance().replace("元", ""));
+                                    // Prefilled with the stored balance minus "元" and grouping
+                                    // commas, so the user starts from the current value.
+                                    holder.setText(R.id.edt_number, Constants.AliPay.getBalance().replace("元", "").replace(",", ""));
                                     holder.setOnClickListener(R.id.tv_cancel, view -> holder.dismissDialog());
                                     holder.setOnClickListener(R.id.tv_confirm, view -> {
                                         CharSequence text = holder.getViewAsEditText(R.id.edt_number).getText();
                                         // Empty input leaves the dialog open and shows a toast.
-                                        if (StringUtils.isEmptyT(text)) {
+                                        if (StringUtils.isEmptyT(text) || ".".equals(text.toString())) {
                                             ToastUtils.showCenter("金额不能为空");
                                             return;
                                         }
@@ -148,7 +148,7 @@ public class TotalAssetsActivity extends BaseActivity {
                                     holder.setOnClickListener(R.id.tv_cancel, view -> holder.dismissDialog());
                                     holder.setOnClickListener(R.id.tv_confirm, view -> {
                                         CharSequence text = holder.getViewAsEditText(R.id.edt_number).getText();
-                                        if (StringUtils.isEmptyT(text)) {
+                                        if (StringUtils.isEmptyT(text) || ".".equals(text.toString())) {
                                             ToastUtils.showCenter("金额不能为空");
                                             return;
                                         }
@@ -178,7 +178,7 @@ public class TotalAssetsActivity extends BaseActivity {
                                     holder.setOnClickListener(R.id.tv_cancel, view -> holder.dismissDialog());
                                     holder.setOnClickListener(R.id.tv_confirm, view -> {
                                         CharSequence text = holder.getViewAsEditText(R.id.edt_number).getText();
-                                        if (StringUtils.isEmptyT(text)) {
+                                        if (StringUtils.isEmptyT(text) || ".".equals(text.toString())) {
                                             ToastUtils.showCenter("金额不能为空");
                                             return;
                                         }
@@ -220,7 +220,7 @@ public class TotalAssetsActivity extends BaseActivity {
                 holder.setOnClickListener(R.id.tv_cancel, view -> holder.dismissDialog());
                 holder.setOnClickListener(R.id.tv_confirm, view -> {
                     CharSequence text = holder.getViewAsEditText(R.id.edt_number).getText();
-                    if (StringUtils.isEmptyT(text)) {
+                    if (StringUtils.isEmptyT(text) || ".".equals(text.toString())) {
                         ToastUtils.showCenter("文本不能为空");
                         return;
                     }
