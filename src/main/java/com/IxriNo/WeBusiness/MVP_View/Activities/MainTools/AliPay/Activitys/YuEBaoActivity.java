@@ -124,7 +124,7 @@ public class YuEBaoActivity extends BaseActivity implements CancelAdapt {
      * 按千分位及指定小数位数格式化数字
      */
     private String formatNumber(double number, int decimalPlace) {
-        StringBuilder format = new StringBuilder("###,###,###.");
+        StringBuilder format = new StringBuilder("###,###,##0.");
         for (int i = 0; i < decimalPlace; i++) {
             format.append("0");
         }
@@ -257,8 +257,8 @@ public class YuEBaoActivity extends BaseActivity implements CancelAdapt {
                 } else {
                     cropBitmapHeight = bitmap.getHeight() - statusBarHeight;
                 }
-                Bitmap cropBitmap = Bitmap.createBitmap(bitmap, 0, statusBarHeight,
-                        bitmap.getWidth(), cropBitmapHeight);
+                Bitmap cropBitmap = cropBitmapHeight > 0 ? Bitmap.createBitmap(bitmap, 0, statusBarHeight,
+                        bitmap.getWidth(), cropBitmapHeight) : bitmap;
 
                 // 使用Glide 加载设置的背景
                 Glide.with(this).asBitmap().load(cropBitmap).into(ivBg);
