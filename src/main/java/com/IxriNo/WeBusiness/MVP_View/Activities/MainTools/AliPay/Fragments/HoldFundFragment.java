@@ -43,7 +43,7 @@ import priv.songxusheng.easydialog.EasyDialog;
 import priv.songxusheng.easydialog.IEasyDialogConfig;
 
 /**
- * Fund holdings screen. The header totals are built up row by row while the list binds.
+ * Fund holdings screen. The header totals are summed over the list each time it is reloaded.
  */
 public class HoldFundFragment extends BaseFragment {
 
@@ -69,7 +69,7 @@ public class HoldFundFragment extends BaseFragment {
     final List<Fund> lstData = new ArrayList<>();
     EasyAdapter adapter;
     /**
-     * These totals are added to on every convert call and reset when the list is reloaded.
+     * These totals are reset and summed over the whole list when the list is reloaded.
      */
     public String totalNumber = "0";
     public String earnings = "0";
@@ -98,8 +98,12 @@ public class HoldFundFragment extends BaseFragment {
     public void initData() {
         // Double.valueOf throws on null or non-numeric text. A value of zero or below leaves the
         // layout's default text showing.
-        if (Double.valueOf(Constants.AliPay.getFundEarnings()) > 0) {
-            tvFundEarnings.setText(Constants.AliPay.getFundEarnings());
+        try {
+            if (Double.valueOf(Constants.AliPay.getFundEarnings()) > 0) {
+                tvFundEarnings.setText(Constants.AliPay.getFundEarnings());
+            }
+        } catch (NumberFormatException e) {
+            // Non-numeric text also leaves the layout's default text showing.
         }
 
         imgTitleLeft.setOnClickListener(view -> getActivity().finish());
@@ -212,11 +216,9 @@ public class HoldFundFragment extends BaseFragment {
         recyclerView.setAdapter(adapter = new EasyAdapter<Fund>(context, R.layout.item_alipay_fund, lstData, new EasyAdapter.IEasyAdapter<Fund>() {
             @Override
             public void convert(EasyViewHolder holder, Fund data, int position, Broccoli broccoli) {
-                // Each bound row adds its values to the running totals. For example, a row total
-                // of "100.5" on "0" gives "100.5".
-                totalNumber = String.valueOf(Double.valueOf(data.getFundTotal()) + Double.valueOf(totalNumber));
+                // The totals are summed over the whole list in initRecyData, so rebinding a row
+                // does not change them.
                 tvTotal.setText(totalNumber);
-                earnings = String.valueOf(Double.valueOf(data.getFundEarnings()) + Double.valueOf(earnings));
                 tvFundEarningsYesterday.setText(earnings);
 
                 RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(10));
@@ -245,8 +247,7 @@ public class HoldFundFragment extends BaseFragment {
                 Format f = new DecimalFormat("###,###,###,##0.00");
                 double holdEarningsData = Double.parseDouble(holdEarnings);
                 holder.setText(R.id.tv_hold_earnings, f.format(holdEarningsData));
-                // This header sum also grows on every bind, so rebinding a row counts it again.
-                holdEarningsTop = (holdEarningsData + holdEarningsTop);
+                // This header sum is also computed once per reload in initRecyData.
                 tvFundEarningsHold.setText(f.format(holdEarningsTop));
                 holder.setText(R.id.tv_holdYield, data.getHoldYield() + "%");
                 holder.setText(R.id.tv_earnings, data.getFundEarnings());
@@ -386,6 +387,11 @@ public class HoldFundFragment extends BaseFragment {
         totalNumber = "0";
         earnings = "0";
         holdEarningsTop = 0;
+        for (Fund item : lstData) {
+            totalNumber = String.valueOf(Double.valueOf(item.getFundTotal()) + Double.valueOf(totalNumber));
+            earnings = String.valueOf(Double.valueOf(item.getFundEarnings()) + Double.valueOf(earnings));
+            holdEarningsTop = (Double.valueOf(item.getFundTotal()) * Double.valueOf(item.getHoldYield()) * 0.01 - Double.valueOf(item.getFundTotal()) * 0.0175 / 365 + holdEarningsTop);
+        }
         // The adapter is set again because initData may run repeatedly and creates a new adapter
         // each time.
         recyclerView.setAdapter(adapter);
