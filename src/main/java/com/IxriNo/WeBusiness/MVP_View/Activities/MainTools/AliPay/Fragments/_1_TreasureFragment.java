@@ -80,7 +80,13 @@ public class _1_TreasureFragment extends BaseFragment {
                     }
 
                     DecimalFormat formatNumber = new DecimalFormat("###,###,###,##0.00");
-                    double number = Double.parseDouble(text.toString());
+                    double number;
+                    try {
+                        number = Double.parseDouble(text.toString());
+                    } catch (NumberFormatException e) {
+                        ToastUtils.showCenter("请输入有效数字");
+                        return;
+                    }
 
 
                     if (tv == tvEarns) {
