@@ -220,7 +220,7 @@ public class _4_MineFragment extends BaseFragment {
         
         // When no head image is stored, a random user is fetched and its head and name are stored.
         // This method then calls itself so the new values are drawn. A missing "data" array or
-        // empty first entry falls back to empty JSON, which stores "" for both fields.
+        // empty first entry falls back to empty JSON, and then nothing is stored or redrawn.
         if (StringUtils.isEmptyT(Constants.AliPay.getUserImage())) {
             ApiProvider.getInstance().getRandomUserInfo(new EasyListener() {
                 @Override
@@ -230,7 +230,11 @@ public class _4_MineFragment extends BaseFragment {
                                     "data", new JSONArray()));
                     ESONObject jsonObject = ESONObject.getESONObject(
                             jsonArray.getArrayValue(0, new JSONObject()));
-                    Constants.AliPay.setUserImage(jsonObject.getJSONValue("head", ""));
+                    String head = jsonObject.getJSONValue("head", "");
+                    if (StringUtils.isEmptyT(head)) {
+                        return;
+                    }
+                    Constants.AliPay.setUserImage(head);
                     Constants.AliPay.setUserName(jsonObject.getJSONValue("name", ""));
                     initUserInfo();
                 }
