@@ -52,6 +52,7 @@ public class AddCaseActivity extends BaseActivity {
         // instead of the update call.
         productId = getIntent().getStringExtra("id");
         name = getIntent().getStringExtra("name");
+        edtName.setText(name);
         details = getIntent().getStringArrayListExtra("details");
         if (details != null) {
             // When editing, the passed picture list becomes the working list, so removals change
