@@ -198,7 +198,11 @@ public class AddConnectionCardActivity extends BaseActivity {
                     Glide.with((Context) context).load(head).apply(options).into(imgHead);
                     for (int i = 0; i < tagsCheck.length(); i++) {
                         try {
-                            classList.add(new ESONObject(tagsCheck.get(i)));
+                            ESONObject tag = new ESONObject(tagsCheck.get(i));
+                            if (tag.getJSONValue("isCheck", false)) {
+                                lstTagIds.add(Integer.valueOf(tag.getJSONValue("id", "")));
+                            }
+                            classList.add(tag);
                             adapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -282,8 +286,8 @@ public class AddConnectionCardActivity extends BaseActivity {
                 // In edit mode, tags flagged isCheck start highlighted and counted as selected.
                 if (!isCreateCard) {
                     if (data.getJSONValue("isCheck", false)) {
-                        holder.setBackgroundRes(R.id.tv_tag, R.drawable.bg_gray_circle_add_card_check);
-                        lstTagIds.add(Integer.valueOf(data.getJSONValue("id", "")));
+                        holder.setBackgroundRes(R.id.tv_tag, lstTagIds.contains(Integer.valueOf(data.getJSONValue("id", "")))
+                                ? R.drawable.bg_gray_circle_add_card_check : R.drawable.bg_gray_circle_add_card);
                     }
                 }
                 holder.getView(R.id.tv_tag).setOnClickListener(v -> {
