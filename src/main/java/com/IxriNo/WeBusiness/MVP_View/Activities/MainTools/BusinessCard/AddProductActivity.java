@@ -474,10 +474,10 @@ public class AddProductActivity extends BaseActivity {
                             public void OnRequestCallback(boolean success, List<String> permissions, String message) {
                                 if (success) {
                                     int countIsAddHost = 0;
-                                    // The pick limit here is still based on 9, not on the 6 cells
-                                    // shown. For example, 1 image gives a limit of 8.
-                                    if (lstPaths.size() + maxImageCount > 9) {
-                                        countIsAddHost = 9 - lstPaths.size();
+                                    // The pick limit here is based on the 6 cells shown. For
+                                    // example, 1 image gives a limit of 5.
+                                    if (lstPaths.size() + maxImageCount > 6) {
+                                        countIsAddHost = 6 - lstPaths.size();
                                     } else {
                                         countIsAddHost = maxImageCount;
                                     }
@@ -493,7 +493,7 @@ public class AddProductActivity extends BaseActivity {
                                                 @Override
                                                 protected void onEvent(ImageMultipleResultEvent imageMultipleResultEvent) throws Exception {
                                                     for (MediaBean mediaBean : imageMultipleResultEvent.getResult()) {
-                                                        if (lstPaths.size() > 9) {
+                                                        if (lstPaths.size() >= 6) {
                                                             break;
                                                         }
                                                         lstPaths.add(mediaBean.getOriginalPath());
