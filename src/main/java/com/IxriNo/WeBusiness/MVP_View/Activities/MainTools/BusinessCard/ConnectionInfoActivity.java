@@ -175,9 +175,9 @@ public class ConnectionInfoActivity extends BaseActivity {
                                 .into(imgMyselfVip);
                     }
 
-                    // Only counts of 1 to 3 are displayed, one thumbnail per picture. With 0 or 4+
-                    // pictures, all three thumbnails are hidden. For example, 5 pictures show
-                    // none.
+                    // Up to three thumbnails are displayed, one per picture. With 3 or more
+                    // pictures, the first three are shown. With 0 pictures, all three thumbnails
+                    // are hidden.
                     if (lstPics.size() == 1) {
                         imgOne.setVisibility(View.VISIBLE);
                         Glide.with((Context) context)
@@ -198,7 +198,7 @@ public class ConnectionInfoActivity extends BaseActivity {
                                 .apply(requestOptions)
                                 .into(imgTwo);
                         imgThree.setVisibility(View.GONE);
-                    } else if (lstPics.size() == 3) {
+                    } else if (lstPics.size() >= 3) {
                         imgOne.setVisibility(View.VISIBLE);
                         imgTwo.setVisibility(View.VISIBLE);
                         imgThree.setVisibility(View.VISIBLE);
@@ -332,7 +332,7 @@ public class ConnectionInfoActivity extends BaseActivity {
                                 .apply(requestOptions)
                                 .into(imgTwo);
                         imgThree.setVisibility(View.GONE);
-                    } else if (lstPics.size() == 3) {
+                    } else if (lstPics.size() >= 3) {
                         imgOne.setVisibility(View.VISIBLE);
                         imgTwo.setVisibility(View.VISIBLE);
                         imgThree.setVisibility(View.VISIBLE);
