@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -63,6 +65,7 @@ public class CardCaseFragment extends BaseFragment {
     public static boolean loading = false;
     public static boolean isMore = false;
     public static int page = 1;
+    private static int requestGen = 0;
     /**
      * Static copy of the bound refresh view, set in initView. loadData stops its spinner, so
      * loadData must not run before initView.
@@ -97,6 +100,7 @@ public class CardCaseFragment extends BaseFragment {
         swipeRefreshLayout.setOnRefreshListener(() -> {
             page = 1;
             lstData.clear();
+            adapter.notifyDataSetChanged();
             loadData();
         });
         mRecyclerView.addOnScrollListener(new RecyclerViewScrollListener() {
@@ -135,10 +139,13 @@ public class CardCaseFragment extends BaseFragment {
                     holder.getViewAsRecyclerView(R.id.rl_card_case_item).setAdapter(adapter);
                 }else if (lstPics.size()==1){
                     // Exactly one picture: show it alone with rounded corners. With no pictures,
-                    // neither view's visibility is set here.
+                    // both views are hidden below.
                     holder.getView(R.id.rl_card_case_item).setVisibility(View.GONE);
                     holder.getView(R.id.img_card_case).setVisibility(View.VISIBLE);
                     Glide.with((Context) context).load(lstPics.get(0)).apply(options).into((ImageView) holder.getView(R.id.img_card_case));
+                }else {
+                    holder.getView(R.id.rl_card_case_item).setVisibility(View.GONE);
+                    holder.getView(R.id.img_card_case).setVisibility(View.GONE);
                 }
                 productId=data.getJSONValue("id","");
                 holder.setText(R.id.tv_title,data.getJSONValue("content",""));
@@ -165,6 +172,7 @@ public class CardCaseFragment extends BaseFragment {
                                     // 1 to show the new state and count.
                                     page = 1;
                                     lstData.clear();
+                                    adapter.notifyDataSetChanged();
                                     loadData();
                                 }
 
@@ -179,6 +187,7 @@ public class CardCaseFragment extends BaseFragment {
                                 public void onSuccess(int successCode, Object response) {
                                     page = 1;
                                     lstData.clear();
+                                    adapter.notifyDataSetChanged();
                                     loadData();
                                 }
 
@@ -198,6 +207,7 @@ public class CardCaseFragment extends BaseFragment {
                             public void onSuccess(int successCode, Object response) {
                                 page = 1;
                                 lstData.clear();
+                                adapter.notifyDataSetChanged();
                                 loadData();
                             }
 
@@ -241,6 +251,7 @@ public class CardCaseFragment extends BaseFragment {
         // rather than after the old one's pages.
         page = 1;
         lstData.clear();
+        adapter.notifyDataSetChanged();
         loadData();
     }
 
@@ -251,9 +262,11 @@ public class CardCaseFragment extends BaseFragment {
      */
     public static void loadData() {
         loading=true;
+        final int gen = ++requestGen;
         ApiProvider.getInstance().getmyCardList(new EasyListener() {
             @Override
             public void onSuccess(int successCode, Object response) {
+                if (gen != requestGen) return;
                 loading=false;
                 ESONObject result = new ESONObject(response);
                 ESONObject data = new ESONObject(result.getJSONValue("data", new JSONObject()));
@@ -278,6 +291,7 @@ public class CardCaseFragment extends BaseFragment {
 
             @Override
             public void onFailure(int failureCode, Object response) {
+                if (gen != requestGen) return;
                 loading=false;
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -286,15 +300,15 @@ public class CardCaseFragment extends BaseFragment {
 
     /**
      * Downloads picUrl through Glide on a pooled thread, writes it as a PNG into the "正点点" folder
-     * on external storage, then asks the media scanner to scan. Any exception is printed and
-     * dropped.
+     * on external storage, then asks the media scanner to scan. Any exception is printed and a
+     * failure toast is shown.
      */
     private void saveImage(String picUrl) {
         ThreadPoolProvider.getFixedThreadPool().execute(() -> {
             // get() blocks until the bitmap is loaded, which is why this runs on a pool thread and
             // not the main thread.
-            Future glideFuture = Glide.with(getActivity()).asBitmap().load(picUrl).submit();
             try {
+                Future glideFuture = Glide.with(getActivity()).asBitmap().load(picUrl).submit();
                 Bitmap bitmap = (Bitmap) glideFuture.get();
                 //保存文件
 
@@ -317,6 +331,7 @@ public class CardCaseFragment extends BaseFragment {
                 context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + filePath)));
             } catch (Exception e) {
                 e.printStackTrace();
+                new Handler(Looper.getMainLooper()).post(() -> ToastUtils.showCenter("保存失败"));
             }
         });
 
