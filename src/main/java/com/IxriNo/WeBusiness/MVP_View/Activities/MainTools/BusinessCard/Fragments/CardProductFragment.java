@@ -49,6 +49,7 @@ public class CardProductFragment extends BaseFragment {
     public static boolean loading = false;
     public static boolean isMore = false;
     public static int page = 1;
+    private static int requestGen = 0;
     public static SwipeRefreshLayout swipeRefreshLayout;
     @BindView(R.id.search_key_et)
     EditText edtSearch;
@@ -78,6 +79,7 @@ public class CardProductFragment extends BaseFragment {
         swipeRefreshLayout.setOnRefreshListener(() -> {
             page = 1;
             lstData.clear();
+            adapter.notifyDataSetChanged();
             loadData();
         });
         mRecyclerView.addOnScrollListener(new RecyclerViewScrollListener() {
@@ -120,6 +122,7 @@ public class CardProductFragment extends BaseFragment {
                             public void OnActivityRequestResult(int resultCode, Intent data) {
                                 page = 1;
                                 lstData.clear();
+                                adapter.notifyDataSetChanged();
                                 loadData();
                             }
                         });
@@ -143,9 +146,11 @@ public class CardProductFragment extends BaseFragment {
      */
     public static void loadData() {
         loading = true;
+        final int gen = ++requestGen;
         ApiProvider.getInstance().getmyProductList(new EasyListener() {
             @Override
             public void onSuccess(int successCode, Object response) {
+                if (gen != requestGen) return;
                 loading = false;
                 ESONObject result = new ESONObject(response);
                 ESONObject data = new ESONObject(result.getJSONValue("data", new JSONObject()));
@@ -169,6 +174,7 @@ public class CardProductFragment extends BaseFragment {
             }
             @Override
             public void onFailure(int failureCode, Object response) {
+                if (gen != requestGen) return;
                 loading = false;
                 swipeRefreshLayout.setRefreshing(false);
             }
