@@ -92,6 +92,7 @@ public class ConnectionTagsFragment extends BaseFragment {
         swipeRefreshLayout.setOnRefreshListener(() -> {
             page = 1;
             ConnectionBeanList.clear();
+            adapter.notifyDataSetChanged();
             loadData();
         });
         recyclerView.addOnScrollListener(new RecyclerViewScrollListener() {
@@ -201,8 +202,8 @@ public class ConnectionTagsFragment extends BaseFragment {
                         tvPhone.setText(phone);
                         tvWeChatId.setText(weixin);
                         tvDescription.setText(description);
-                        // Only one to three pictures are shown. With no pictures, or four or more,
-                        // all three slots are hidden.
+                        // Up to three pictures are shown; with four or more, the first three. With
+                        // no pictures, all three slots are hidden.
                         if(lstPics.size() == 1){
                             imgOne.setVisibility(View.VISIBLE);
                             Glide.with((Context) context).load(lstPics.get(0)).apply(options).into(imgOne);
@@ -214,7 +215,7 @@ public class ConnectionTagsFragment extends BaseFragment {
                             Glide.with((Context) context).load(lstPics.get(0)).apply(options).into(imgOne);
                             Glide.with((Context) context).load(lstPics.get(1)).apply(options).into(imgTwo);
                             imgThree.setVisibility(View.GONE);
-                        }else if(lstPics.size() == 3){
+                        }else if(lstPics.size() >= 3){
                             imgOne.setVisibility(View.VISIBLE);
                             imgTwo.setVisibility(View.VISIBLE);
                             imgThree.setVisibility(View.VISIBLE);
@@ -235,6 +236,7 @@ public class ConnectionTagsFragment extends BaseFragment {
                                 // card starts with no pictures.
                                 page = 1;
                                 ConnectionBeanList.clear();
+                                adapter.notifyDataSetChanged();
                                 lstPics.clear();
                                 loadData();
                                 dialog.dismiss();
