@@ -152,6 +152,7 @@ public class ChangeHeadImageActivity extends BaseActivity {
             @Override
             public void onSelected(String path) {
                 Bitmap bitmap = BitmapFactory.decodeFile(path);
+                if (bitmap == null) return;
                 // Scales to the screen width and keeps the aspect ratio. A 1000×500 bitmap on a
                 // 1080 px screen gets height 540. Multiplying before dividing avoids truncating
                 // the ratio.
