@@ -68,7 +68,7 @@ public class ClearVideoWatermarkActivity extends BaseActivity {
             }
 
             url = url.substring(httpStartIndex,
-                    Math.max(url.indexOf(" ", httpStartIndex), url.length()));
+                    url.indexOf(" ", httpStartIndex) < 0 ? url.length() : url.indexOf(" ", httpStartIndex));
             int start = lower.indexOf(url);
             url = clipStrings.substring(start, start + url.length());
             if (!StringUtils.isEmptyT(url)) {
