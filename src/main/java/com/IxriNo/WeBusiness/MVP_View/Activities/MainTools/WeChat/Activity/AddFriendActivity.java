@@ -604,7 +604,8 @@ public class AddFriendActivity extends BaseActivity {
                         // The removed row was the last of several. The other branch covers
                         // removing the only row or a middle row.
                         if(position == lstData0.size() && position != 0){
-                            adapter0.notifyItemChanged(position);
+                            adapter0.notifyItemRemoved(position);
+                            adapter0.notifyItemChanged(position - 1);
                         }else{
                             // Hides the header and list when the removal left the group empty.
                             configView0();
@@ -618,7 +619,8 @@ public class AddFriendActivity extends BaseActivity {
                         lstData1.remove(position) ;
 
                         if(position == lstData1.size() && position != 0){
-                            adapter1.notifyItemChanged(position);
+                            adapter1.notifyItemRemoved(position);
+                            adapter1.notifyItemChanged(position - 1);
                         }else{
                             configView1();
                             adapter1.notifyItemRemoved(position);
