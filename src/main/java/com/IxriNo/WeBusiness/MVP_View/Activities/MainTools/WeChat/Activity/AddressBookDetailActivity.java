@@ -823,11 +823,14 @@ public class AddressBookDetailActivity extends BaseActivity {
                             tvName.setText(edtShortName.getText().toString());
                             tvShortName.setVisibility(View.VISIBLE);
                             tvShortName.setText("昵称：" + edtGroupName.getText().toString());
-                        } else if (!"".equals(edtShortName.getText().toString()) || tvShortName.getVisibility() != View.VISIBLE) {
+                        } else {
                             if (!"".equals(edtShortName.getText().toString()) && tvShortName.getVisibility() == View.VISIBLE) {
                                 tvName.setText(edtShortName.getText().toString());
                             } else {
                                 tvName.setText(edtGroupName.getText().toString());
+                                if (tvShortName.getVisibility() == View.VISIBLE) {
+                                    tvShortName.setVisibility(View.GONE);
+                                }
                             }
                         }
                         //修改微信
@@ -859,15 +862,15 @@ public class AddressBookDetailActivity extends BaseActivity {
                         } else if ("true".equals(before)) {
                             friend0.saveHeadImageUrl(imgUrlPath);
                             friend0.saveName(edtGroupName.getText().toString());
+                            friend0.saveHint(edtApply.getText().toString());
                             friend0.saveHint(edtShortName.getText().toString());
                             friend0.saveResion(edtArea.getText().toString());
-                            friend0.saveHint(edtApply.getText().toString());
                         } else if ("false".equals(before)) {
                             friend1.saveHeadImageUrl(imgUrlPath);
                             friend1.saveName(edtGroupName.getText().toString());
+                            friend1.saveHint(edtApply.getText().toString());
                             friend1.saveHint(edtShortName.getText().toString());
                             friend1.saveResion(edtArea.getText().toString());
-                            friend1.saveHint(edtApply.getText().toString());
                         }
                         // Posted after all saves, so subscribers reading the records see the new
                         // values.
