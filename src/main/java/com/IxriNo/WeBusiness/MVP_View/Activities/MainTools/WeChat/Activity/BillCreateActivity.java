@@ -383,9 +383,10 @@ public class BillCreateActivity extends BaseActivity {
                     edt_text.setKeyListener(new DigitsKeyListener(false, true));
                 }
                 Object temp = data.getJSONValue(key, tt);
-                // A stored value that differs from the default is written back to the label when
-                // the dialog binds.
-                if (!temp.equals(tt)) {
+                // A stored text value that differs from the default is written back to the label
+                // when the dialog binds. Amounts are stored in hundredths, and their label already
+                // shows the entered text.
+                if (!temp.equals(tt) && !(tt instanceof Long)) {
                     tv.setText(String.valueOf(temp));
                 }
                 holder.setOnClickListener(R.id.tv_cancel, widget -> holder.dismissDialog());
