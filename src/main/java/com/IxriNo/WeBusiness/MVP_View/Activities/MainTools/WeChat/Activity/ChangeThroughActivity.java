@@ -157,7 +157,7 @@ public class ChangeThroughActivity extends BaseActivity {
                     if (button.contains("完成")) {
                         // Only the Done key writes the value back. Closing the dialog any other
                         // way, including a tap outside, discards the typed text.
-                        if (StringUtils.isEmptyT(edtInput.getText())) {
+                        if (StringUtils.isEmptyT(edtInput.getText()) || ".".equals(edtInput.getText().toString())) {
                             ToastUtils.showCenter("内容不能为空~");
                             return;
                         }
@@ -257,7 +257,7 @@ public class ChangeThroughActivity extends BaseActivity {
                 private YGKeyBoardView.OnKeyboardClickListener onKeyboardClickListener = keys((index, button) -> {
                     //完成按钮点击事件
                     if (button.contains("完成")) {
-                        if (StringUtils.isEmptyT(edtInput.getText())) {
+                        if (StringUtils.isEmptyT(edtInput.getText()) || ".".equals(edtInput.getText().toString())) {
                             ToastUtils.showCenter("内容不能为空~");
                             return;
                         }
@@ -343,7 +343,7 @@ public class ChangeThroughActivity extends BaseActivity {
                 private YGKeyBoardView.OnKeyboardClickListener onKeyboardClickListener = keys((index, button) -> {
                     //完成按钮点击事件
                     if (button.contains("完成")) {
-                        if (StringUtils.isEmptyT(edtInput.getText())) {
+                        if (StringUtils.isEmptyT(edtInput.getText()) || ".".equals(edtInput.getText().toString())) {
                             ToastUtils.showCenter("内容不能为空~");
                             return;
                         }
@@ -456,7 +456,7 @@ public class ChangeThroughActivity extends BaseActivity {
                 private YGKeyBoardView.OnKeyboardClickListener onKeyboardClickListener = keys((index, button) -> {
                     //完成按钮点击事件
                     if (button.contains("完成")) {
-                        if (StringUtils.isEmptyT(edtInput.getText())) {
+                        if (StringUtils.isEmptyT(edtInput.getText()) || ".".equals(edtInput.getText().toString())) {
                             ToastUtils.showCenter("内容不能为空~");
                             return;
                         }
