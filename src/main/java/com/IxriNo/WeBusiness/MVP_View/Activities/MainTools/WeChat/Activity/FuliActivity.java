@@ -75,6 +75,7 @@ public class FuliActivity extends BaseActivity {
                         != PackageManager.PERMISSION_GRANTED) {
 
                     ActivityCompat.requestPermissions(FuliActivity.this, permissions, 1);
+                    return;
 
                 }
 
