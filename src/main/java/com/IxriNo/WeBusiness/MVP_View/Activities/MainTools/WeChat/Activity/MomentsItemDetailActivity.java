@@ -254,7 +254,7 @@ public class MomentsItemDetailActivity extends BaseActivity {
         // Indexed by picture count, so picNum must be 11 or less. The value is how many images
         // each row advances through the array.
         final int picNumForLength[] = {
-                0, 1, 2, 3, 2, 2, 3, 3, 3, 3, 3, 3,
+                0, 1, 2, 3, 2, 3, 3, 3, 3, 3, 3, 3,
         };
         final int numPerLine = 3;
         final int picNum = imagePaths.length();
