@@ -95,7 +95,7 @@ public class MomentsLinkEditActivity extends BaseActivity {
         long current = System.currentTimeMillis();
         tvTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(current));
         // The tag holds the epoch millis that get published; the label text is only for display.
-        // The time dialog updates only the tag.
+        // The time dialog updates both the tag and the label.
         tvTime.setTag(current);
 
         Glide.with(this).load(Constants.WeChat.getImage()).into(img3);
@@ -150,7 +150,9 @@ public class MomentsLinkEditActivity extends BaseActivity {
                 String text = edtContent.getText().toString();
                 // The key goes in at the selection start. The whole text is then reset with
                 // setText.
-                edtContent.setText(text.substring(0, edtContent.getSelectionStart()) + key + text.substring(edtContent.getSelectionStart()));
+                int start = edtContent.getSelectionStart();
+                edtContent.setText(text.substring(0, start) + key + text.substring(start));
+                edtContent.setSelection(start + key.length());
             }
 
             @Override
@@ -163,7 +165,7 @@ public class MomentsLinkEditActivity extends BaseActivity {
                     // before the cursor, nothing is deleted.
                     if (text.charAt(selectionStart - 1) == ']') {
                         // Searches backward from selectionStart for the nearest '['.
-                        int temp = text.lastIndexOf('[', selectionStart);
+                        int temp = text.lastIndexOf('[', selectionStart - 1);
                         if (temp > -1) {
                             edtContent.setText(text.substring(0, temp) + text.substring(selectionStart));
                         }
@@ -185,6 +187,7 @@ public class MomentsLinkEditActivity extends BaseActivity {
         new WeChatTimeSeletorDialog(MomentsLinkEditActivity.this, "发送时间", new WeChatTimeSeletorDialog.OnSelectTimeListener() {
             @Override
             public void onSelectTime(long time) {
+                tvTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(time));
                 tvTime.setTag(time);
             }
         }).show();
