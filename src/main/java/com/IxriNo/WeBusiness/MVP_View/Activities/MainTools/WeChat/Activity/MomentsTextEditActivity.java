@@ -91,7 +91,7 @@ public class MomentsTextEditActivity extends BaseActivity {
         long time = System.currentTimeMillis();
         tvTime.setText(format.format(time));
         // Publishing reads the send time from this tag as epoch millis, not from the text. The
-        // time dialog replaces only the tag.
+        // time dialog replaces both the tag and the text.
         tvTime.setTag(time);
 
 
@@ -166,7 +166,9 @@ public class MomentsTextEditActivity extends BaseActivity {
                 String str = edtContent.getText().toString();
                 // Inserts the emoji text at the cursor by rebuilding the whole string, so existing
                 // spans are replaced by a fresh setText.
-                edtContent.setText(str.substring(0, edtContent.getSelectionStart()) + content + str.substring(edtContent.getSelectionStart()));
+                int start = edtContent.getSelectionStart();
+                edtContent.setText(str.substring(0, start) + content + str.substring(start));
+                edtContent.setSelection(start + content.length());
             }
 
             @Override
@@ -178,7 +180,7 @@ public class MomentsTextEditActivity extends BaseActivity {
                 if (index > 0) {
                     String content = edtContent.getText().toString();
                     if (content.charAt(index - 1) == ']') {
-                        int idx = content.lastIndexOf('[', index);
+                        int idx = content.lastIndexOf('[', index - 1);
                         if (idx > -1) {
                             edtContent.setText(content.substring(0, idx) + content.substring(index));
                         }
@@ -371,8 +373,8 @@ public class MomentsTextEditActivity extends BaseActivity {
     }
 
     /**
-     * The keyboard is hidden first so the dialog is not covered. The picked time is kept only in
-     * tvTime's tag.
+     * The keyboard is hidden first so the dialog is not covered. The picked time is kept in
+     * tvTime's tag and shown as its text.
      */
     private void showSelectTimeDialog() {
         hideKeyboard();
@@ -380,6 +382,7 @@ public class MomentsTextEditActivity extends BaseActivity {
         new WeChatTimeSeletorDialog(this, "发送时间", new WeChatTimeSeletorDialog.OnSelectTimeListener() {
             @Override
             public void onSelectTime(long time) {
+                tvTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(time));
                 tvTime.setTag(time);
             }
         }).show();
