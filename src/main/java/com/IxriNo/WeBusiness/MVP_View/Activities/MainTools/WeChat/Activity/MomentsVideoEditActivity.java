@@ -170,7 +170,9 @@ public class MomentsVideoEditActivity extends BaseActivity {
             @Override
             public void onEmojiSelected(String content) {
                 String str = edtContent.getText().toString();
-                edtContent.setText(str.substring(0, edtContent.getSelectionStart()) + content + str.substring(edtContent.getSelectionStart()));
+                int start = edtContent.getSelectionStart();
+                edtContent.setText(str.substring(0, start) + content + str.substring(start));
+                edtContent.setSelection(start + content.length());
             }
 
             @Override
@@ -179,7 +181,7 @@ public class MomentsVideoEditActivity extends BaseActivity {
                 if (index > 0) {
                     String content = edtContent.getText().toString();
                     if (content.charAt(index - 1) == ']') {
-                        int idx = content.lastIndexOf('[', index);
+                        int idx = content.lastIndexOf('[', index - 1);
                         if (idx > -1) {
                             edtContent.setText(content.substring(0, idx) + content.substring(index));
                         }
@@ -257,7 +259,7 @@ public class MomentsVideoEditActivity extends BaseActivity {
     }
 
     /**
-     * The picked time replaces only tvTime's tag, which is what publishing reads.
+     * The picked time replaces tvTime's tag, which is what publishing reads, and its text.
      */
     private void showSelectTimeDialog() {
         hideKeyboard();
@@ -265,6 +267,7 @@ public class MomentsVideoEditActivity extends BaseActivity {
         new WeChatTimeSeletorDialog(this, "发送时间", new WeChatTimeSeletorDialog.OnSelectTimeListener() {
             @Override
             public void onSelectTime(long time) {
+                tvTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(time));
                 tvTime.setTag(time);
             }
         }).show();
