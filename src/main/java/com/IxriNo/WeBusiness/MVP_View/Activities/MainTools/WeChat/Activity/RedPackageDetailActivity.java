@@ -144,10 +144,12 @@ public class RedPackageDetailActivity extends BaseActivity {
             for (int i = 0; i < total; i++) {
                 lstChat.add(new Friend(array.getArrayValue(i, 0L)));
             }
-            // The amount is cut to whole yuan before splitting, e.g. 1299 becomes 12, then split
-            // in steps of 0.01.
-            randomList = getRandomNum((int) message.getRedPackageNum(),2,
-                    (int) message.getRedPackageAmount()/100 );
+            // The whole amount is split in hundredths, e.g. 1299 gives 12.99, in steps of 0.01.
+            randomList = getRandomNum((int) message.getRedPackageNum(),0,
+                    (int) message.getRedPackageAmount());
+            for (int i = 0; i < randomList.size(); i++) {
+                randomList.set(i, randomList.get(i) / 100);
+            }
             // Used below to flag every row whose share equals the largest; equal largest shares
             // flag several rows.
             max = Collections.max(randomList);
@@ -234,13 +236,13 @@ public class RedPackageDetailActivity extends BaseActivity {
             remainder += balances.size() == 0 ? 0 : balances.get(i - 2);
             // The bound leaves at least one unit for each share still to draw. With dataNum 3 and
             // total 100, the first draw is 1–98; after drawing 40, the second is 1–59.
-            // Random.nextInt throws IllegalArgumentException for a bound below 1, so total must be
-            // at least dataNum.
-            int balance = random.nextInt(total - dataNum + i - remainder) + 1;
+            // A bound below 1 (total under dataNum) draws 0, as Random.nextInt takes no such bound.
+            int bound = total - dataNum + i - remainder;
+            int balance = bound > 0 ? random.nextInt(bound) + 1 : 0;
             balances.add(balance);
         }
-        // The last share takes what is left, so the shares sum to total and each is at least 1
-        // unit; with draws of 40 and 30 it gets 30. For dataNum 1 or below the loop is skipped and
+        // The last share takes what is left, so the shares sum to total and, with total at least
+        // dataNum, each is at least 1 unit; with draws of 40 and 30 it gets 30. For dataNum 1 or below the loop is skipped and
         // a single share holds the whole total.
         remainder += balances.size() == 0 ? 0 : balances.get(dataNum - 2);
         balances.add(total - remainder);
