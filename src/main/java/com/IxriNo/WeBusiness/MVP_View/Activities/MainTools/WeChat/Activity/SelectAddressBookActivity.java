@@ -96,10 +96,10 @@ public class SelectAddressBookActivity extends BaseActivity {
                 try {
                     bInitFlag = true;
 
-                    friendLstDatas.clear();
-                    lstDatas.clear();
+                    List<ESONObject> newFriendLst = new ArrayList<>();
+                    List<ESONObject> newLst = new ArrayList<>();
                     mapDatas.clear();
-                    AddressBookFragment.mapIndexs.clear();
+                    Map<Character, Integer> newMapIndexs = new TreeMap<>();
                     char lastCh = 0;
 
                     long id = Friend.getHeadFriend();
@@ -143,8 +143,8 @@ public class SelectAddressBookActivity extends BaseActivity {
                         // its starting offset in friendLstDatas.
                         if (next.getKey() != lastCh) {
                             lastCh = next.getKey();
-                            start = friendLstDatas.size();
-                            AddressBookFragment.mapIndexs.put(lastCh, start);
+                            start = newFriendLst.size();
+                            newMapIndexs.put(lastCh, start);
                         }
                         List<Long> value = next.getValue();
                         for (int k = 0; k < value.size(); k++) {
@@ -160,24 +160,33 @@ public class SelectAddressBookActivity extends BaseActivity {
                                     start = -1;
                                 }
 
-                                friendLstDatas.add(obj);
+                                newFriendLst.add(obj);
                             }
-                            lstDatas.add(obj);
+                            newLst.add(obj);
                         }
                     }
 
                     // With no friends at all, the activity shows a toast and closes instead of
                     // showing an empty list.
-                    if (lstDatas == null || lstDatas.size() == 0) {
+                    if (newLst == null || newLst.size() == 0) {
                         runOnUiThread(() -> {
+                            friendLstDatas.clear();
+                            lstDatas.clear();
+                            AddressBookFragment.mapIndexs.clear();
                             ToastUtils.showCenter("还没有好友哦~");
                             finish();
                         });
                         return;
                     }
 
-                    // Views may only be touched on the UI thread.
+                    // Views and the lists they read may only be touched on the UI thread.
                     runOnUiThread(() -> {
+                        friendLstDatas.clear();
+                        friendLstDatas.addAll(newFriendLst);
+                        lstDatas.clear();
+                        lstDatas.addAll(newLst);
+                        AddressBookFragment.mapIndexs.clear();
+                        AddressBookFragment.mapIndexs.putAll(newMapIndexs);
                         loadData();
                     });
 
@@ -222,7 +231,7 @@ public class SelectAddressBookActivity extends BaseActivity {
         // Position i in selectedStatus matches row i of lstDatas: '1' means selected and ' ' means
         // not. The tap does nothing unless at least one row is selected.
         tvTitleRight.setOnClickListener(v -> {
-            if (selectedStatus.toString().contains("1")) {
+            if (selectedStatus != null && selectedStatus.toString().contains("1")) {
                 ESONArray arr = new ESONArray();
                 int len = selectedStatus.length();
                 for (int i = 0; i < len; i++) {
@@ -249,9 +258,11 @@ public class SelectAddressBookActivity extends BaseActivity {
         type = getIntent().getIntExtra("type", 0);
 
         // Group id 0 shows the whole address book. It shares the fragment's list rather than
-        // copying it.
+        // copying it, except for type 1, whose self row must stay out of the fragment's list.
         if (groupId == 0) {
             lstDatas = AddressBookFragment.lstDatas;
+            if (type == 1)
+                lstDatas = new ArrayList<>(lstDatas);
             if (!lstDatas.isEmpty())
                 loadData();
             initFriendList();
@@ -314,7 +325,7 @@ public class SelectAddressBookActivity extends BaseActivity {
 
         // Pads "" to the list size, so every row starts unselected. For example, 5 rows give "
         // ".
-        selectedStatus = new StringBuilder(String.format("%" + lstDatas.size() + "s", ""));
+        selectedStatus = new StringBuilder(lstDatas.isEmpty() ? "" : String.format("%" + lstDatas.size() + "s", ""));
 
         initRecy();
     }
@@ -324,7 +335,7 @@ public class SelectAddressBookActivity extends BaseActivity {
         recyAddressBook.setAdapter(adapter = new EasyAdapter<>(context, R.layout.recy_f_wechat_address_book, lstDatas,
                 new EasyAdapter.IEasyAdapter<ESONObject>() {
                     EasyViewHolder lastH;
-                    int lastI;
+                    int lastI = -1;
 
                     @Override
                     public void convert(EasyViewHolder holder, ESONObject obj, int position, Broccoli broccoli) {
@@ -335,7 +346,7 @@ public class SelectAddressBookActivity extends BaseActivity {
                             // In single mode, tapping the row that is already selected is ignored,
                             // so the selection can only move and cannot be cleared.
                             if (isSelectedSingle) {
-                                if (lastH != null && lastH == holder)
+                                if (lastI == position)
                                     return;
                             }
 
@@ -345,9 +356,9 @@ public class SelectAddressBookActivity extends BaseActivity {
                             // In single mode, the previous row is unselected in the status and in
                             // its icon, and this row is remembered in its place.
                             if (isSelectedSingle) {
-                                if (lastH != null && lastH != holder) {
+                                if (lastI != -1 && lastI != position) {
                                     selectedStatus.replace(lastI, lastI + 1, " ");
-                                    lastH.setVisibility(R.id.img_selector, View.INVISIBLE);
+                                    adapter.notifyItemChanged(lastI);
                                 }
                                 lastH = holder;
                                 lastI = position;
@@ -359,6 +370,9 @@ public class SelectAddressBookActivity extends BaseActivity {
                             holder.setVisible(R.id.tv_label, true);
                             holder.setVisible(R.id.v_line_top, true);
                             holder.setText(R.id.tv_label, (obj.getJSONValue("ch", ' ') + "").toUpperCase());
+                        } else {
+                            holder.setVisible(R.id.tv_label, false);
+                            holder.setVisible(R.id.v_line_top, false);
                         }
 
 
