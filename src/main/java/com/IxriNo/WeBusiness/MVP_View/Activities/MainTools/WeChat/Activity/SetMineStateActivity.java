@@ -233,7 +233,10 @@ public class SetMineStateActivity extends BaseActivity {
                     composer.radius(10);
                     composer.sampling(2);
                     composer.async();
-                    composer.from(openImage(imgUrlPath)).into(imgStateBg);
+                    Bitmap bitmap = openImage(imgUrlPath);
+                    if (bitmap != null) {
+                        composer.from(bitmap).into(imgStateBg);
+                    }
                 } else {
                     isVague = false;
                     imgVague.setBackgroundResource(R.drawable.icon_mine_state_unvague_pic);
@@ -379,13 +382,17 @@ public class SetMineStateActivity extends BaseActivity {
                     imgVague.setBackgroundResource(R.drawable.icon_mine_state_unvague_pic);
                     Glide.with(context).load(imgUrlPath).into(imgStateBg);
                 } else {
+                    Bitmap bitmap = openImage(imgUrlPath);
+                    if (bitmap == null) {
+                        return;
+                    }
                     isVague = true;
                     imgVague.setBackgroundResource(R.drawable.icon_mine_state_vague_pic);
                     Blurry.Composer composer = Blurry.with(context);
                     composer.radius(10);
                     composer.sampling(2);
                     composer.async();
-                    composer.from(openImage(imgUrlPath)).into(imgStateBg);
+                    composer.from(bitmap).into(imgStateBg);
                 }
             }
         });
