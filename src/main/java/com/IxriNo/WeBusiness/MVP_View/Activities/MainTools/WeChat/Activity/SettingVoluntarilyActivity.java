@@ -370,7 +370,6 @@ public class SettingVoluntarilyActivity extends BaseActivity {
                 }
             } else {
                 // Editing an existing reply: drop the old entry before saving the new one
-                VoluntarilyReply.removeVoluntarilyReply(id);
                 if ("text".equals(voluntarilyType)) {
                     if (StringUtils.isEmptyT(edtContent.getText().toString())) {
                         ToastUtils.showCenter("请输入自动回复信息");
@@ -379,6 +378,7 @@ public class SettingVoluntarilyActivity extends BaseActivity {
                     data.putValue("type", "text");
                     data.putValue("content", edtContent.getText().toString());
                     data.putValue("VoluntarilyTime", voluntarilyTime);
+                    VoluntarilyReply.removeVoluntarilyReply(id);
                     new VoluntarilyReply(data);
                 } else if ("transMoney".equals(voluntarilyType)) {
                     if (StringUtils.isEmptyT(strMoney)) {
@@ -389,6 +389,7 @@ public class SettingVoluntarilyActivity extends BaseActivity {
                     data.putValue("money", money);
                     data.putValue("remark", remark);
                     data.putValue("VoluntarilyTime", voluntarilyTime);
+                    VoluntarilyReply.removeVoluntarilyReply(id);
                     new VoluntarilyReply(data);
                 } else if ("redPackage".equals(voluntarilyType)) {
                     if (StringUtils.isEmptyT(strMoney)) {
@@ -402,6 +403,7 @@ public class SettingVoluntarilyActivity extends BaseActivity {
                     data.putValue("money", money);
                     data.putValue("remark", remark);
                     data.putValue("VoluntarilyTime", voluntarilyTime);
+                    VoluntarilyReply.removeVoluntarilyReply(id);
                     new VoluntarilyReply(data);
                 } else if ("voice".equals(voluntarilyType)) {
                     if (voiceTime == 0) {
@@ -411,6 +413,7 @@ public class SettingVoluntarilyActivity extends BaseActivity {
                     data.putValue("type", "voice");
                     data.putValue("voiceTime", voiceTime);
                     data.putValue("VoluntarilyTime", voluntarilyTime);
+                    VoluntarilyReply.removeVoluntarilyReply(id);
                     new VoluntarilyReply(data);
                 }
             }
@@ -492,7 +495,9 @@ public class SettingVoluntarilyActivity extends BaseActivity {
                 String oldMessage = edtContent.getText().toString();
                 // Inserts the emoji key at the cursor. For example, with "ab|c" and key "[x]", the
                 // text becomes "ab[x]c".
-                edtContent.setText(oldMessage.substring(0, edtContent.getSelectionStart()) + key + oldMessage.substring(edtContent.getSelectionStart()));
+                int start = edtContent.getSelectionStart();
+                edtContent.setText(oldMessage.substring(0, start) + key + oldMessage.substring(start));
+                edtContent.setSelection(start + key.length());
             }
 
             @Override
@@ -508,7 +513,7 @@ public class SettingVoluntarilyActivity extends BaseActivity {
                 // Searches backwards for the '[' that opens the token. For example, "hi[smile]"
                 // with the cursor at 9 gives start 2, and the text becomes "hi". Without any '[',
                 // the text is left unchanged.
-                int start = str.lastIndexOf('[', index);
+                int start = str.lastIndexOf('[', index - 1);
                 if (start > -1) {
                     edtContent.setText(str.substring(0, start) + str.substring(index));
                 }
