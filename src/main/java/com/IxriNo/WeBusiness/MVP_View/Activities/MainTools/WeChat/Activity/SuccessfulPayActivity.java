@@ -208,7 +208,7 @@ public class SuccessfulPayActivity extends BaseActivity {
 
             @Override
             public void onKeyDoneClicked() {
-              if ("".equals(edtInput.getText().toString())) {
+              if ("".equals(edtInput.getText().toString()) || ".".equals(edtInput.getText().toString())) {
                 ToastUtils.showCenter("请输入金额");
                 return;
               }
