@@ -125,7 +125,7 @@ public class SuccessfulPayNoImgActivity extends BaseActivity {
                         @Override
                         public void onKeyDoneClicked() {
                             // Empty input shows a prompt and leaves the dialog open.
-                            if ("".equals(edtInput.getText().toString())) {
+                            if ("".equals(edtInput.getText().toString()) || ".".equals(edtInput.getText().toString())) {
                                 ToastUtils.showCenter("请输入金额");
                                 return;
                             }
