@@ -277,23 +277,23 @@ public class WeChatBulkMessageAssistantActivity extends BaseActivity
         if (chatId == 0)
             return;
         ThreadPoolProvider.getFixedThreadPool().execute(() -> {
-            // This runs on a pool thread; only the adapter notifications are posted back to the
-            // main thread.
-            lstMessages.clear();
+            // This runs on a pool thread; only the list swap and the adapter notifications are
+            // posted back to the main thread.
+            final List<ChatMessage> loaded = new ArrayList<>();
             chat = new Chat(chatId);
             long lastMessageTime = 0;
-            // The list was just cleared, so loading starts from the chat's tail message.
-            if (lstMessages.size() == 0)
+            // The new list starts empty, so loading starts from the chat's tail message.
+            if (loaded.size() == 0)
                 lastMessageTime = ChatMessage.getTailMessage(chat.id);
             else
-                lastMessageTime = lstMessages.get(lstMessages.size() - 1).getPPrev();
+                lastMessageTime = loaded.get(loaded.size() - 1).getPPrev();
             ChatMessage message = new ChatMessage(chat, lastMessageTime, true);
             int MESSAGE_NUMBER = 22, msgNumber = 0;
             // Walks backwards through getPPrev links, newest first, loading at most 22 messages.
             // It stops at an id of 0 or a pPrev of 0.
             while (message.id != 0 && msgNumber < MESSAGE_NUMBER)
             {
-                lstMessages.add(message);
+                loaded.add(message);
                 msgNumber++;
                 long next = message.getPPrev();
                 if (next == 0)
@@ -303,12 +303,20 @@ public class WeChatBulkMessageAssistantActivity extends BaseActivity
                 message = new ChatMessage(chat, next, true);
             }
             if (msgNumber == 0)
-                return;
-            // When the list holds only what was just loaded, it is fully redrawn; otherwise only
-            // the newly appended range is announced.
-            if (lstMessages.size() == msgNumber)
             {
                 mHandler.post(() -> {
+                    lstMessages.clear();
+                    adapter.notifyDataSetChanged();
+                });
+                return;
+            }
+            // When the list holds only what was just loaded, it is fully redrawn; otherwise only
+            // the newly appended range is announced.
+            if (loaded.size() == msgNumber)
+            {
+                mHandler.post(() -> {
+                    lstMessages.clear();
+                    lstMessages.addAll(loaded);
                     adapter.notifyDataSetChanged();
                 });
             }
