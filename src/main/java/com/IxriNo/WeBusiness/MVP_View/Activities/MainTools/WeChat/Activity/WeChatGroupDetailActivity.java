@@ -47,8 +47,9 @@ public class WeChatGroupDetailActivity extends BaseActivity {
     private long chatId;
     private Chat.GroupChat groupChat;
     /**
-     * isShowNickname, mChatBg, isSilence and isEnterprise hold unsaved edits. They reach groupChat
-     * only when img_right_we_chat_detail is clicked. img_left closes without writing them.
+     * isShowNickname and mChatBg hold unsaved edits. They and the sbNoDisturbing and sbEnterprise
+     * states reach groupChat only when img_right_we_chat_detail is clicked. img_left closes
+     * without writing them.
      */
     private boolean isShowNickname;
     private String mChatBg;
@@ -177,8 +178,8 @@ public class WeChatGroupDetailActivity extends BaseActivity {
                 groupChat.saveBackgroundImagePath(mChatBg);
                 groupChat.setShowNicknameFront(isShowNickname);
                 groupChat.setGroupName(edtName.getText().toString());
-                groupChat.isSilence(isSilence);
-                groupChat.isEnterprise(isEnterprise);
+                groupChat.isSilence(sbNoDisturbing.isChecked());
+                groupChat.isEnterprise(sbEnterprise.isChecked());
                 finish();
                 break;
             case R.id.cl_set_background:
