@@ -173,6 +173,8 @@ public class WeChatPayActivity extends BaseActivity {
                             holder.setText(R.id.tv_money_type_two,message.getBeneficiary());
                             holder.setText(R.id.tv_time1,"支付方式");
                             holder.setText(R.id.tv_withdraw_time,message.getPayType().equals("零钱")?"零钱":message.getBank());
+                            holder.setVisible(R.id.tv_time1,true);
+                            holder.setVisible(R.id.tv_withdraw_time,true);
                             holder.setText(R.id.tv_arrive_title,"交易状态");
                             holder.setText(R.id.tv_arrive_time,"支付成功，对方已收款");
                             holder.setVisible(R.id.tv_remark_title,false);
@@ -196,6 +198,9 @@ public class WeChatPayActivity extends BaseActivity {
                             holder.setText(R.id.tv_money_title,"收款金额");
                             holder.setText(R.id.tv_pay_bank_title,"汇总");
                             holder.setText(R.id.tv_pay_bank,String.format("今日第%s笔收款，共计¥%s",message.getNumber(),message.getTotalMoney()));
+                            holder.setVisible(R.id.tv_pay_bank_title,true);
+                            holder.setVisible(R.id.tv_pay_bank,true);
+                            holder.setOnClickListener(R.id.tv_info,null);
                             holder.setVisible(R.id.tv_time1,false);
                             holder.setVisible(R.id.tv_withdraw_time,false);
                             holder.setText(R.id.tv_arrive_title,"备注");
@@ -216,6 +221,10 @@ public class WeChatPayActivity extends BaseActivity {
                             holder.setText(R.id.tv_pay_bank,message.getBank());
                             holder.setText(R.id.tv_time1,"提现时间");
                             holder.setText(R.id.tv_withdraw_time,message.getTimeText0());
+                            holder.setVisible(R.id.tv_pay_bank_title,true);
+                            holder.setVisible(R.id.tv_pay_bank,true);
+                            holder.setVisible(R.id.tv_time1,true);
+                            holder.setVisible(R.id.tv_withdraw_time,true);
                             holder.setText(R.id.tv_arrive_title,messageType == ChatMessage.MessageType.WITHDRAW ?
                                     "预计到账时间" : "到账时间");
                             holder.setText(R.id.tv_arrive_time,message.getTimeText1());
@@ -295,31 +304,34 @@ public class WeChatPayActivity extends BaseActivity {
             return;
         }
         ThreadPoolProvider.getFixedThreadPool().execute(() -> {
-            //清理消息
-            lstMessages.clear();
-            chat = new Chat(id);
+            //新的消息列表
+            final List<ChatMessage> loaded = new ArrayList<>();
+            final Chat loadedChat = new Chat(id);
             //先加载最后一条消息，在根据消息的位置加载对应的消息
             long messageId = 0;
-            if (lstMessages.size() == 0) {
-                messageId = ChatMessage.getTailMessage(chat.id);
+            if (loaded.size() == 0) {
+                messageId = ChatMessage.getTailMessage(loadedChat.id);
             } else {
-                messageId = lstMessages.get(lstMessages.size() - 1).getPPrev();
+                messageId = loaded.get(loaded.size() - 1).getPPrev();
             }
 
-            ChatMessage message = new PayMessage(chat, messageId);
+            ChatMessage message = new PayMessage(loadedChat, messageId);
             int count = 0;
             int maxCount = 22;
             while (message.id != 0 && count < maxCount) {
-                lstMessages.add(message);
+                loaded.add(message);
                 count++;
                 messageId = message.getPPrev();
                 if (messageId == 0){
                     break;
                 }
-                message = new PayMessage(chat, messageId);
+                message = new PayMessage(loadedChat, messageId);
             }
 
             mHandler.post(() -> {
+                chat = loadedChat;
+                lstMessages.clear();
+                lstMessages.addAll(loaded);
                 adapter.notifyDataSetChanged();
                 payRecy.post(() -> payRecy.scrollToPosition(0));
             });
@@ -445,7 +457,7 @@ public class WeChatPayActivity extends BaseActivity {
                                 ChatMessage newMsg = ChatMessage.CommonTimeStampMessage.create(chat, ChatMessage.MessageProvider.Common, time, true);
                                 chat.savePTimeStampId(newMsg.id);
                                 lstMessages.add(0, newMsg);
-                                adapter.notifyItemChanged(0);
+                                adapter.notifyItemInserted(0);
                                 payRecy.post(() -> {
                                     payRecy.scrollToPosition(0);
                                 });
