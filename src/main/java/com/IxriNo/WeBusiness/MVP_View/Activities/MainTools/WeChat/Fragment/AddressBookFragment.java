@@ -223,8 +223,8 @@ public class AddressBookFragment extends BaseFragment {
     volatile Boolean bInitFlag = false;
 
     /**
-     * Rebuilds the four static lists from the friend chain on a pool thread, then refreshes the
-     * adapter on the main thread. friendLstDatas holds only friends shown in the address book,
+     * Builds the four static lists from the friend chain on a pool thread, then swaps them in and
+     * refreshes the adapter on the main thread. friendLstDatas holds only friends shown in the address book,
      * with the first row of each letter group marked by "ch". lstDatas holds every friend.
      */
     public void initFriendList() {
@@ -243,13 +243,13 @@ public class AddressBookFragment extends BaseFragment {
                     return;
 
                 try {
-                    // All four lists are cleared before refilling, so entries from the previous
-                    // build never mix with the new one.
+                    // All four lists are built fresh here and swapped in on the main thread, so
+                    // entries from the previous build never mix with the new one.
                     bInitFlag = true;
-                    friendLstDatas.clear();
-                    lstDatas.clear();
-                    mapDatas.clear();
-                    mapIndexs.clear();
+                    List<ESONObject> newFriendLstDatas = new ArrayList<>();
+                    List<ESONObject> newLstDatas = new ArrayList<>();
+                    Map<Character, List<Long>> newMapDatas = new TreeMap<>();
+                    Map<Character, Integer> newMapIndexs = new HashMap<>();
 
                     long _userId = Friend.getHeadFriend();
                     Friend f = new Friend(_userId, true);
@@ -274,10 +274,10 @@ public class AddressBookFragment extends BaseFragment {
                         if (!sValids.contains(ch))
                             ch = '~';
 
-                        List<Long> map_id = mapDatas.get(ch);
+                        List<Long> map_id = newMapDatas.get(ch);
                         if (map_id == null) {
                             map_id = new ArrayList<>();
-                            mapDatas.put(ch, map_id);
+                            newMapDatas.put(ch, map_id);
                         }
                         map_id.add(f.id);
                         f = new Friend(f.getPNext(), true);
@@ -289,10 +289,10 @@ public class AddressBookFragment extends BaseFragment {
                     // holds A→0 and B→2. A group with no shown friend records the start of the
                     // next group.
                     char last = 0;
-                    for (Map.Entry<Character, List<Long>> entry : mapDatas.entrySet()) {
+                    for (Map.Entry<Character, List<Long>> entry : newMapDatas.entrySet()) {
                         if (entry.getKey() != last) {
                             last = entry.getKey();
-                            mapIndexs.put(last, friendLstDatas.size());
+                            newMapIndexs.put(last, newFriendLstDatas.size());
                         }
 
                         List<Long> lstUsers = entry.getValue();
@@ -308,18 +308,27 @@ public class AddressBookFragment extends BaseFragment {
                                     data.putValue("ch", last);
                                     index = i;
                                 }
-                                friendLstDatas.add(data);
+                                newFriendLstDatas.add(data);
                             }
 
                             // 所有人都Add
-                            lstDatas.add(data);
+                            newLstDatas.add(data);
                         }
                     }
 
                     try {
-                        // The lists are changed on a worker thread, but the adapter may only be
-                        // notified on the main thread. adapter is null until initRecy has run.
+                        // The lists are built on a worker thread, but the shared lists are swapped
+                        // and the adapter notified only on the main thread. adapter is null until
+                        // initRecy has run.
                         YGApplication.HANDLER.post(() -> {
+                            friendLstDatas.clear();
+                            friendLstDatas.addAll(newFriendLstDatas);
+                            lstDatas.clear();
+                            lstDatas.addAll(newLstDatas);
+                            mapDatas.clear();
+                            mapDatas.putAll(newMapDatas);
+                            mapIndexs.clear();
+                            mapIndexs.putAll(newMapIndexs);
                             //刷新列表
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
@@ -869,7 +878,8 @@ public class AddressBookFragment extends BaseFragment {
                 if (mapIndexs.get(index.charAt(0)) != null) {
                     //redirect to item
                     View child = llMgr.getChildAt(mapIndexs.get(index.charAt(0)));
-                    svMain.smoothScrollTo(0, (int) child.getY());
+                    if (child != null)
+                        svMain.smoothScrollTo(0, (int) child.getY());
                 } else if (index.contains("↑")) {
                     svMain.smoothScrollTo(0, 0);
                 }
