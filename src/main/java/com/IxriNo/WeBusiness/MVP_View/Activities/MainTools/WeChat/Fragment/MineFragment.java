@@ -167,12 +167,16 @@ public class MineFragment extends BaseFragment {
                 @Override
                 public void onSuccess(int code, Object data) {
                     // The response is read as an array under "data", and only its first element's
-                    // "head" and "name" are used. A missing key or an empty array gives empty
-                    // strings, so the nickname stored here can still be empty.
+                    // "head" and "name" are used. A missing key or an empty array gives an empty
+                    // name, and then nothing is stored or rebound.
                     ESONArray eson = ESONArray.getESONArray((ESONObject.getESONObject(data).getJSONValue("data", new JSONArray())));
                     ESONObject eson1 = ESONObject.getESONObject(eson.getArrayValue(0, new JSONObject()));
+                    String name = eson1.getJSONValue("name", "");
+                    if (StringUtils.isEmptyT(name)) {
+                        return;
+                    }
                     Constants.WeChat.setImage(eson1.getJSONValue("head", ""));
-                    Constants.WeChat.setNickname(eson1.getJSONValue("name", ""));
+                    Constants.WeChat.setNickname(name);
                     // random id: "wxid_" plus 14 chars, mostly lowercase letters, otherwise digits
                     String s = "wxid_";
                     for (int i = 0; i < 14; i++) {
@@ -190,8 +194,7 @@ public class MineFragment extends BaseFragment {
                     }
                     Constants.WeChat.setWeChatNo(s);
                     // Runs initView again now that a nickname is stored, so the else branch binds
-                    // the fetched profile. If the stored nickname is still empty, the rerun
-                    // requests another random user.
+                    // the fetched profile.
                     initView();
 
                 }
@@ -354,11 +357,13 @@ public class MineFragment extends BaseFragment {
                 dialog.setOnMenuItemClickListener(new BottomMenuDialog.OnMenuItemClickListener() {
                     @Override
                     public void onMenuItemClick(String title, int position) {
-                        // Position 0 passes the tap on to imgR's click handling. Position 1 ends
+                        // Position 0 opens the state editor. Position 1 ends
                         // the state.
                         switch (position) {
                             case 0:
-                                imgR.callOnClick();
+                                startActivityForResult(AddMineStateActivity.class, 1001, (requestCode, data) -> {
+                                    initState();
+                                });
                                 break;
                             case 1:
                                 // The fields are cleared before the flag is turned off. The
