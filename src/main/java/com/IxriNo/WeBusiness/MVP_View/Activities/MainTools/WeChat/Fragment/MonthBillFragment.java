@@ -980,7 +980,7 @@ public class MonthBillFragment extends BaseFragment {
 
                 tvName.setText("名称");
                 tvCancel.setOnClickListener(v -> dialog.dismiss());
-                edtGroupName.setText(tvFirstName.getText().toString());
+                edtGroupName.setText(isExpenditure ? tvFirstName.getText().toString() : tvFirstNameIncome.getText().toString());
                 // The starting image is the stored URL for the visible side's first rank. If it is
                 // empty, the dialog shows the same default drawable initView uses for that rank.
                 if (isExpenditure) {
@@ -999,7 +999,7 @@ public class MonthBillFragment extends BaseFragment {
                             .transform(new CropCornerTransformation(context, dp2px(6f)))
                             .into(imgIcon);
                 }
-                edtWcNo.setText(tvFirstMoney.getText().toString());
+                edtWcNo.setText(isExpenditure ? tvFirstMoney.getText().toString() : tvFirstMoneyIncome.getText().toString());
                 tvConfirm.setOnClickListener(v -> {
                     // Both fields must be non-empty. The amount is kept as typed text and is
                     // neither parsed nor formatted.
@@ -1164,7 +1164,7 @@ public class MonthBillFragment extends BaseFragment {
 
                 tvName.setText("名称");
                 tvCancel.setOnClickListener(v -> dialog.dismiss());
-                edtGroupName.setText(tvSecondName.getText().toString());
+                edtGroupName.setText(isExpenditure ? tvSecondName.getText().toString() : tvSecondNameIncome.getText().toString());
                 if (isExpenditure) {
                     imgUrlPath = Constants.WeChat.getMonthBillPaySecondUrl();
                 } else {
@@ -1181,7 +1181,7 @@ public class MonthBillFragment extends BaseFragment {
                             .transform(new CropCornerTransformation(context, dp2px(6f)))
                             .into(imgIcon);
                 }
-                edtWcNo.setText(tvSecondMoney.getText().toString());
+                edtWcNo.setText(isExpenditure ? tvSecondMoney.getText().toString() : tvSecondMoneyIncome.getText().toString());
                 tvConfirm.setOnClickListener(v -> {
                     if (edtGroupName.getText() == null || edtGroupName.getText().toString().length() == 0) {
                         ToastUtils.show("请输入名称~");
@@ -1332,7 +1332,7 @@ public class MonthBillFragment extends BaseFragment {
 
                 tvName.setText("名称");
                 tvCancel.setOnClickListener(v -> dialog.dismiss());
-                edtGroupName.setText(tvThirdName.getText().toString());
+                edtGroupName.setText(isExpenditure ? tvThirdName.getText().toString() : tvThirdNameIncome.getText().toString());
                 if (isExpenditure) {
                     imgUrlPath = Constants.WeChat.getMonthBillPayThirdUrl();
                 } else {
@@ -1350,7 +1350,7 @@ public class MonthBillFragment extends BaseFragment {
                             .into(imgIcon);
                 }
 
-                edtWcNo.setText(tvThirdMoney.getText().toString());
+                edtWcNo.setText(isExpenditure ? tvThirdMoney.getText().toString() : tvThirdMoneyIncome.getText().toString());
                 tvConfirm.setOnClickListener(v -> {
                     if (edtGroupName.getText() == null || edtGroupName.getText().toString().length() == 0) {
                         ToastUtils.show("请输入名称~");
@@ -1514,8 +1514,8 @@ public class MonthBillFragment extends BaseFragment {
 
                 @Override
                 public void onKeyDoneClicked() {
-                    // An empty amount is refused with a toast, and the dialog stays open.
-                    if ("".equals(edtInput.getText().toString())) {
+                    // An empty amount or a lone point is refused with a toast, and the dialog stays open.
+                    if ("".equals(edtInput.getText().toString()) || ".".equals(edtInput.getText().toString())) {
                         ToastUtils.showCenter("请输入金额");
                         return;
                     }
