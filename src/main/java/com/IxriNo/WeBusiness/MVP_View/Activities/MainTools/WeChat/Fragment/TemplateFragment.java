@@ -84,6 +84,7 @@ public class TemplateFragment extends BaseFragment {
             // appending to them.
             page = 1;
             templateBeanBeanList.clear();
+            adapter.notifyDataSetChanged();
             loadData();
         });
         recyclerView.addOnScrollListener(new RecyclerViewScrollListener() {
