@@ -1561,9 +1561,9 @@ public class YearBillFragment extends BaseFragment {
 
                 @Override
                 public void onKeyDoneClicked() {
-                    // Empty text keeps the dialog open with a toast. Anything else goes to
-                    // Double.parseDouble.
-                    if ("".equals(edtInput.getText().toString())) {
+                    // Empty text or a lone dot keeps the dialog open with a toast. Anything else
+                    // goes to Double.parseDouble.
+                    if ("".equals(edtInput.getText().toString()) || ".".equals(edtInput.getText().toString())) {
                         ToastUtils.showCenter("请输入金额");
                         return;
                     }
