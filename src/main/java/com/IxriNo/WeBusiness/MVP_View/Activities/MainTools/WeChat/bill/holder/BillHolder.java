@@ -59,6 +59,8 @@ public class BillHolder extends RecyclerView.ViewHolder {
                         .into(ivAvatar);
                     if("支出".equals(bill.getType1()))
                         tvTitle.setText(bill.getType0() + "-" + bill.getTitle());
+                    else
+                        tvTitle.setText(bill.getType0() + "-" + bill.getTitle());
                 break;
             case "二维码收款":
                 // Incoming QR collection shows the payer's image and "来自" wording. Outgoing shows
