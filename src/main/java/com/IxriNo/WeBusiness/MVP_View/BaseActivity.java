@@ -893,7 +893,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IMVPView
 
                     //延迟后重新注册监听
                     mHandler.postDelayed(() -> {
-                        if (decorView != null) decorView.getViewTreeObserver().addOnGlobalLayoutListener(listener);
+                        if (decorView != null && onGlobalLayoutListener == listener) decorView.getViewTreeObserver().addOnGlobalLayoutListener(listener);
                     },  133);
                 }, 200);
 
@@ -908,12 +908,13 @@ public abstract class BaseActivity extends AppCompatActivity implements IMVPView
     int gapHeight = 0;
 
     protected void removeOnKeyBoardLayoutStateChangeListener() {
-        // Removes only the current layout listener registration. A re-add already queued for after
-        // the delay is not cancelled here.
+        // Removes the current layout listener registration. A re-add already queued for after
+        // the delay is skipped once the registration is cleared.
         if (this.onKeyBoardLayoutStateChangeListener != null && this.onGlobalLayoutListener != null) {
             View decorView = getWindow().getDecorView();
             decorView.getViewTreeObserver().removeOnGlobalLayoutListener(this.onGlobalLayoutListener);
         }
+        this.onGlobalLayoutListener = null;
 
     }
 
