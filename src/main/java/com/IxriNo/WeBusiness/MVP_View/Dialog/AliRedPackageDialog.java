@@ -40,7 +40,7 @@ public class AliRedPackageDialog extends Dialog implements View.OnClickListener 
     private leavedialoglistener listener;
     private LinearLayout llRedPackageBg;
     private View vHeight;
-    private Timer mTimer=new Timer();
+    private Timer mTimer;
     private TimerTask mTimerTask;
 
     private boolean isSingle = false;
@@ -97,6 +97,7 @@ public class AliRedPackageDialog extends Dialog implements View.OnClickListener 
                 };
 
                 // Fires after 42*30 = 1260 ms on the Timer's own thread, not the main thread.
+                mTimer=new Timer();
                 mTimer.schedule(mTimerTask,42*30);
             }
         });
@@ -117,8 +118,8 @@ public class AliRedPackageDialog extends Dialog implements View.OnClickListener 
         intent.putExtra("msg_id",mMessage.id);
         intent.putExtra("myself",mMessage.getMessageProvider() == ChatMessage.MessageProvider.Myself);
         getContext().startActivity(intent);
-        // Cancelling the Timer means this dialog instance can never schedule on it again; a later
-        // schedule call throws IllegalStateException.
+        // Cancelling the Timer ends its thread; each tap on the image creates a new Timer before
+        // scheduling.
         mTimer.cancel();
     }
 
