@@ -118,6 +118,7 @@ public class NewConnectionFragment extends BaseFragment {
             // replaces the rows instead of being appended after them.
             page = 1;
             ConnectionBeanList.clear();
+            adapter.notifyDataSetChanged();
             loadData(etSearchKey.getText().toString());
             showMyselfCard();
         });
@@ -510,6 +511,7 @@ public class NewConnectionFragment extends BaseFragment {
                 e.printStackTrace();
             }
         }
+        adapter.notifyDataSetChanged();
 
         // This runs only after the whole response has parsed. If "data", "pages" or "list" is
         // missing, getJSONObject/getInt/getJSONArray throw first, so page stays where it was and
