@@ -113,6 +113,13 @@ public class ToolsFragment extends BaseFragment {
      * 'V'.
      */
     private final Set<Character> sValids = new HashSet<>(); //排列字母表 valid Character
+
+    {
+        for (char c = 'A'; c <= 'Z'; c++) {
+            sValids.add(c);
+        }
+        sValids.add('#');
+    }
     /**
      * These are static, so every instance shares them. The contact picker clears and rebuilds them
      * each time it opens.
