@@ -68,6 +68,8 @@ public class FragmentsActivity extends com.IxriNo.WeBusiness.MVP_View.BaseActivi
 
     private UpdateAppManager updateAppManager;
 
+    private final Runnable initCurrentFragment = () -> lstFragments.get(viewPager.getCurrentItem()).notifyInitFragment();
+
     @Override
     public int getContentViewResId() {
         return R.layout.activity_main_fragments;
@@ -185,12 +187,12 @@ public class FragmentsActivity extends com.IxriNo.WeBusiness.MVP_View.BaseActivi
         });
 
         viewPager.setAdapter(adapter);
-        // The delayed call reads lstFragments at run time, so if the list has been cleared by
-        // then, get on the current item throws.
+        // The delayed call reads lstFragments at run time, so onDestroy removes it before the
+        // list is cleared.
         adapter.notifyDataSetChanged();
 
         // Initialise the currently shown fragment shortly after the pager is set up
-        YGApplication.HANDLER.postDelayed(() -> lstFragments.get(viewPager.getCurrentItem()).notifyInitFragment(), 300);
+        YGApplication.HANDLER.postDelayed(initCurrentFragment, 300);
     }
 
     /**
@@ -217,14 +219,18 @@ public class FragmentsActivity extends com.IxriNo.WeBusiness.MVP_View.BaseActivi
 
     @Override
     protected void onDestroy() {
+        boolean ownsFragments = viewPager.getAdapter() == adapter;
+        YGApplication.HANDLER.removeCallbacks(initCurrentFragment);
         super.onDestroy();
         // Releasing the cached instances here keeps a later activity from reusing fragments bound
         // to this destroyed one.
-        for (BaseFragment fragment : lstFragments) {
-            BaseFragment.releaseInstance(fragment.getClass());
+        if (ownsFragments) {
+            for (BaseFragment fragment : lstFragments) {
+                BaseFragment.releaseInstance(fragment.getClass());
+            }
+            lstFragments.clear();
+            adapter.notifyDataSetChanged();
         }
-        lstFragments.clear();
-        adapter.notifyDataSetChanged();
     }
 
     /**
