@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
+import android.util.DisplayMetrics;
+import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,7 +65,7 @@ public class SystemBarTintManager {
             return;
         }
         int size = systemDimension(isPortrait ? "navigation_bar_height" : "navigation_bar_width");
-        if (size <= 0) {
+        if (size <= 0 || !hasNavigationBar()) {
             // No navigation bar on this device (hardware keys): nothing to colour.
             return;
         }
@@ -88,6 +90,15 @@ public class SystemBarTintManager {
             decorView.addView(statusBarTintView, params);
         }
         return statusBarTintView;
+    }
+
+    private boolean hasNavigationBar() {
+        Display display = window.getWindowManager().getDefaultDisplay();
+        DisplayMetrics real = new DisplayMetrics();
+        DisplayMetrics usable = new DisplayMetrics();
+        display.getRealMetrics(real);
+        display.getMetrics(usable);
+        return real.widthPixels > usable.widthPixels || real.heightPixels > usable.heightPixels;
     }
 
     private static boolean usesTintViews() {
