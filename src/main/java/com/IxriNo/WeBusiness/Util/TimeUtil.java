@@ -136,9 +136,9 @@ public class TimeUtil {
 
         if (time >= 0 && time <= 6) {
             return "凌晨" + space + f2.format(date);
-        } else if (time > 6 && time <= 12) {
+        } else if (time > 6 && time < 12) {
             return "上午" + space + f2.format(date);
-        } else if (time > 12 && time <= 18) {
+        } else if (time >= 12 && time <= 18) {
             return "下午" + space + f2.format(date);
         } else {
             return "晚上" + space + f2.format(date);
