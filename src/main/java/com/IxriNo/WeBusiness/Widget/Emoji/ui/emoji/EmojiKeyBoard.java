@@ -121,11 +121,22 @@ public class EmojiKeyBoard extends ScrollView {
             };
             glMngr.setOrientation(GridLayoutManager.HORIZONTAL);
             recyEmoji.setLayoutManager(glMngr);
+            // Horizontal scrolling happens inside the grid, so the overlap is recomputed here too.
+            recyEmoji.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    updateEmoji();
+                }
+            });
             recyEmoji.setAdapter(new EasyAdapter<Map.Entry<String, String>>(getContext(), R.layout.emoji_ali_cell, lstDatas, new EasyAdapter.IEasyAdapter<Map.Entry<String, String>>() {
                 @Override
                 public void convert(EasyViewHolder viewHolder, Map.Entry<String, String> data, int position, Broccoli broccoli) {
 
                     int iResId = getContext().getResources().getIdentifier(String.format("emotion_small_%s", String.format("%02d", position + 1)), "drawable", getContext().getPackageName());
+
+                    // Recycled cells may carry a hidden or faded state from their previous slot.
+                    viewHolder.getRootView().setVisibility(View.VISIBLE);
+                    viewHolder.getRootView().setAlpha(1f);
 
                     broccoli.removeAllPlaceholders();
                     viewHolder.setBackgroundRes(R.id.imageView, iResId);
