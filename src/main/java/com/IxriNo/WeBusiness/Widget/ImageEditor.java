@@ -169,7 +169,7 @@ public class ImageEditor extends FrameLayout {
                                 text += distanceX + " " + distanceY + ";";
                             }
                             else {
-                                layoutParams.width = layoutParams.height = (int) distanceX;
+                                layoutParams.width = layoutParams.height = (int) Math.max(distanceX, minWidth);
                                 text += distanceX + " " + distanceY + ";";
                             }
                             if (actionListener != null) actionListener.onViewZoomed(layoutParams.width);
