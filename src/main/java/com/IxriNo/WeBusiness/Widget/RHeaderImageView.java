@@ -235,10 +235,10 @@ public class RHeaderImageView extends AppCompatImageView {
                             dy = mBoundRect.top - mDstRect.top;
                         }
                         if (mDstRect.right + dx <= mBoundRect.right) {
-                            dx = (int) (mDstRect.right - mBoundRect.right);
+                            dx = (int) (mBoundRect.right - mDstRect.right);
                         }
                         if (mDstRect.bottom + dy <= mBoundRect.bottom) {
-                            dy = (int) (mDstRect.bottom - mBoundRect.bottom);
+                            dy = (int) (mBoundRect.bottom - mDstRect.bottom);
                         }
 
                         // change matrix
@@ -282,8 +282,8 @@ public class RHeaderImageView extends AppCompatImageView {
         int rLeft = mMaskRect.left;
         if (rLeft+offsetLeft <= mBoundRect.left) {
 
-            if(rLeft<=0) return;
-            offsetLeft = rLeft;
+            offsetLeft = -(int) (rLeft - mBoundRect.left + 0.5);
+            if(offsetLeft>=0) return;
         }
         mMaskRect.offset(offsetLeft,0);
         invalidate();
@@ -309,9 +309,6 @@ public class RHeaderImageView extends AppCompatImageView {
         if (rBottom+offsetDown >= bBottom) {
             offsetDown = (int) (bBottom - rBottom+ 0.5);
             if(offsetDown<=0) return;
-            int maxMask = (int) (bBottom+0.5);
-            mMaskRect.bottom = maxMask;
-            offsetDown = 2;
         }
         mMaskRect.offset(0,offsetDown);
         invalidate();
@@ -328,21 +325,21 @@ public class RHeaderImageView extends AppCompatImageView {
         mMaskRect.inset(-2 , -2);
         int rLeft = mMaskRect.left;
         if(rLeft<mBoundRect.left){
-            mMaskRect.offset(Math.abs(rLeft),0);
+            mMaskRect.offset((int) (mBoundRect.left-rLeft+0.5),0);
         }
         int rTop = mMaskRect.top;
         if(rTop<mBoundRect.top){
-            mMaskRect.offset(0,Math.abs(rTop));
+            mMaskRect.offset(0,(int) (mBoundRect.top-rTop+0.5));
         }
         int rRight = mMaskRect.right;
         float bRight = mBoundRect.right;
         if(rRight>bRight){
-            mMaskRect.offset((int) (rRight-bRight+0.5),0);
+            mMaskRect.offset(-(int) (rRight-bRight+0.5),0);
         }
         int rBottom = mMaskRect.bottom;
         float bBottom = mBoundRect.bottom;
         if(rBottom>bBottom){
-            mMaskRect.offset(0, (int) (rBottom-bBottom+0.5));
+            mMaskRect.offset(0, -(int) (rBottom-bBottom+0.5));
         }
         invalidate();
     }
@@ -425,9 +422,8 @@ public class RHeaderImageView extends AppCompatImageView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         matrix.reset();
-        // After detach, getOriginMatrix returns a new Matrix, but originBitmapWH and
-        // getCropCoordinate use the field directly.
-        matrix = null;
+        // After detach, the fit matrix is identity until originBitmapWH runs again.
+        matrix = new Matrix();
     }
 
     /**
