@@ -1,5 +1,6 @@
 package com.IxriNo.WeBusiness.Widget;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -7,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -14,6 +16,7 @@ import androidx.core.content.ContextCompat;
 
 import com.IxriNo.WeBusiness.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,18 +26,26 @@ import java.util.List;
 public class ReplaceHeadView extends AppCompatImageView {
     private enum MODE {NONE, DRAG, ZOOM}
 
-    private List<CustomBitmap> mBitmaps;
-    private Paint mPaint;
-    private Paint mSelectedPaint;
-    private RectF mSelectedBgRect;
+    private List<CustomBitmap> mBitmaps = new ArrayList<>();
+    private Paint mPaint = new Paint();
+    private Paint mSelectedPaint = new Paint();
+    private RectF mSelectedBgRect = new RectF();
     private MODE mode;
     private CustomBitmap mCurCustomBitmap;
     private float[] values = new float[9];
-    private Matrix currentMatrix;
+    private Matrix currentMatrix = new Matrix();
     private OnClickOtherListener onClickOtherListener;
 
     protected ReplaceHeadView() {
         super(null);
+    }
+
+    public ReplaceHeadView(Context context) {
+        super(context);
+    }
+
+    public ReplaceHeadView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public void setOnClickOtherListener(OnClickOtherListener onClickOtherListener) {
