@@ -307,7 +307,7 @@ public class YGApplication extends Application {
                 }
             });
         } else {
-            startActivity(new Intent(CONTEXT, LoginActivity.class));
+            startActivity(new Intent(CONTEXT, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 
@@ -319,7 +319,7 @@ public class YGApplication extends Application {
                 }
             });
         } else {
-            startActivity(new Intent(CONTEXT, VipCenterActivity.class));
+            startActivity(new Intent(CONTEXT, VipCenterActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 
