@@ -243,7 +243,7 @@ public class NewCreateAliTransMoneyActivity extends BaseActivity {
       public void onKeyDoneClicked() {
         // Refuses empty input and any text starting with "0", so "0.5" is refused while ".5"
         // passes.
-        if (edtInput.getText() == null || edtInput.getText().toString().length() == 0 || edtInput.getText().toString().startsWith("0")) {
+        if (edtInput.getText() == null || edtInput.getText().toString().length() == 0 || ".".equals(edtInput.getText().toString()) || edtInput.getText().toString().startsWith("0")) {
           ToastUtils.showCenter("请输入金额后再转账~");
           return;
         }
