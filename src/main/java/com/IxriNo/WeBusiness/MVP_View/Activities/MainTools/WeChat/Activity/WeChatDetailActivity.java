@@ -64,8 +64,8 @@ public class WeChatDetailActivity extends BaseActivity {
     @BindView(R.id.cl_set_background)
     ConstraintLayout clBackGround;
     /**
-     * isSilence and isTelephoneReceiver follow the switches and are written only when the confirm
-     * button is pressed.
+     * The sbNoDisturbing and sbPlay states are read and written only when the confirm button is
+     * pressed.
      */
     public String mName;
     public String mChatBg;
@@ -170,8 +170,8 @@ public class WeChatDetailActivity extends BaseActivity {
                 // 保存好友信息和设置
                 Friend friend = new Friend(friendId, headUrl, edtName.getText().toString());
                 friend.saveBackgroundImagePath(mChatBg);
-                friend.saveIsSilence(isSilence);
-                Constants.WeChat.setIsTelephoneReceiver(isTelephoneReceiver);
+                friend.saveIsSilence(sbNoDisturbing.isChecked());
+                Constants.WeChat.setIsTelephoneReceiver(sbPlay.isChecked());
                 // Rebuilds the chat list before closing so it shows the new name and head.
                 WeChatFragment.initChatList();
                 finish();
@@ -206,7 +206,7 @@ public class WeChatDetailActivity extends BaseActivity {
                 ToastUtils.show("已经清除");
                 break;
             case R.id.sb_no_disturbing:
-                // Changes only the staged flag. It is saved on confirm.
+                // Changes only the staged flag. Confirm saves the switch state instead.
                 if (isSilence){
                     isSilence = false;
                 }else {
