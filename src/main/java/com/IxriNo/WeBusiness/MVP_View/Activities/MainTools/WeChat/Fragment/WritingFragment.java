@@ -85,6 +85,7 @@ public class WritingFragment extends BaseFragment {
             // appended after the old ones.
             page = 1;
             writingBeanList.clear();
+            adapter.notifyDataSetChanged();
             loadData();
         });
 
