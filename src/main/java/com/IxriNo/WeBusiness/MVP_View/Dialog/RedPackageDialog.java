@@ -40,7 +40,7 @@ public class RedPackageDialog extends Dialog implements View.OnClickListener {
     private View vHeight;
     private int imageResId=-1;
     private Friend f;
-    private Timer mTimer=new Timer();
+    private Timer mTimer;
     private TimerTask mTimerTask;
     private boolean isSingle=false;
 
@@ -99,6 +99,7 @@ public class RedPackageDialog extends Dialog implements View.OnClickListener {
                         mTimer.cancel();
                     }
                 };
+                mTimer=new Timer();
                 mTimer.schedule(mTimerTask,1000,3000);
             }
         });

@@ -36,7 +36,7 @@ public class RedPackageGroupDialog extends Dialog implements View.OnClickListene
     private View vHeight;
     private int imageResId=-1;
     private Friend f;
-    private Timer mTimer=new Timer();
+    private Timer mTimer;
     private TimerTask mTimerTask;
     private boolean isSingle=false;
 
@@ -93,6 +93,7 @@ public class RedPackageGroupDialog extends Dialog implements View.OnClickListene
                         mTimer.cancel();
                     }
                 };
+                mTimer=new Timer();
                 mTimer.schedule(mTimerTask,1000,3000);
             }
         });
