@@ -55,4 +55,11 @@ public class StartTest {
         TestServer.await(() -> server.lastCall("/app/getNewVersion") != before);
         assertEquals("1.0", server.lastCall("/app/getNewVersion").headers.get("x-app-version"));
     }
+
+    /** The main screen closed before its first tab is set up (300 ms) leaves nothing to fail later. */
+    @Test
+    public void mainScreenClosedAtOnceClosesCleanly() {
+        Steps.close(Steps.openMain());
+        Steps.idle(400);
+    }
 }

@@ -43,8 +43,10 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AliRulesTest {
@@ -163,13 +165,15 @@ public class AliRulesTest {
         type(draw, R.id.edt_draw_money, "50");
         assertEquals("服务费0.05元", text(draw, R.id.tv_fee));
         click(draw, R.id.tv_draw);
-        DrawResultActivity result = next(DrawResultActivity.class);
-        assertEquals("50.00元", text(result, R.id.tv_money));
+        ActivityController<DrawResultActivity> shown = Robolectric.buildActivity(DrawResultActivity.class, nextIntent(DrawResultActivity.class)).setup();
+        // built again, as on rotation, it takes nothing more
+        shown.recreate();
+        assertEquals("50.00元", text(shown.get(), R.id.tv_money));
         assertEquals("49.95元", Constants.AliPay.getBalance());
-        close(result);
+        shown.pause().stop().destroy();
 
         click(draw, R.id.tv_draw_all);
-        result = next(DrawResultActivity.class);
+        DrawResultActivity result = next(DrawResultActivity.class);
         assertEquals("49.91元", text(result, R.id.tv_money));
         assertEquals("0.00元", Constants.AliPay.getBalance());
         close(result);
@@ -198,6 +202,9 @@ public class AliRulesTest {
         assertEquals("请输入合法的数字后重试~", toast());
         type(amount, R.id.edt_text, "3");
         clickIn(amount, R.id.tv_confirm);
+        click(create, R.id.ll_choose_money);
+        assertEquals("3", text(create, R.id.tv_money));
+        assertEquals("3", text(dialog(), R.id.edt_text));
         click(create, R.id.tv_create);
         assertTrue(create.isFinishing());
         assertEquals(300, new Bill(Bill.getHeadBill()).getMoney());

@@ -33,6 +33,7 @@ import com.IxriNo.WeBusiness.Core.Constants;
 import com.IxriNo.WeBusiness.MVP_View.Activities.Common.PhotoSelectorActivity;
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.AliPay.Activitys.AliActivity;
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.AliPay.Activitys.AliFundActivity;
+import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.AliPay.Activitys.BanlanceActivity;
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.AliPay.Activitys.BorrowMoneyActivity;
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.AliPay.Activitys.ClipImageActivity;
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.AliPay.Activitys.CompileFundActivity;
@@ -139,9 +140,59 @@ public class AliWalletTest {
         assertEquals(View.VISIBLE, pageView(_0_IndexFragment.class).findViewById(R.id.img).getVisibility());
         close(ali);
 
+        // a wide photo, cut at the shades where they stand
+        click(hub, R.id.cl_ali);
+        ali = next(AliPayFragmentsActivity.class);
+        click(pageView(_0_IndexFragment.class).findViewById(R.id.img_add));
+        clipIntent = nextIntent(ClipImageActivity.class);
+        clip = start(ClipImageActivity.class, clipIntent);
+        picked = new ArrayList<>(Collections.singletonList(Steps.picture("wide.png", 300, 20)));
+        shadowOf(clip).receiveResult(nextIntent(PhotoSelectorActivity.class), Activity.RESULT_OK, new Intent().putStringArrayListExtra("images", picked));
+        Steps.idle();
+        click(clip, R.id.tv_confirm);
+        returnResult(ali, clipIntent, clip);
+        assertTrue(new File(Constants.AliPay.getIndexBottomImage()).exists());
+        close(ali);
+
         ali = Steps.start(AliPayFragmentsActivity.class);
         assertEquals(View.VISIBLE, pageView(_0_IndexFragment.class).findViewById(R.id.img).getVisibility());
         assertEquals(View.GONE, pageView(_0_IndexFragment.class).findViewById(R.id.img_add).getVisibility());
+        close(ali);
+    }
+
+    /** A lone "." where amounts are typed is refused with a toast; a grouped balance is offered back plain. */
+    @Test
+    public void aLoneDotIsRefusedAndAGroupedBalanceIsOfferedPlain() {
+        AliActivity hub = Steps.openXiaoZhi();
+        click(hub, R.id.ll_borrow_bai);
+        BorrowMoneyActivity borrow = next(BorrowMoneyActivity.class);
+        click(borrow, R.id.tv_money);
+        Steps.keys(dialog().findViewById(R.id.kb), ".", "完成");
+        assertEquals("请输入金额", Steps.toast());
+        close(borrow);
+        BanlanceActivity balance = start(BanlanceActivity.class);
+        click(balance, R.id.tv_money);
+        Steps.keys(dialog().findViewById(R.id.kb), ".", "完成");
+        assertEquals("请输入金额", Steps.toast());
+        close(balance);
+
+        click(hub, R.id.ll_mine_ali);
+        AliPayFragmentsActivity ali = next(AliPayFragmentsActivity.class);
+        click(pageView(_1_TreasureFragment.class).findViewById(R.id.tv_money));
+        type(dialog(), R.id.edt_number, ".");
+        clickIn(dialog(), R.id.tv_confirm);
+        assertEquals("请输入有效数字", Steps.toast());
+        TotalAssetsActivity assets = start(TotalAssetsActivity.class);
+        click(assets, R.id.tv_total);
+        type(dialog(), R.id.edt_number, ".");
+        clickIn(dialog(), R.id.tv_confirm);
+        assertEquals("文本不能为空", Steps.toast());
+        click(row(assets.findViewById(R.id.recy), 0));
+        type(dialog(), R.id.edt_number, "1234");
+        clickIn(dialog(), R.id.tv_confirm);
+        click(row(assets.findViewById(R.id.recy), 0));
+        assertEquals("1234.00", text(dialog(), R.id.edt_number));
+        close(assets);
         close(ali);
     }
 
@@ -210,6 +261,7 @@ public class AliWalletTest {
         AliPayFragmentsActivity ali = next(AliPayFragmentsActivity.class);
         click(rowWith(pageView(_4_MineFragment.class).findViewById(R.id.recy_items), "余额宝"));
         YuEBaoActivity yuEBao = next(YuEBaoActivity.class);
+        assertEquals("0.00", text(yuEBao, R.id.tv_total_earn));
         String[][] edits = {{"1234.5", "1,234.50"}, {"2.3456", "2.3456"}};
         int[] views = {R.id.tv_total, R.id.tv_rate};
         for (int i = 0; i < views.length; i++) {

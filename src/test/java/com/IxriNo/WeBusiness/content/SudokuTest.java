@@ -192,4 +192,18 @@ public class SudokuTest {
                 + Math.abs(Color.blue(expected) - Color.blue(actual));
         assertTrue(String.format("expected %08x, got %08x", expected, actual), d < 40);
     }
+
+    /** Where several may be picked (a chat's new picture message), the album hands back what was ticked. */
+    @Test
+    public void theAlbumHandsBackTheTickedPicturesWhereSeveralMayBePicked() {
+        Album.path = com.IxriNo.WeBusiness.Steps.picture("one.png");
+        Robolectric.buildContentProvider(Album.class).create(MediaStore.AUTHORITY);
+        Intent select = new Intent(RuntimeEnvironment.getApplication(), PhotoSelectorActivity.class).putExtra("mode", 11);
+        PhotoSelectorActivity s = Robolectric.buildActivity(PhotoSelectorActivity.class, select).setup().get();
+        RecyclerView photos = com.IxriNo.WeBusiness.Steps.layOut(s.findViewById(R.id.recy_selector));
+        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_property).performClick();
+        s.findViewById(R.id.text_bar_right).performClick();
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(s).getResultCode());
+        assertEquals(java.util.Collections.singletonList(Album.path), shadowOf(s).getResultIntent().getStringArrayListExtra("images"));
+    }
 }

@@ -137,4 +137,26 @@ public class MomentsTest {
         }
         throw new AssertionError("no input");
     }
+
+    /** Five pictures show three to the first row and two to the second in the detail, none left out. */
+    @Test
+    public void aPostOfFivePicturesShowsThemAllInTheDetail() {
+        WeChatFragmentsActivity weChat = Steps.openWeChat(Steps.openXiaoWei(), R.id.ll_find);
+        Steps.click(weChat, R.id.cl_1);
+        MomentsActivity moments = Steps.next(MomentsActivity.class);
+        Steps.click(moments, R.id.tv_camera);
+        Steps.menu(moments, "文字/图片");
+        Intent started = Steps.nextIntent(MomentsTextEditActivity.class);
+        MomentsTextEditActivity editor = Steps.start(MomentsTextEditActivity.class, started);
+        Steps.type(editor, R.id.edt_content, "五张");
+        Steps.click(((LinearLayout) ((LinearLayout) editor.findViewById(R.id.ll_photos)).getChildAt(0)).getChildAt(0));
+        Steps.pick(Steps.picture("a.png"), Steps.picture("b.png"), Steps.picture("c.png"), Steps.picture("d.png"), Steps.picture("e.png"));
+        Steps.click(editor.tvTitleRight);
+        Steps.returnResult(moments, started, editor);
+
+        Steps.click(((RecyclerView) moments.findViewById(R.id.recy_moments)).getChildAt(0));
+        LinearLayout rows = Steps.next(MomentsItemDetailActivity.class).findViewById(R.id.ll_images);
+        assertEquals(View.VISIBLE, ((LinearLayout) rows.getChildAt(0)).getChildAt(2).getVisibility());
+        assertEquals(View.VISIBLE, ((LinearLayout) rows.getChildAt(1)).getChildAt(1).getVisibility());
+    }
 }

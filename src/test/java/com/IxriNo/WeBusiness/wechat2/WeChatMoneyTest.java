@@ -201,6 +201,24 @@ public class WeChatMoneyTest {
         assertEquals("OP 恭喜发财，大吉大利 微信红包", rows.get(1));
     }
 
+    /** A group packet under one yuan is split in fen among its shares, which add up to the amount. */
+    @Test
+    public void aGroupPacketUnderOneYuanIsSplitInFen() {
+        ESONArray members = new ESONArray();
+        members.putValue(Friend.createFriend("", "阿杰").id);
+        members.putValue(Friend.createFriend("", "小美").id);
+        Chat.GroupChat group = Chat.GroupChat.create(members, "周末群");
+        ChatMessage.RedPackageMessage packet = ChatMessage.RedPackageMessage.create(group, ChatMessage.MessageProvider.Myself, 50, false, "恭喜发财，大吉大利", "", "", 2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RedPackageDetailActivity.class).putExtra("chat_id", group.id).putExtra("msg_id", packet.id);
+        ActivityController<RedPackageDetailActivity> detail = Robolectric.buildActivity(RedPackageDetailActivity.class, intent).setup();
+        List<String> shares = com.IxriNo.WeBusiness.Steps.column(detail.get().findViewById(R.id.recy_joiner), R.id.tv_status);
+        detail.pause().stop().destroy();
+        assertEquals(2, shares.size());
+        double sum = 0;
+        for (String share : shares) sum += Double.parseDouble(share.replace("元", ""));
+        assertEquals(0.5, sum, 0.001);
+    }
+
     @Test
     public void transferAmountAndRemarkAreChecked() {
         long chatId = newSingleChat("小明");

@@ -34,6 +34,8 @@ import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.WeChat.Activity.Chang
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.WeChat.Activity.ChangeThroughDetailActivity;
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.WeChat.Activity.ChangeThroughDetailCreateActivity;
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.WeChat.Activity.LooseChangeDetailActivity;
+import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.WeChat.Activity.SuccessfulPayActivity;
+import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.WeChat.Activity.SuccessfulPayNoImgActivity;
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.WeChat.Activity.XiaoWeiActivity;
 import com.IxriNo.WeBusiness.R;
 
@@ -275,5 +277,22 @@ public class WalletTest {
         assertEquals(amount, "￥" + fee, text(result, R.id.tv_fee));
         assertEquals(amount, left, Constants.WeChat.getWalletMoney());
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(result).getResultCode());
+    }
+
+    /** A lone "." on the money keypads is refused with a toast instead of being taken as an amount. */
+    @Test
+    public void moneyKeypadsRefuseALoneDot() {
+        ChangeThroughActivity through = start(ChangeThroughActivity.class);
+        click(through, R.id.tv_money);
+        keys(dialog().findViewById(R.id.kb), ".", "完成");
+        assertEquals("内容不能为空~", toast());
+        SuccessfulPayActivity success = start(SuccessfulPayActivity.class);
+        click(success, R.id.tv_money);
+        keys(dialog().findViewById(R.id.kb), ".", "完成");
+        assertEquals("请输入金额", toast());
+        SuccessfulPayNoImgActivity plain = start(SuccessfulPayNoImgActivity.class);
+        click(plain, R.id.tv_money);
+        keys(dialog().findViewById(R.id.kb), ".", "完成");
+        assertEquals("请输入金额", toast());
     }
 }
