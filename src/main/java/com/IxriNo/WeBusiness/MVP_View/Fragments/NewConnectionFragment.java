@@ -1,6 +1,7 @@
 package com.IxriNo.WeBusiness.MVP_View.Fragments;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -170,9 +171,8 @@ public class NewConnectionFragment extends BaseFragment {
                         build(), 1001, new BaseActivity.OnActivityResultItemCallBack() {
                     @Override
                     public void OnActivityRequestResult(int resultCode, Intent data) {
-                        // -1 is Activity.RESULT_OK. On success, both the card state and the
-                        // own-card view are refetched.
-                        if(resultCode == -1){
+                        // On success, both the card state and the own-card view are refetched.
+                        if(resultCode == Activity.RESULT_OK){
                             showCard();
                             showMyselfCard();
                         }
@@ -191,7 +191,7 @@ public class NewConnectionFragment extends BaseFragment {
                             build(), 1001, new BaseActivity.OnActivityResultItemCallBack() {
                         @Override
                         public void OnActivityRequestResult(int resultCode, Intent data) {
-                            if(resultCode == -1){
+                            if(resultCode == Activity.RESULT_OK){
                                 showCard();
                                 showMyselfCard();
                             }
@@ -208,7 +208,7 @@ public class NewConnectionFragment extends BaseFragment {
                         build(), 1001, new BaseActivity.OnActivityResultItemCallBack() {
                     @Override
                     public void OnActivityRequestResult(int resultCode, Intent data) {
-                        if(resultCode == -1){
+                        if(resultCode == Activity.RESULT_OK){
                             showCard();
                             showMyselfCard();
                         }
@@ -281,7 +281,7 @@ public class NewConnectionFragment extends BaseFragment {
                 startActivityForResult(ConnectionInfoActivity.class, builder.build(), 1001, new BaseActivity.OnActivityResultItemCallBack() {
                     @Override
                     public void OnActivityRequestResult(int resultCode, Intent data) {
-                        if(resultCode == -1){
+                        if(resultCode == Activity.RESULT_OK){
                             loadData(null);
                         }
                     }
@@ -359,7 +359,7 @@ public class NewConnectionFragment extends BaseFragment {
                             startActivityForResult(StickVipActivity.class, 1001, new BaseActivity.OnActivityResultItemCallBack() {
                                 @Override
                                 public void OnActivityRequestResult(int resultCode, Intent data) {
-                                    if(resultCode == -1){
+                                    if(resultCode == Activity.RESULT_OK){
                                         showMyselfCard();
                                     }
                                 }
@@ -372,7 +372,7 @@ public class NewConnectionFragment extends BaseFragment {
                             startActivityForResult(StickVipActivity.class, 1001, new BaseActivity.OnActivityResultItemCallBack() {
                                 @Override
                                 public void OnActivityRequestResult(int resultCode, Intent data) {
-                                    if(resultCode == -1){
+                                    if(resultCode == Activity.RESULT_OK){
                                         showMyselfCard();
                                     }
                                 }
@@ -385,7 +385,7 @@ public class NewConnectionFragment extends BaseFragment {
                             startActivityForResult(StickVipActivity.class, 1001, new BaseActivity.OnActivityResultItemCallBack() {
                                 @Override
                                 public void OnActivityRequestResult(int resultCode, Intent data) {
-                                    if(resultCode == -1){
+                                    if(resultCode == Activity.RESULT_OK){
                                         showMyselfCard();
                                     }
                                 }

@@ -130,9 +130,8 @@ public class AddConnectionCardActivity extends BaseActivity {
             startActivityForResult(PhotoSelectorActivity.class, 1001, new OnActivityResultItemCallBack() {
                 @Override
                 public void OnActivityRequestResult(int resultCode, Intent data) {
-                    // -1 is Activity.RESULT_OK. Any other result leaves the current head
-                    // unchanged.
-                    if (resultCode == -1) {
+                    // Any other result leaves the current head unchanged.
+                    if (resultCode == RESULT_OK) {
                         //上传头像
                         ApiProvider.getInstance().uploadFile(new EasyListener() {
                             @Override

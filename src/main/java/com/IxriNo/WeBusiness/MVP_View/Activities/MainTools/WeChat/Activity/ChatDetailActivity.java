@@ -1110,12 +1110,12 @@ public class ChatDetailActivity extends BaseActivity {
             builder.put("msg_id", transMoneyMessage.id);
             builder.put("message_provider", finalIsMine);
             builder.put("isReturn", false);
-            // The pending transfer opens after the loading box; the detail screen answers -1 to
-            // accept and 1 to return it.
+            // The pending transfer opens after the loading box; the detail screen answers RESULT_OK
+            // to accept and RESULT_RETURN to return it.
             showWeChatLoading(() -> startActivityForResult(TransMoneyDetailActivity.class, builder.build(), 7005, new OnActivityResultItemCallBack() {
                 @Override
                 public void OnActivityRequestResult(int resultCode, Intent data) {
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         // Saved before notifyItemChanged so the redrawn row reads the accepted
                         // state.
                         transMoneyMessage.saveTransStatus(true);
@@ -1130,7 +1130,7 @@ public class ChatDetailActivity extends BaseActivity {
                         // The detail screen opens for accepted transfers from either side, with
                         // isReturn false.
                         openTransMoneyDetail(transMoneyMessage, finalIsMine, false);
-                    } else if (resultCode == 1) {
+                    } else if (resultCode == TransMoneyDetailActivity.RESULT_RETURN) {
                         transMoneyMessage.saveTransStatus(true);
                         // A returned transfer gets both flags; no bill or wallet change is made
                         // for a return.

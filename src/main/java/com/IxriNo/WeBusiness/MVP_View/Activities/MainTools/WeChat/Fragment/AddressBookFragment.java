@@ -1,5 +1,6 @@
 package com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.WeChat.Fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -838,7 +839,7 @@ public class AddressBookFragment extends BaseFragment {
                         .toBundle(), 1002, new BaseActivity.OnActivityResultItemCallBack() {
                     @Override
                     public void OnActivityRequestResult(int resultCode, Intent data) {
-                        if (resultCode == -1) {
+                        if (resultCode == Activity.RESULT_OK) {
                             imgUrlPath = outputPath;
                             Glide.with((Context) context).load(imgUrlPath).into(imgIcon);
                         }
