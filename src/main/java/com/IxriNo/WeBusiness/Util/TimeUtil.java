@@ -128,20 +128,20 @@ public class TimeUtil {
         }
 
         @SuppressLint("SimpleDateFormat")
-        SimpleDateFormat f1 = new SimpleDateFormat("H", Locale.getDefault());
+        SimpleDateFormat hourFormat = new SimpleDateFormat("H", Locale.getDefault());
         @SuppressLint("SimpleDateFormat")
-        SimpleDateFormat f2 = new SimpleDateFormat("h:mm", Locale.getDefault());
+        SimpleDateFormat clockFormat = new SimpleDateFormat("h:mm", Locale.getDefault());
 
-        int time = Integer.parseInt(f1.format(date));
+        int time = Integer.parseInt(hourFormat.format(date));
 
         if (time >= 0 && time <= 6) {
-            return "凌晨" + space + f2.format(date);
+            return "凌晨" + space + clockFormat.format(date);
         } else if (time > 6 && time < 12) {
-            return "上午" + space + f2.format(date);
+            return "上午" + space + clockFormat.format(date);
         } else if (time >= 12 && time <= 18) {
-            return "下午" + space + f2.format(date);
+            return "下午" + space + clockFormat.format(date);
         } else {
-            return "晚上" + space + f2.format(date);
+            return "晚上" + space + clockFormat.format(date);
         }
 
     }
@@ -175,7 +175,7 @@ public class TimeUtil {
         if (time <= 0) {
             return "";
         }
-        StringBuilder ap = new StringBuilder();
+        StringBuilder text = new StringBuilder();
 
         Calendar nowCal = Calendar.getInstance();
         Calendar paraCal = Calendar.getInstance();
@@ -187,16 +187,16 @@ public class TimeUtil {
             String dataStr = simpleDateFormat.format(paraDate);
             String hourStr = dataStr.split(":")[0];
             if (Integer.parseInt(hourStr) < 12) {
-                ap.append("上午 ").append(dataStr);
+                text.append("上午 ").append(dataStr);
             } else {
-                ap.append("下午 ").append(dataStr);
+                text.append("下午 ").append(dataStr);
             }
         } else {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/M/dd", Locale.getDefault());
             String dataStr = simpleDateFormat.format(paraDate);
-            ap.append(dataStr);
+            text.append(dataStr);
         }
-        return ap.toString();
+        return text.toString();
     }
 
     public static boolean isSameYearAndMonth(long time1,long time2){

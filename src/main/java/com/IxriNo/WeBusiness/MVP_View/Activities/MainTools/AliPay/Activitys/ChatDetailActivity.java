@@ -1032,32 +1032,32 @@ public class ChatDetailActivity extends BaseActivity {
     }
 
     private void showCommonTimeStamp(EasyViewHolder holder, ChatMessage.CommonTimeStampMessage msg, int position) {
-        Calendar c_msg = Calendar.getInstance();
-        Calendar c_now = Calendar.getInstance();
-        c_msg.setTime(new Date(msg.getTimestamp()));
-        c_now.setTime(new Date(System.currentTimeMillis()));
+        Calendar msgCal = Calendar.getInstance();
+        Calendar nowCal = Calendar.getInstance();
+        msgCal.setTime(new Date(msg.getTimestamp()));
+        nowCal.setTime(new Date(System.currentTimeMillis()));
 
-        boolean youshang = c_msg.get(Calendar.YEAR) != c_now.get(Calendar.YEAR);
-        boolean beforeThisMonth = c_msg.get(Calendar.MONTH) != c_now.get(Calendar.MONTH);
-        boolean beforeThisDay = c_msg.get(Calendar.DAY_OF_MONTH) != c_now.get(Calendar.DAY_OF_MONTH);
+        boolean beforeThisYear = msgCal.get(Calendar.YEAR) != nowCal.get(Calendar.YEAR);
+        boolean beforeThisMonth = msgCal.get(Calendar.MONTH) != nowCal.get(Calendar.MONTH);
+        boolean beforeThisDay = msgCal.get(Calendar.DAY_OF_MONTH) != nowCal.get(Calendar.DAY_OF_MONTH);
 
-        String res = String.format("%d年", c_msg.get(Calendar.YEAR));
-        String day_res = String.format("%s%d月%d日", "", c_msg.get(Calendar.MONTH) + 1, c_msg.get(Calendar.DAY_OF_MONTH));
-        String day_res_0 = (String.format("%02d:%02d", c_msg.get(Calendar.HOUR_OF_DAY), c_msg.get(Calendar.MINUTE)));
-        String day_res_1 = "";
+        String yearText = String.format("%d年", msgCal.get(Calendar.YEAR));
+        String monthDayText = String.format("%s%d月%d日", "", msgCal.get(Calendar.MONTH) + 1, msgCal.get(Calendar.DAY_OF_MONTH));
+        String timeText = (String.format("%02d:%02d", msgCal.get(Calendar.HOUR_OF_DAY), msgCal.get(Calendar.MINUTE)));
+        String dayPeriod = "";
 
-        int hour_24 = c_msg.get(Calendar.HOUR_OF_DAY);
+        int hour = msgCal.get(Calendar.HOUR_OF_DAY);
         // Example: hour 13 falls in "中午", so 13:05 reads "中午13:05" in the month-day form.
-        if (hour_24 < 4) {//0 ~ 4 点为凌晨
-            day_res_1 = "凌晨";
-        } else if (hour_24 < 12) {//4 ~ 12 点为上午
-            day_res_1 = "上午";
-        } else if (hour_24 < 14) {//12 ~ 14 点为中午
-            day_res_1 = "中午";
-        } else if (hour_24 < 18) {//14 ~ 18 点为下午
-            day_res_1 = "下午";
+        if (hour < 4) {//0 ~ 4 点为凌晨
+            dayPeriod = "凌晨";
+        } else if (hour < 12) {//4 ~ 12 点为上午
+            dayPeriod = "上午";
+        } else if (hour < 14) {//12 ~ 14 点为中午
+            dayPeriod = "中午";
+        } else if (hour < 18) {//14 ~ 18 点为下午
+            dayPeriod = "下午";
         } else {//18 ~ 24 晚上
-            day_res_1 = "晚上";
+            dayPeriod = "晚上";
         }
 
         // 处理时间的显示
@@ -1065,18 +1065,18 @@ public class ChatDetailActivity extends BaseActivity {
         // A different year shows year, month-day, period and time. The same year with a different
         // month or day shows "昨天", a weekday for 2 to 7 days, or month-day with the period. The
         // same calendar day shows only HH:mm.
-        if (youshang) {//跨年
-            day_res_0 = res + " " + day_res + " " + day_res_1 + day_res_0;
+        if (beforeThisYear) {//跨年
+            timeText = yearText + " " + monthDayText + " " + dayPeriod + timeText;
         } else if (beforeThisMonth || beforeThisDay) {
             // Whole days between now and the message, truncated. A message at 23:00 on the
             // previous day viewed at 08:00 gives 0, so it falls through to the month-day format
             // instead of "昨天".
-            long day = (c_now.getTimeInMillis() - c_msg.getTimeInMillis()) / 86400000L;
+            long day = (nowCal.getTimeInMillis() - msgCal.getTimeInMillis()) / 86400000L;
             if (day == 1 && beforeThisDay) {//昨天
-                day_res_0 = "昨天" + " " + day_res_0;
+                timeText = "昨天" + " " + timeText;
             } else if (day <= 7 && day > 1 && beforeThisDay) {//一周内
                 //设置周几
-                switch (c_msg.get(Calendar.DAY_OF_WEEK)) {
+                switch (msgCal.get(Calendar.DAY_OF_WEEK)) {
                     case 1:
                         week = "星期日";
                         break;
@@ -1099,12 +1099,12 @@ public class ChatDetailActivity extends BaseActivity {
                         week = "星期六";
                         break;
                 }
-                day_res_0 = week + day_res_0;
+                timeText = week + timeText;
             } else {
-                day_res_0 = day_res + " " + day_res_1 + day_res_0;
+                timeText = monthDayText + " " + dayPeriod + timeText;
             }
         }
-        holder.setText(R.id.tv_timestamp, day_res_0);
+        holder.setText(R.id.tv_timestamp, timeText);
         //设置View事件
         holder.getRootView().setOnClickListener(v -> {
             vContentView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;

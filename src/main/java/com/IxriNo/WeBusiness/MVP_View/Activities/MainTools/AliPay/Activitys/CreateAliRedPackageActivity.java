@@ -125,8 +125,8 @@ public class CreateAliRedPackageActivity extends BaseActivity {
                         @Override
                         public void OnActivityRequestResult(int resultCode, Intent data) {
                             if (resultCode == RESULT_OK) {
-                                ESONArray eat = new ESONArray(data.getStringExtra("data"));
-                                long friendId = eat.getArrayValue(0, 0L);
+                                ESONArray pickedIds = new ESONArray(data.getStringExtra("data"));
+                                long friendId = pickedIds.getArrayValue(0, 0L);
                                 f = new Friend(friendId);
                                 CreateAliRedPackageActivity.this.friendId = f.id;
                                 Glide.with((Context) context).load(f.getHeadImageUrl()).into(imgIcon);

@@ -119,8 +119,8 @@ public class CreateAliTransMoneyActivity extends BaseActivity {
                         @Override
                         public void OnActivityRequestResult(int resultCode, Intent data) {
                             if (resultCode == RESULT_OK) {
-                                ESONArray eat = new ESONArray(data.getStringExtra("data"));
-                                long friendId = eat.getArrayValue(0, 0L);
+                                ESONArray pickedIds = new ESONArray(data.getStringExtra("data"));
+                                long friendId = pickedIds.getArrayValue(0, 0L);
                                 f = new Friend(friendId);
                                 CreateAliTransMoneyActivity.this.friendId = f.id;
                                 Glide.with((Context) context).load(f.getHeadImageUrl()).into(imgIcon);

@@ -54,11 +54,11 @@ public class DrawResultActivity extends BaseActivity {
         Money moneyDraw = new Money(originMoney);
         Money moneyBalance = new Money(Constants.AliPay.getBalance().replace("元", ""));
 
-        String str1 = null;
+        String grossAmount = null;
         // When the balance cannot cover the amount, the whole balance is withdrawn with the fee
         // counted inside it.
         if (!moneyBalance.canSub(moneyDraw)){
-            str1 = Constants.AliPay.getBalance().replace("元", "");
+            grossAmount = Constants.AliPay.getBalance().replace("元", "");
         }else {
             // money 真实数量(不带手续费的数量)
             Money money = new Money(originMoney);
@@ -67,13 +67,13 @@ public class DrawResultActivity extends BaseActivity {
             // 0.1% is added on top: 100000 hundredths becomes 100100. If that exceeds the balance,
             // the balance is used instead.
             if (money.toHundredLong() > moneyBalance.toHundredLong()) {
-                str1 = Constants.AliPay.getBalance().replace("元", "");
+                grossAmount = Constants.AliPay.getBalance().replace("元", "");
             } else {
-                str1 = money.toString();
+                grossAmount = money.toString();
             }
         }
 
-        Money moneyWithFee = new Money(str1);
+        Money moneyWithFee = new Money(grossAmount);
 
         // The fee is taken back out of the gross figure: 100100 gives a fee of 100 and 100000 net,
         // so the balance drops by the full 100100.

@@ -168,10 +168,10 @@ public class BillCreateActivity extends BaseActivity {
                     startActivityForResult(SelectAddressBookActivity.class, BundleBuilder.create("mode", true).build(), 1001,
                             (resultCode, data) -> {
                                 if (resultCode == RESULT_OK) {
-                                    ESONArray lilst = new ESONArray(data.getStringExtra("data"));
+                                    ESONArray pickedIds = new ESONArray(data.getStringExtra("data"));
                                     // Only the first entry of the returned array is used, with 0
                                     // as the fallback when it is absent.
-                                    Friend friend = new Friend(lilst.getArrayValue(0, (long) 0));
+                                    Friend friend = new Friend(pickedIds.getArrayValue(0, (long) 0));
                                     Glide.with(context).load(friend.getHeadImageUrl()).into(imgPic);
                                     tvTitle.setText(friend.getName());
                                     // Written as this.data because the lambda's parameter named
@@ -222,8 +222,8 @@ public class BillCreateActivity extends BaseActivity {
                     startActivityForResult(SelectAddressBookActivity.class, BundleBuilder.create("mode", true).build(), 1001,
                             (resultCode, data) -> {
                                 if (resultCode == RESULT_OK) {
-                                    ESONArray lilst = new ESONArray(data.getStringExtra("data"));
-                                    Friend friend = new Friend(lilst.getArrayValue(0, (long) 0));
+                                    ESONArray pickedIds = new ESONArray(data.getStringExtra("data"));
+                                    Friend friend = new Friend(pickedIds.getArrayValue(0, (long) 0));
                                     Glide.with(context).load(friend.getHeadImageUrl()).into(imgPic);
                                     tvTitle.setText(friend.getName());
                                     this.data.putValue("title", friend.getName());
@@ -372,7 +372,7 @@ public class BillCreateActivity extends BaseActivity {
         showEditDialog("title", "", tvTitle);
     }
 
-    <T> void showEditDialog(final String key, final T tt, final TextView tv) {
+    <T> void showEditDialog(final String key, final T defaultValue, final TextView tv) {
         EasyDialog dialog = new EasyDialog(R.layout.dialog_wechat_chattings_edit_text, context);
         dialog.setOnBindDialogListener(new EasyDialog.OnBindDialogListener() {
             @Override
@@ -382,11 +382,11 @@ public class BillCreateActivity extends BaseActivity {
                 if ("money".equals(key)) {
                     edt_text.setKeyListener(new DigitsKeyListener(false, true));
                 }
-                Object temp = data.getJSONValue(key, tt);
+                Object temp = data.getJSONValue(key, defaultValue);
                 // A stored text value that differs from the default is written back to the label
                 // when the dialog binds. Amounts are stored in hundredths, and their label already
                 // shows the entered text.
-                if (!temp.equals(tt) && !(tt instanceof Long)) {
+                if (!temp.equals(defaultValue) && !(defaultValue instanceof Long)) {
                     tv.setText(String.valueOf(temp));
                 }
                 holder.setOnClickListener(R.id.tv_cancel, widget -> holder.dismissDialog());
@@ -397,7 +397,7 @@ public class BillCreateActivity extends BaseActivity {
                         return;
                     } else {
                         String text = edt_text.getText().toString();
-                        if (tt instanceof Long) {
+                        if (defaultValue instanceof Long) {
                             long temp_ = 0;
                             try {
                                 temp_ = new Money(text).toHundredLong();

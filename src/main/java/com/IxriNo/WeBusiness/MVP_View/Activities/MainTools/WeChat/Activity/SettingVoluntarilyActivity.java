@@ -170,12 +170,12 @@ public class SettingVoluntarilyActivity extends BaseActivity {
                             holder.dismissDialog();
                         });
                         holder.setOnClickListener(R.id.tv_confirm, v0 -> {
-                            String __length = holder.getViewAsEditText(R.id.edt_lenth).getText().toString();
+                            String lengthText = holder.getViewAsEditText(R.id.edt_lenth).getText().toString();
                             try {
                                 // Integer.valueOf throws on empty text, non-digits and values
                                 // outside the int range. The dialog then stays open and the old
                                 // time is kept. Negative numbers are accepted.
-                                voluntarilyTime = Integer.valueOf(__length);
+                                voluntarilyTime = Integer.valueOf(lengthText);
                             } catch (Exception e) {
                                 ToastUtils.showCenter("无效的时间长度~");
                                 return;
@@ -265,13 +265,13 @@ public class SettingVoluntarilyActivity extends BaseActivity {
                         });
                         holder.setOnClickListener(R.id.tv_confirm, v -> {
                             // A voice length of 0 or non-numeric text keeps the dialog open. A
-                            // negative length passes the zero check, but the l > 0 guard skips the
+                            // negative length passes the zero check, but the seconds > 0 guard skips the
                             // assignment, so voiceTime is unchanged when the dialog closes.
-                            String __length = holder.getViewAsEditText(R.id.edt_lenth).getText().toString();
-                            int l = 0;
+                            String lengthText = holder.getViewAsEditText(R.id.edt_lenth).getText().toString();
+                            int seconds = 0;
                             try {
-                                l = Integer.valueOf(__length);
-                                if (l == 0) {
+                                seconds = Integer.valueOf(lengthText);
+                                if (seconds == 0) {
                                     ToastUtils.showCenter("语音长度不能为0");
                                     return;
                                 }
@@ -279,10 +279,10 @@ public class SettingVoluntarilyActivity extends BaseActivity {
                                 ToastUtils.showCenter("无效的时间长度~");
                                 return;
                             }
-                            if (l > 0) {
-                                voiceTime = l;
+                            if (seconds > 0) {
+                                voiceTime = seconds;
                                 // For example, 5 is shown as "5 ''".
-                                tvVoiceLength.setText(l + " \'\'");
+                                tvVoiceLength.setText(seconds + " \'\'");
                             }
                             holder.dismissDialog();
 
@@ -417,8 +417,8 @@ public class SettingVoluntarilyActivity extends BaseActivity {
                     new VoluntarilyReply(data);
                 }
             }
-            // -1 is Activity.RESULT_OK, which tells the caller that an entry was saved.
-            setResult(-1);
+            // RESULT_OK tells the caller that an entry was saved.
+            setResult(RESULT_OK);
             finish();
         });
         vTitleLine.setVisibility(View.GONE);

@@ -169,16 +169,16 @@ public class MineFragment extends BaseFragment {
                     // The response is read as an array under "data", and only its first element's
                     // "head" and "name" are used. A missing key or an empty array gives an empty
                     // name, and then nothing is stored or rebound.
-                    ESONArray eson = ESONArray.getESONArray((ESONObject.getESONObject(data).getJSONValue("data", new JSONArray())));
-                    ESONObject eson1 = ESONObject.getESONObject(eson.getArrayValue(0, new JSONObject()));
-                    String name = eson1.getJSONValue("name", "");
+                    ESONArray users = ESONArray.getESONArray((ESONObject.getESONObject(data).getJSONValue("data", new JSONArray())));
+                    ESONObject firstUser = ESONObject.getESONObject(users.getArrayValue(0, new JSONObject()));
+                    String name = firstUser.getJSONValue("name", "");
                     if (StringUtils.isEmptyT(name)) {
                         return;
                     }
-                    Constants.WeChat.setImage(eson1.getJSONValue("head", ""));
+                    Constants.WeChat.setImage(firstUser.getJSONValue("head", ""));
                     Constants.WeChat.setNickname(name);
                     // random id: "wxid_" plus 14 chars, mostly lowercase letters, otherwise digits
-                    String s = "wxid_";
+                    String wxid = "wxid_";
                     for (int i = 0; i < 14; i++) {
                         // k is 0..9, so values 3..9 (7 in 10) add a letter and 0..2 (3 in 10) add
                         // a digit. The result is always 5 + 14 = 19 characters long.
@@ -186,13 +186,13 @@ public class MineFragment extends BaseFragment {
                         if (k > 2) {
                             // 97 is 'a', so this yields one of 'a'..'z'. The % 26 keeps the offset
                             // within 0..25.
-                            s = s + (char) (((int) (Math.random() * 26)) % 26 + 97);
+                            wxid = wxid + (char) (((int) (Math.random() * 26)) % 26 + 97);
                         } else {
                             // 48 is '0', so this yields one of '0'..'9'.
-                            s = s + (char) (((int) (Math.random() * 10)) % 10 + 48);
+                            wxid = wxid + (char) (((int) (Math.random() * 10)) % 10 + 48);
                         }
                     }
-                    Constants.WeChat.setWeChatNo(s);
+                    Constants.WeChat.setWeChatNo(wxid);
                     // Runs initView again now that a nickname is stored, so the else branch binds
                     // the fetched profile.
                     initView();
