@@ -66,7 +66,7 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import priv.songxusheng.easyjson.ESONObject;
 import priv.songxusheng.easystorer.EasyStorer;
 
-/** J26: the business card tab with its background, logo, products and cases. */
+/** The business card tab with its background, logo, products and cases. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class BusinessCardTest {

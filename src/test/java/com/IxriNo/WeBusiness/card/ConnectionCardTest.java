@@ -56,7 +56,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import apiserver.ApiServer;
 
-/** J27: publishing the user's own connection card and browsing the others. */
+/** Publishing the user's own connection card and browsing the others. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class ConnectionCardTest {

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import apiserver.ApiServer;
 import priv.songxusheng.easystorer.EasyStorer;
 
-/** J28: buying a pinned position for the user's own connection card. */
+/** Buying a pinned position for the user's own connection card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class StickVipTest {
@@ -125,7 +125,7 @@ public class StickVipTest {
 
     /**
      * Signs the mobile in, gives it an accepted connection card when a nickname is given (sent to
-     * the stand-in directly: making the card is J27's test), and shows the connections tab once
+     * the stand-in directly: making the card is ConnectionCardTest's), and shows the connections tab once
      * the own card is on it.
      */
     private NewConnectionFragment ownCardTab(String mobile, String nickname) throws Exception {

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import priv.songxusheng.easystorer.EasyStorer;
 
-/** J25: remove a video watermark (Tools → 去水印). */
+/** Remove a video watermark (Tools → 去水印). */
 @RunWith(RobolectricTestRunner.class)
 public class ClearWatermarkTest {
 

@@ -47,7 +47,7 @@ import java.util.Map;
 
 import apiserver.ApiServer;
 
-/** J22: moments material and dubbing (Tools → 素材). */
+/** Moments material and dubbing (Tools → 素材). */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialTest {
 

@@ -46,7 +46,7 @@ import java.util.Random;
 
 import priv.songxusheng.easystorer.EasyStorer;
 
-/** J24: change head image (Tools → 换头像 → 批量换头像). */
+/** Change head image (Tools → 换头像 → 批量换头像). */
 @RunWith(RobolectricTestRunner.class)
 public class ReplaceHeadTest {
 

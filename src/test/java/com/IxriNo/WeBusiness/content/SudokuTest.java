@@ -45,7 +45,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** J23: 3×3 grid split (Tools → 九宫格). */
+/** 3×3 grid split (Tools → 九宫格). */
 @RunWith(RobolectricTestRunner.class)
 public class SudokuTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
-/** J21: daily copywriting (Tools → 每日文案). */
+/** Daily copywriting (Tools → 每日文案). */
 @RunWith(RobolectricTestRunner.class)
 public class WritingTest {
 

@@ -70,7 +70,7 @@ public class MineJobsTest {
     private final ApiServer server = TestServer.get();
 
     @Test
-    public void j1_smsLoginFromTheMineTabsLoginButton() {
+    public void smsLoginFromTheMineTabsLoginButton() {
         String mobile = "13800000101";
         FragmentsActivity main = openMine();
         View tvLogin = mine(main).getView().findViewById(R.id.tv_login);
@@ -110,7 +110,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void j2_vipCentreAlipayOrderStaysUnpaidThenFreeTrialIsListed() {
+    public void vipCentreAlipayOrderStaysUnpaidThenFreeTrialIsListed() {
         String mobile = "13800000201";
         login(mobile);
         FragmentsActivity main = openMine();
@@ -155,7 +155,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void j2_redeemCodeFromTheVipCentre() {
+    public void redeemCodeFromTheVipCentre() {
         String mobile = "13800000202";
         login(mobile);
         server.addRedeemCode("MINE-J2-0030", 30);
@@ -183,7 +183,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void j3_walletAddAlipayAccountAndWithdraw() {
+    public void walletAddAlipayAccountAndWithdraw() {
         String mobile = "13800000301";
         login(mobile);
         server.setBalance(mobile, 50000);
@@ -229,7 +229,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void j4_deviceResetUsesTheFreeOneThenPaysFromTheBalance() {
+    public void deviceResetUsesTheFreeOneThenPaysFromTheBalance() {
         String mobile = "13800000401";
         login(mobile);
         server.setBalance(mobile, 800);
@@ -271,7 +271,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void j5_feedback() {
+    public void feedback() {
         String mobile = "13800000501";
         login(mobile);
         FragmentsActivity main = openMine();
@@ -289,7 +289,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void j6_inviteCodeAndAwardExplanation() {
+    public void inviteCodeAndAwardExplanation() {
         String mobile = "13800000601";
         login(mobile);
         FragmentsActivity main = openMine();
@@ -309,7 +309,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void j7_settingsRenameNewHeadThenLogout() throws Exception {
+    public void settingsRenameNewHeadThenLogout() throws Exception {
         String mobile = "13800000701";
         login(mobile);
         FragmentsActivity main = openMine();

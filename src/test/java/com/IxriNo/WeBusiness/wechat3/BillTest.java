@@ -51,14 +51,14 @@ import org.robolectric.RobolectricTestRunner;
 import priv.songxusheng.easyjson.ESONObject;
 
 /**
- * J14, WeChat bills: 账单 with its type filter and bill detail, 添加账单, and the month and year
+ * WeChat bills: 账单 with its type filter and bill detail, 添加账单, and the month and year
  * statistics.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BillTest {
 
     @Test
-    public void j14_createdBillsShowInTheListSumInTheirMonthAndFilterByType() {
+    public void createdBillsShowInTheListSumInTheirMonthAndFilterByType() {
         Friend friend = Friend.createFriend("", "小明");
         XiaoWeiActivity hub = Steps.openXiaoWei();
         BillDetailActivity bills = Steps.tile(hub, R.id.ll_template, BillDetailActivity.class);
@@ -100,7 +100,7 @@ public class BillTest {
     }
 
     @Test
-    public void j14_monthAndYearStatisticsKeepWhatIsEntered() {
+    public void monthAndYearStatisticsKeepWhatIsEntered() {
         XiaoWeiActivity hub = Steps.openXiaoWei();
         StatisticsBillActivity stats = Steps.tile(hub, R.id.ll_year_bill, StatisticsBillActivity.class);
         MonthBillFragment month = fragment(stats, MonthBillFragment.class);

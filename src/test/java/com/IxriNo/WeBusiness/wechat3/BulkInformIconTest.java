@@ -45,14 +45,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J16 群发助手, J17 公告 (notification preview) and J18 the launcher icon.
+ * 群发助手, 公告 (notification preview) and the launcher icon.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BulkInformIconTest {
     private static final String PKG = "com.IxriNo.WeBusiness";
 
     @Test
-    public void j16_bulkMessagesToRandomAndChosenRecipientsListInTheAssistant() {
+    public void bulkMessagesToRandomAndChosenRecipientsListInTheAssistant() {
         Friend ming = Friend.createFriend("", "小明");
         Friend hong = Friend.createFriend("", "小红");
         XiaoWeiActivity hub = Steps.openXiaoWei();
@@ -121,7 +121,7 @@ public class BulkInformIconTest {
     }
 
     @Test
-    public void j17_notificationPreviewShowsThePictureCountsAndTime() {
+    public void notificationPreviewShowsThePictureCountsAndTime() {
         XiaoWeiActivity hub = Steps.openXiaoWei();
         InformActivity inform = Steps.tile(hub, R.id.ll_inform, InformActivity.class);
         click(inform, R.id.ll_right_inform);
@@ -155,7 +155,7 @@ public class BulkInformIconTest {
     }
 
     @Test
-    public void j18_iconChoiceEnablesOneLauncherEntry() {
+    public void iconChoiceEnablesOneLauncherEntry() {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         XiaoWeiActivity hub = Steps.openXiaoWei();
         WechatReplaceActivity replace = Steps.tile(hub, R.id.ll_wechat_replace, WechatReplaceActivity.class);

@@ -42,13 +42,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J15: the 微信支付 notices (收款二维码) and the payment-success screens.
+ * The 微信支付 notices (收款二维码) and the payment-success screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayNoticeTest {
 
     @Test
-    public void j15_receiptAndVoucherNoticesListOpenTheirBillsAndSurviveReopening() {
+    public void receiptAndVoucherNoticesListOpenTheirBillsAndSurviveReopening() {
         XiaoWeiActivity hub = Steps.openXiaoWei();
         WeChatPayActivity pay = Steps.tile(hub, R.id.ll_wechat_pay, WeChatPayActivity.class);
         RecyclerView list = pay.findViewById(R.id.wechat_pay_recy);
@@ -103,7 +103,7 @@ public class PayNoticeTest {
     }
 
     @Test
-    public void j15_paymentSuccessScreensTakeTheEditedPayeeAndAmount() {
+    public void paymentSuccessScreensTakeTheEditedPayeeAndAmount() {
         XiaoWeiActivity hub = Steps.openXiaoWei();
         Steps.tile(hub, R.id.ll_pay_success, WeChatFragmentsActivity.class);
         SuccessfulPayActivity success = Steps.next(SuccessfulPayActivity.class);

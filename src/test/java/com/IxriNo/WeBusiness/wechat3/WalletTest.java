@@ -47,13 +47,13 @@ import org.robolectric.RuntimeEnvironment;
 import priv.songxusheng.easyjson.ESONObject;
 
 /**
- * J13, the WeChat wallet: 钱包 → 零钱 / 零钱通 / 零钱通明细, and 余额提现.
+ * The WeChat wallet: 钱包 → 零钱 / 零钱通 / 零钱通明细, and 余额提现.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
     @Test
-    public void j13_walletFiguresAndChangeThroughLinesSurviveReopening() {
+    public void walletFiguresAndChangeThroughLinesSurviveReopening() {
         // money that came in through a chat transfer
         Constants.WeChat.saveMoney("100.00");
         XiaoWeiActivity hub = Steps.openXiaoWei();
@@ -111,7 +111,7 @@ public class WalletTest {
     }
 
     @Test
-    public void j13_withdrawalToACardTakesAmountAndFeeFromTheBalance() {
+    public void withdrawalToACardTakesAmountAndFeeFromTheBalance() {
         Constants.WeChat.saveMoney("100.00");
         XiaoWeiActivity hub = Steps.openXiaoWei();
         ChangeDrawActivity draw = Steps.tile(hub, R.id.ll_withdrawal, ChangeDrawActivity.class);
@@ -142,7 +142,7 @@ public class WalletTest {
     }
 
     @Test
-    public void j13_changeDetailLinesListNewestFirstAndALongPressDeletesOne() {
+    public void changeDetailLinesListNewestFirstAndALongPressDeletesOne() {
         // lines the chat screen books when a transfer is accepted and a red packet is sent
         LooseChangeDetail in = new LooseChangeDetail(new ESONObject().putValue("money", 1200L)
                 .putValue("balance", "112.00").putValue("title", "转账-来自小明").putValue("type", "收入").putValue("date", "3月1日 10:00"));
