@@ -2,7 +2,6 @@ package com.IxriNo.WeBusiness.MVP_View.Fragments;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Typeface;
@@ -234,14 +233,14 @@ public class BusinessCardFragment extends BaseFragment {
                 // Images are only requested for non-empty URLs. A failed request leaves the
                 // current images and fields unchanged.
                 if (!"".equals(businessLogo)) {
-                    Glide.with((Context) context)
+                    Glide.with(context)
                             .load(businessLogo)
                             .transform(new CropCornerTransformation(getContext(), 0xffffffff, 0))
                             .into(imgIcon);
                 }
 
                 if (!"".equals(businessCard)) {
-                    Glide.with((Context) context)
+                    Glide.with(context)
                             .load(businessCard)
                             .into(imgBg);
                 }

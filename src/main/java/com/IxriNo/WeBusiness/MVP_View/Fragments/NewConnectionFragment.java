@@ -336,7 +336,7 @@ public class NewConnectionFragment extends BaseFragment {
 
                     RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(10));
 
-                    Glide.with((Context) context).load(head).apply(options).into(imgMyselfHead);
+                    Glide.with(context).load(head).apply(options).into(imgMyselfHead);
                     tvMyselfName.setText(nickName);
                     tvMyselfTitle.setText(team);
                     tvMyselfRanking.setText(String.format("当前排名%s，点击购买名片置顶", ranking));
@@ -344,10 +344,10 @@ public class NewConnectionFragment extends BaseFragment {
                     // Only isTop 0 counts as not pinned. Any other value shows the VIP icon and
                     // the remaining days from topEnd.
                     if(isTop == 0){
-                        Glide.with((Context) context).load(R.drawable.icon_connection_myself_no_vip).into(imgMyselfVip);
+                        Glide.with(context).load(R.drawable.icon_connection_myself_no_vip).into(imgMyselfVip);
                         tvMyselfTime.setVisibility(View.GONE);
                     }else {
-                        Glide.with((Context) context).load(R.drawable.icon_connection_myself_vip).into(imgMyselfVip);
+                        Glide.with(context).load(R.drawable.icon_connection_myself_vip).into(imgMyselfVip);
                         tvMyselfTime.setVisibility(View.VISIBLE);
                         tvMyselfTime.setText(String.format("置顶时间剩余%d天", dateDiff(topEnd)));
                     }

@@ -1,6 +1,5 @@
 package com.IxriNo.WeBusiness.MVP_View.Activities.MainTools;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -157,7 +156,7 @@ public class ChangeHeadImageActivity extends BaseActivity {
                 // 1080 px screen gets height 540. Multiplying before dividing avoids truncating
                 // the ratio.
                 imgContent.getLayoutParams().height = bitmap.getHeight() * SCREEN_WIDTH / bitmap.getWidth();
-                Glide.with((Context) context).load(path).into(imgContent);
+                Glide.with(context).load(path).into(imgContent);
                 // Once a photo is shown, the add placeholder hides and adding overlay images is
                 // enabled.
                 flAdd.setVisibility(View.GONE);
@@ -235,7 +234,7 @@ public class ChangeHeadImageActivity extends BaseActivity {
                 // trigger a resize.
                 txt_LengthPx.setText(iLastLength + "");
                 final ImageView img = (ImageView) holder.getView(R.id.img_preview);
-                Glide.with((Context) context).load(path).into(img);
+                Glide.with(context).load(path).into(img);
                 txt_RadiosPx.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -249,7 +248,7 @@ public class ChangeHeadImageActivity extends BaseActivity {
                         // accepted.
                         try{ RadiosPx = Integer.valueOf(charSequence.toString()); }catch (Exception ee){}
                         if (iLastRadios != RadiosPx && RadiosPx > -1) {
-                            Glide.with((Context) context).load(path).transform(new CropCornerTransformation(context, RadiosPx)).into(img);
+                            Glide.with(context).load(path).transform(new CropCornerTransformation(context, RadiosPx)).into(img);
                             iLastRadios = RadiosPx;
                         }
                     }

@@ -1,7 +1,6 @@
 package com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.BusinessCard;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
@@ -141,7 +140,7 @@ public class AddConnectionCardActivity extends BaseActivity {
                                 // fail.
                                 ESONArray esonArray = new ESONArray(new ESONObject(object).getJSONValue("data", new JSONArray()));
                                 head = esonArray.getArrayValue(0, "");
-                                Glide.with((Context) context).load(head).into(imgHead);
+                                Glide.with(context).load(head).into(imgHead);
                             }
                         }, data.getStringArrayListExtra("images").get(0));
                     }
@@ -194,7 +193,7 @@ public class AddConnectionCardActivity extends BaseActivity {
                     RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(10));
 
                     // Corners are rounded by 10 px.
-                    Glide.with((Context) context).load(head).apply(options).into(imgHead);
+                    Glide.with(context).load(head).apply(options).into(imgHead);
                     for (int i = 0; i < tagsCheck.length(); i++) {
                         try {
                             ESONObject tag = new ESONObject(tagsCheck.get(i));

@@ -1,6 +1,5 @@
 package com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.BusinessCard;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -136,7 +135,7 @@ public class ConnectionInfoActivity extends BaseActivity {
                     // One 10-pixel corner rounding is shared by the avatar and all gallery
                     // thumbnails.
                     RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(10));
-                    Glide.with((Context) context)
+                    Glide.with(context)
                             .load(headUrl)
                             .apply(requestOptions)
                             .into(imgHead);//加载头像
@@ -166,11 +165,11 @@ public class ConnectionInfoActivity extends BaseActivity {
                     }
 
                     if (isVip == 0) {
-                        Glide.with((Context) context)
+                        Glide.with(context)
                                 .load(R.drawable.icon_connection_myself_no_vip)
                                 .into(imgMyselfVip);
                     } else {
-                        Glide.with((Context) context)
+                        Glide.with(context)
                                 .load(R.drawable.icon_connection_myself_vip)
                                 .into(imgMyselfVip);
                     }
@@ -180,7 +179,7 @@ public class ConnectionInfoActivity extends BaseActivity {
                     // are hidden.
                     if (lstPics.size() == 1) {
                         imgOne.setVisibility(View.VISIBLE);
-                        Glide.with((Context) context)
+                        Glide.with(context)
                                 .load(lstPics.get(0))
                                 .apply(requestOptions)
                                 .into(imgOne);
@@ -189,11 +188,11 @@ public class ConnectionInfoActivity extends BaseActivity {
                     } else if (lstPics.size() == 2) {
                         imgOne.setVisibility(View.VISIBLE);
                         imgTwo.setVisibility(View.VISIBLE);
-                        Glide.with((Context) context)
+                        Glide.with(context)
                                 .load(lstPics.get(0))
                                 .apply(requestOptions)
                                 .into(imgOne);
-                        Glide.with((Context) context)
+                        Glide.with(context)
                                 .load(lstPics.get(1))
                                 .apply(requestOptions)
                                 .into(imgTwo);
@@ -202,15 +201,15 @@ public class ConnectionInfoActivity extends BaseActivity {
                         imgOne.setVisibility(View.VISIBLE);
                         imgTwo.setVisibility(View.VISIBLE);
                         imgThree.setVisibility(View.VISIBLE);
-                        Glide.with((Context) context)
+                        Glide.with(context)
                                 .load(lstPics.get(0))
                                 .apply(requestOptions)
                                 .into(imgOne);
-                        Glide.with((Context) context)
+                        Glide.with(context)
                                 .load(lstPics.get(1))
                                 .apply(requestOptions)
                                 .into(imgTwo);
-                        Glide.with((Context) context)
+                        Glide.with(context)
                                 .load(lstPics.get(2))
                                 .apply(requestOptions)
                                 .into(imgThree);
@@ -275,7 +274,7 @@ public class ConnectionInfoActivity extends BaseActivity {
                     }
 
                     RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(10));
-                    Glide.with((Context) context)
+                    Glide.with(context)
                             .load(headUrl)
                             .apply(requestOptions)
                             .into(imgHead);//加载头像
@@ -303,18 +302,18 @@ public class ConnectionInfoActivity extends BaseActivity {
                     }
 
                     if (isVip == 0) {
-                        Glide.with((Context) context)
+                        Glide.with(context)
                                 .load(R.drawable.icon_connection_myself_no_vip)
                                 .into(imgMyselfVip);
                     } else {
-                        Glide.with((Context) context)
+                        Glide.with(context)
                                 .load(R.drawable.icon_connection_myself_vip)
                                 .into(imgMyselfVip);
                     }
 
                     if (lstPics.size() == 1) {
                         imgOne.setVisibility(View.VISIBLE);
-                        Glide.with((Context) context)
+                        Glide.with(context)
                                 .load(lstPics.get(0))
                                 .apply(requestOptions)
                                 .into(imgOne);
@@ -323,11 +322,11 @@ public class ConnectionInfoActivity extends BaseActivity {
                     } else if (lstPics.size() == 2) {
                         imgOne.setVisibility(View.VISIBLE);
                         imgTwo.setVisibility(View.VISIBLE);
-                        Glide.with((Context) context)
+                        Glide.with(context)
                                 .load(lstPics.get(0))
                                 .apply(requestOptions)
                                 .into(imgOne);
-                        Glide.with((Context) context)
+                        Glide.with(context)
                                 .load(lstPics.get(1))
                                 .apply(requestOptions)
                                 .into(imgTwo);
@@ -336,15 +335,15 @@ public class ConnectionInfoActivity extends BaseActivity {
                         imgOne.setVisibility(View.VISIBLE);
                         imgTwo.setVisibility(View.VISIBLE);
                         imgThree.setVisibility(View.VISIBLE);
-                        Glide.with((Context) context)
+                        Glide.with(context)
                                 .load(lstPics.get(0))
                                 .apply(requestOptions)
                                 .into(imgOne);
-                        Glide.with((Context) context)
+                        Glide.with(context)
                                 .load(lstPics.get(1))
                                 .apply(requestOptions)
                                 .into(imgTwo);
-                        Glide.with((Context) context)
+                        Glide.with(context)
                                 .load(lstPics.get(2))
                                 .apply(requestOptions)
                                 .into(imgThree);

@@ -1,6 +1,5 @@
 package com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.BusinessCard;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.util.DisplayMetrics;
@@ -310,7 +309,7 @@ public class ProductDetailActivity extends BaseActivity {
                     imgQrCode.setVisibility(View.GONE);
                 } else {
                     imgQrCode.setVisibility(View.VISIBLE);
-                    Glide.with((Context) context).load(qrCode).into(imgQrCode);
+                    Glide.with(context).load(qrCode).into(imgQrCode);
                 }
                 // isHaveSubtitle is not read from the response; it is derived from whether
                 // subtitle is empty, and is only passed on to the editor.
@@ -326,9 +325,9 @@ public class ProductDetailActivity extends BaseActivity {
 
                 // For any isLike value other than 0 or 1, the icon is left as it was.
                 if (isLike == 0) {
-                    Glide.with((Context) context).load(R.drawable.icon_business_product_love_unselect).into(imgLove);
+                    Glide.with(context).load(R.drawable.icon_business_product_love_unselect).into(imgLove);
                 } else if (isLike == 1) {
-                    Glide.with((Context) context).load(R.drawable.icon_business_product_love_select).into(imgLove);
+                    Glide.with(context).load(R.drawable.icon_business_product_love_select).into(imgLove);
                 }
 
                 //市场价
@@ -376,7 +375,7 @@ public class ProductDetailActivity extends BaseActivity {
                     public void loadBanner(XBanner banner, Object model, View view, int position) {
                         // position indexes lstNetBanner, so it must match lstBanner entry for
                         // entry and in order.
-                        Glide.with((Context) context).load(lstNetBanner.get(position)).into(((ImageView) view));
+                        Glide.with(context).load(lstNetBanner.get(position)).into(((ImageView) view));
                     }
                 });
 

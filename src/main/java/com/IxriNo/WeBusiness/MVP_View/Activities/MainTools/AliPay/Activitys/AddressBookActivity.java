@@ -190,7 +190,7 @@ public class AddressBookActivity extends BaseActivity
                             @Override
                             public void onClick(View v)
                             {
-                                _3_FriendFragment fragment = (_3_FriendFragment) BaseFragment.getInstance(_3_FriendFragment.class);
+                                _3_FriendFragment fragment = BaseFragment.getInstance(_3_FriendFragment.class);
                                 long id = 0L;
                                 for (Chat chat : _3_FriendFragment.lstChat)
                                 {
@@ -209,7 +209,7 @@ public class AddressBookActivity extends BaseActivity
                                                 // and red point before the chat list is rebuilt.
                                                 singleChat.saveUnreadCount(0);
                                                 singleChat.saveHasRedPoint(false);
-                                                _3_FriendFragment fragment1 = (_3_FriendFragment) BaseFragment.getInstance(_3_FriendFragment.class);
+                                                _3_FriendFragment fragment1 = BaseFragment.getInstance(_3_FriendFragment.class);
                                                 fragment1.initChatList();
                                                 
                                                 break;
@@ -227,7 +227,7 @@ public class AddressBookActivity extends BaseActivity
                                     chat.savePTimeStampId(ChatMessage.CommonTimeStampMessage.create(chat, ChatMessage.MessageProvider.Common, System.currentTimeMillis()).id);
                                     id = chat.id;
 
-                                    _3_FriendFragment fragment1 = (_3_FriendFragment) BaseFragment.getInstance(_3_FriendFragment.class);
+                                    _3_FriendFragment fragment1 = BaseFragment.getInstance(_3_FriendFragment.class);
                                     fragment1.initChatList();
                                 }
 
@@ -241,7 +241,7 @@ public class AddressBookActivity extends BaseActivity
                                                 // screen returns RESULT_OK.
                                                 if (resultCode == RESULT_OK)
                                                 {
-                                                    _3_FriendFragment fragment = (_3_FriendFragment) BaseFragment.getInstance(_3_FriendFragment.class);
+                                                    _3_FriendFragment fragment = BaseFragment.getInstance(_3_FriendFragment.class);
                                                     fragment.initChatList();
                                                 }
                                             }
@@ -268,7 +268,7 @@ public class AddressBookActivity extends BaseActivity
                                         // matching chat is looked up.
                                         Friend.removeFriend(f.id);
                                         initFriendList();
-                                        _3_FriendFragment fragment = (_3_FriendFragment) BaseFragment.getInstance(_3_FriendFragment.class);
+                                        _3_FriendFragment fragment = BaseFragment.getInstance(_3_FriendFragment.class);
                                         long id = 0L;
                                         for (Chat chat : _3_FriendFragment.lstChat)
                                         {
@@ -282,7 +282,7 @@ public class AddressBookActivity extends BaseActivity
                                                         id = chat.id;
                                                         singleChat.saveUnreadCount(0);
                                                         singleChat.saveHasRedPoint(false);
-                                                        _3_FriendFragment fragment1 = (_3_FriendFragment) BaseFragment.getInstance(_3_FriendFragment.class);
+                                                        _3_FriendFragment fragment1 = BaseFragment.getInstance(_3_FriendFragment.class);
                                                         fragment1.initChatList();
 
                                                         break;
@@ -295,7 +295,7 @@ public class AddressBookActivity extends BaseActivity
                                         {
                                             Chat.removeChat(id);
 
-                                            _3_FriendFragment fragment1 = (_3_FriendFragment) BaseFragment.getInstance(_3_FriendFragment.class);
+                                            _3_FriendFragment fragment1 = BaseFragment.getInstance(_3_FriendFragment.class);
                                             fragment1.initChatList();
                                         }
                                         

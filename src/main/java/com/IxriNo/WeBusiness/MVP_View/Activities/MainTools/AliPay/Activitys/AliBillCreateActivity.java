@@ -177,7 +177,7 @@ public class AliBillCreateActivity extends BaseActivity {
                                     public void onMediaResult(List<String> selectedMediaList) {
                                         // Only the first selected item is used.
                                         imgUrlPath = selectedMediaList.get(0);
-                                        Glide.with((Context) context).load(imgUrlPath).into(imgPic);
+                                        Glide.with(context).load(imgUrlPath).into(imgPic);
                                         data.putValue("imageUrl", imgUrlPath);
                                     }
                                 });
@@ -218,7 +218,7 @@ public class AliBillCreateActivity extends BaseActivity {
                                     // first is used, and 0 is the fallback when index 0 is absent.
                                     ESONArray jsonArraySelectedFriendId = new ESONArray(data.getStringExtra("data"));
                                     Friend friend = new Friend(jsonArraySelectedFriendId.getArrayValue(0, 0L));
-                                    Glide.with((Context) context).load(friend.getHeadImageUrl()).into(imgPic);
+                                    Glide.with(context).load(friend.getHeadImageUrl()).into(imgPic);
                                     tvTitle.setText(friend.getName());
                                     // The callback parameter named data shadows the field, so the
                                     // bill fields are reached through the outer instance.
@@ -375,7 +375,7 @@ public class AliBillCreateActivity extends BaseActivity {
                                 data.putValue("imageDefault", R.drawable.hongbao);
                                 break;
                             case "充值提现":
-                                Glide.with((Context) context).load(R.drawable.chongzhitixian).into(imgPic);
+                                Glide.with(context).load(R.drawable.chongzhitixian).into(imgPic);
                                 data.putValue("imageDefault", R.drawable.chongzhitixian);
                                 break;
                             // Switches the title to a typed field and leaves imageDefault as it

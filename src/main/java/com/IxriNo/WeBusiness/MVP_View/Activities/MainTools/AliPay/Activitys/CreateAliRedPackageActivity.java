@@ -1,6 +1,5 @@
 package com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.AliPay.Activitys;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
@@ -129,7 +128,7 @@ public class CreateAliRedPackageActivity extends BaseActivity {
                                 long friendId = pickedIds.getArrayValue(0, 0L);
                                 f = new Friend(friendId);
                                 CreateAliRedPackageActivity.this.friendId = f.id;
-                                Glide.with((Context) context).load(f.getHeadImageUrl()).into(imgIcon);
+                                Glide.with(context).load(f.getHeadImageUrl()).into(imgIcon);
                                 // Picking a friend marks the packet as coming from that friend, so
                                 // the other-side button is checked.
                                 otherBtn.setChecked(true);

@@ -1,6 +1,5 @@
 package com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.AliPay.Activitys;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
@@ -123,7 +122,7 @@ public class CreateAliTransMoneyActivity extends BaseActivity {
                                 long friendId = pickedIds.getArrayValue(0, 0L);
                                 f = new Friend(friendId);
                                 CreateAliTransMoneyActivity.this.friendId = f.id;
-                                Glide.with((Context) context).load(f.getHeadImageUrl()).into(imgIcon);
+                                Glide.with(context).load(f.getHeadImageUrl()).into(imgIcon);
                                 otherBtn.setChecked(true);
                             }
                         }

@@ -142,7 +142,7 @@ public class CardCaseFragment extends BaseFragment {
                     // both views are hidden below.
                     holder.getView(R.id.rl_card_case_item).setVisibility(View.GONE);
                     holder.getView(R.id.img_card_case).setVisibility(View.VISIBLE);
-                    Glide.with((Context) context).load(lstPics.get(0)).apply(options).into((ImageView) holder.getView(R.id.img_card_case));
+                    Glide.with(context).load(lstPics.get(0)).apply(options).into((ImageView) holder.getView(R.id.img_card_case));
                 }else {
                     holder.getView(R.id.rl_card_case_item).setVisibility(View.GONE);
                     holder.getView(R.id.img_card_case).setVisibility(View.GONE);
@@ -155,9 +155,9 @@ public class CardCaseFragment extends BaseFragment {
                 // isLike is compared as the strings "0" and "1". Any other value leaves the heart
                 // icon as it was.
                 if ("0".equals(isLike)){
-                    Glide.with((Context) context).load(R.drawable.icon_business_love).into((ImageView) holder.getView(R.id.img_love));
+                    Glide.with(context).load(R.drawable.icon_business_love).into((ImageView) holder.getView(R.id.img_love));
                 }else if ("1".equals(isLike)){
-                    Glide.with((Context) context).load(R.drawable.icon_business_love_click).into((ImageView) holder.getView(R.id.img_love));
+                    Glide.with(context).load(R.drawable.icon_business_love_click).into((ImageView) holder.getView(R.id.img_love));
                 }
                 holder.getView(R.id.img_love).setOnClickListener(new View.OnClickListener() {
                     @Override

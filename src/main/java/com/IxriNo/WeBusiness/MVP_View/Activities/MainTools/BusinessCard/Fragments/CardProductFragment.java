@@ -1,6 +1,5 @@
 package com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.BusinessCard.Fragments;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -96,7 +95,7 @@ public class CardProductFragment extends BaseFragment {
             @Override
             public void convert(EasyViewHolder holder, ESONObject data, int position, Broccoli broccoli) {
                 RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(5));
-                Glide.with((Context) context).load(data.getJSONValue("picUrl", "")).apply(options).into((ImageView) holder.getView(R.id.img_card_product));
+                Glide.with(context).load(data.getJSONValue("picUrl", "")).apply(options).into((ImageView) holder.getView(R.id.img_card_product));
                 // Heat and price show the raw server strings with a prefix. For example, price
                 // "9.9" shows as ¥9.9.
                 holder.setText(R.id.tv_hot, "热度" + data.getJSONValue("viewCount", ""));

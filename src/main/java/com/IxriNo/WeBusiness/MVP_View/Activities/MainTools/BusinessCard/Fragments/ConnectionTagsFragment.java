@@ -206,28 +206,28 @@ public class ConnectionTagsFragment extends BaseFragment {
                         // no pictures, all three slots are hidden.
                         if(lstPics.size() == 1){
                             imgOne.setVisibility(View.VISIBLE);
-                            Glide.with((Context) context).load(lstPics.get(0)).apply(options).into(imgOne);
+                            Glide.with(context).load(lstPics.get(0)).apply(options).into(imgOne);
                             imgTwo.setVisibility(View.GONE);
                             imgThree.setVisibility(View.GONE);
                         }else if(lstPics.size() == 2){
                             imgOne.setVisibility(View.VISIBLE);
                             imgTwo.setVisibility(View.VISIBLE);
-                            Glide.with((Context) context).load(lstPics.get(0)).apply(options).into(imgOne);
-                            Glide.with((Context) context).load(lstPics.get(1)).apply(options).into(imgTwo);
+                            Glide.with(context).load(lstPics.get(0)).apply(options).into(imgOne);
+                            Glide.with(context).load(lstPics.get(1)).apply(options).into(imgTwo);
                             imgThree.setVisibility(View.GONE);
                         }else if(lstPics.size() >= 3){
                             imgOne.setVisibility(View.VISIBLE);
                             imgTwo.setVisibility(View.VISIBLE);
                             imgThree.setVisibility(View.VISIBLE);
-                            Glide.with((Context) context).load(lstPics.get(0)).apply(options).into(imgOne);
-                            Glide.with((Context) context).load(lstPics.get(1)).apply(options).into(imgTwo);
-                            Glide.with((Context) context).load(lstPics.get(2)).apply(options).into(imgThree);
+                            Glide.with(context).load(lstPics.get(0)).apply(options).into(imgOne);
+                            Glide.with(context).load(lstPics.get(1)).apply(options).into(imgTwo);
+                            Glide.with(context).load(lstPics.get(2)).apply(options).into(imgThree);
                         }else{
                             imgOne.setVisibility(View.GONE);
                             imgTwo.setVisibility(View.GONE);
                             imgThree.setVisibility(View.GONE);
                         }
-                        Glide.with((Context) context).load(head).apply(options).into((ImageView)imgHead);
+                        Glide.with(context).load(head).apply(options).into((ImageView)imgHead);
                         imgClose.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -1,6 +1,5 @@
 package com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.WeChat.Activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
@@ -138,7 +137,7 @@ public class CreateRedPackageActivity extends BaseActivity {
                                                 long id = new ESONArray(data.getStringExtra("data")).getArrayValue(0, 0L);
                                                 if (id > 0) {
                                                     currentSender = new Friend(id);
-                                                    Glide.with((Context) context).load(currentSender.getHeadImageUrl()).into(imgIcon);
+                                                    Glide.with(context).load(currentSender.getHeadImageUrl()).into(imgIcon);
                                                 } else {
                                                     ToastUtils.showCenter("选对方发送时，不能选自己");
                                                     mineBtn.setChecked(true);
@@ -165,7 +164,7 @@ public class CreateRedPackageActivity extends BaseActivity {
                                                 long id = new ESONArray(data.getStringExtra("data")).getArrayValue(0, 0L);
                                                 if (id > 0) {
                                                     currentSender = new Friend(id);
-                                                    Glide.with((Context) context).load(currentSender.getHeadImageUrl()).into(imgIcon);
+                                                    Glide.with(context).load(currentSender.getHeadImageUrl()).into(imgIcon);
                                                 } else {
                                                     ToastUtils.showCenter("选对方发送时，不能选自己");
                                                     mineBtn.setChecked(true);
@@ -282,7 +281,7 @@ public class CreateRedPackageActivity extends BaseActivity {
                                         // blocked.
                                         f = new Friend(array.getArrayValue(0, 0L));
                                         friendId = f.id;
-                                        Glide.with((Context) context).load(f.getHeadImageUrl()).into(imgIcon);
+                                        Glide.with(context).load(f.getHeadImageUrl()).into(imgIcon);
                                         otherBtn.setChecked(true);
                                     }
                                 }

@@ -1,7 +1,6 @@
 package com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.WeChat.Activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -113,7 +112,7 @@ public class GroupMemberActivity extends BaseActivity {
 
                 RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(10));
 
-                Glide.with((Context) context)
+                Glide.with(context)
                         .load(friend.getHeadImageUrl())
                         .apply(options)
                         .into(holder.getViewAsImageView(R.id.img_moments_pic));

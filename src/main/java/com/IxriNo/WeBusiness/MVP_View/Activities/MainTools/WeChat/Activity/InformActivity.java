@@ -106,7 +106,7 @@ public class InformActivity extends BaseActivity {
                         imgInformBg.setVisibility(View.VISIBLE);
 
                         // The cast selects the Context overload of Glide.with.
-                        Glide.with((Context) context).load(imgPathOne).into(imgInformBg);
+                        Glide.with(context).load(imgPathOne).into(imgInformBg);
                     }
                 });
                 builder.jump();

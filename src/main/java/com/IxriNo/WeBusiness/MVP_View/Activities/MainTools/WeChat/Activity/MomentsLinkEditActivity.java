@@ -1,7 +1,6 @@
 package com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.WeChat.Activity;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Environment;
@@ -248,7 +247,7 @@ public class MomentsLinkEditActivity extends BaseActivity {
                     public void onMediaResult(List<String> arrayList) {
                         // Only the first path is used, so the list must not be empty.
                         imgUrlPath = arrayList.get(0);
-                        Glide.with((Context) context).load(imgUrlPath).into(imgLink);
+                        Glide.with(context).load(imgUrlPath).into(imgLink);
                     }
                 });
                 builder.jump();
@@ -288,7 +287,7 @@ public class MomentsLinkEditActivity extends BaseActivity {
                             // imgUrlPath switches to the cropped file only on RESULT_OK. Otherwise
                             // it keeps the path picked in jumpToSelectPhoto.
                             imgUrlPath = outputPath;
-                            Glide.with((Context) context).load(imgUrlPath).into(imgLink);
+                            Glide.with(context).load(imgUrlPath).into(imgLink);
                         }
                     }
                 });

@@ -2,7 +2,6 @@ package com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.WeChat.Activity;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -162,7 +161,7 @@ public class SuccessfulPayActivity extends BaseActivity {
                   Long id = eson.getArrayValue(0, 0L);
                   Friend friend = new Friend(id);
                   RequestOptions options = RequestOptions.circleCropTransform();
-                  Glide.with((Context) context).load(friend.getHeadImageUrl()).apply(options).into(imgHead);
+                  Glide.with(context).load(friend.getHeadImageUrl()).apply(options).into(imgHead);
                 }
               }
             });

@@ -1,7 +1,6 @@
 package com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.WeChat.Activity;
 
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
@@ -75,7 +74,7 @@ public class WechatReplaceActivity extends BaseActivity {
                         dialog = alertDialog;
                         rootView.setBackgroundResource(R.color.transparent);
                         img = rootView.findViewById(R.id.img_loading);
-                        Glide.with((Context) context).load(R.drawable.gif_wechat_loading).into(img);
+                        Glide.with(context).load(R.drawable.gif_wechat_loading).into(img);
                         // Nothing changes until DELAY_TIME (3000 ms) has passed. Then the dialog
                         // is closed and the component states are switched in one pass.
                         mHandler.postDelayed(new Runnable() {
@@ -137,7 +136,7 @@ public class WechatReplaceActivity extends BaseActivity {
                         dialog = alertDialog;
                         rootView.setBackgroundResource(R.color.transparent);
                         img = rootView.findViewById(R.id.img_loading);
-                        Glide.with((Context) context).load(R.drawable.gif_wechat_loading).into(img);
+                        Glide.with(context).load(R.drawable.gif_wechat_loading).into(img);
                         mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -187,7 +186,7 @@ public class WechatReplaceActivity extends BaseActivity {
                         dialog = alertDialog;
                         rootView.setBackgroundResource(R.color.transparent);
                         img = rootView.findViewById(R.id.img_loading);
-                        Glide.with((Context) context).load(R.drawable.gif_wechat_loading).into(img);
+                        Glide.with(context).load(R.drawable.gif_wechat_loading).into(img);
                         mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {

@@ -1,7 +1,6 @@
 package com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.WeChat.Fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -400,7 +399,7 @@ public class AddressBookFragment extends BaseFragment {
                     holder.getView(R.id.img_state).setVisibility(View.VISIBLE);
                     // getStatePic is used as an index into iDrawableResIds, which has 31 entries
                     // (0–30).
-                    Glide.with((Context) context).load(iDrawableResIds[f.getStatePic()]).into((ImageView) holder.getView(R.id.img_state));
+                    Glide.with(context).load(iDrawableResIds[f.getStatePic()]).into((ImageView) holder.getView(R.id.img_state));
                 } else {
                     holder.getView(R.id.img_state).setVisibility(View.GONE);
                 }
@@ -778,7 +777,7 @@ public class AddressBookFragment extends BaseFragment {
                                 edtGroupName.setFocusable(true);
                                 edtGroupName.requestFocus();
                             }
-                            Glide.with((Context) context).load(imgUrlPath).into(imgIcon);
+                            Glide.with(context).load(imgUrlPath).into(imgIcon);
                         }
                     });
                 });
@@ -825,7 +824,7 @@ public class AddressBookFragment extends BaseFragment {
                     public void onMediaResult(List<String> list) {
                         // Only the first selected item is used.
                         imgUrlPath = list.get(0);
-                        Glide.with((Context) context).load(imgUrlPath).into(imgIcon);
+                        Glide.with(context).load(imgUrlPath).into(imgIcon);
                     }
                 });
                 imageBuilder.jump();
@@ -841,7 +840,7 @@ public class AddressBookFragment extends BaseFragment {
                     public void OnActivityRequestResult(int resultCode, Intent data) {
                         if (resultCode == Activity.RESULT_OK) {
                             imgUrlPath = outputPath;
-                            Glide.with((Context) context).load(imgUrlPath).into(imgIcon);
+                            Glide.with(context).load(imgUrlPath).into(imgIcon);
                         }
                     }
                 });
@@ -967,7 +966,7 @@ public class AddressBookFragment extends BaseFragment {
                         // Each response overwrites the fragment's imgUrlPath, so the field holds
                         // whichever response arrived last.
                         imgUrlPath = userObj.getJSONValue("head", "");
-                        Glide.with((Context) context).load(imgUrlPath).apply(requestOptions).into(imgOne);
+                        Glide.with(context).load(imgUrlPath).apply(requestOptions).into(imgOne);
                     }
                 });
                 // 把新的朋友隐藏掉
@@ -988,7 +987,7 @@ public class AddressBookFragment extends BaseFragment {
                         ESONObject userObj = ESONObject.getESONObject(lstInfo.getArrayValue(0, new JSONObject()));
 
                         imgUrlPath = userObj.getJSONValue("head", "");
-                        Glide.with((Context) context).load(imgUrlPath).apply(requestOptions).into(imgOne);
+                        Glide.with(context).load(imgUrlPath).apply(requestOptions).into(imgOne);
                     }
                 });
                 imgTwo.setVisibility(View.VISIBLE);
@@ -1000,7 +999,7 @@ public class AddressBookFragment extends BaseFragment {
                         ESONObject userObj = ESONObject.getESONObject(lstInfo.getArrayValue(0, new JSONObject()));
 
                         imgUrlPath = userObj.getJSONValue("head", "");
-                        Glide.with((Context) context).load(imgUrlPath).apply(requestOptions).into(imgTwo);
+                        Glide.with(context).load(imgUrlPath).apply(requestOptions).into(imgTwo);
                     }
                 });
 
@@ -1022,7 +1021,7 @@ public class AddressBookFragment extends BaseFragment {
                         ESONObject userObj = ESONObject.getESONObject(lstInfo.getArrayValue(0, new JSONObject()));
 
                         imgUrlPath = userObj.getJSONValue("head", "");
-                        Glide.with((Context) context).load(imgUrlPath).apply(requestOptions).into(imgOne);
+                        Glide.with(context).load(imgUrlPath).apply(requestOptions).into(imgOne);
                     }
                 });
                 imgTwo.setVisibility(View.VISIBLE);
@@ -1034,7 +1033,7 @@ public class AddressBookFragment extends BaseFragment {
                         ESONObject userObj = ESONObject.getESONObject(lstInfo.getArrayValue(0, new JSONObject()));
 
                         imgUrlPath = userObj.getJSONValue("head", "");
-                        Glide.with((Context) context).load(imgUrlPath).apply(requestOptions).into(imgTwo);
+                        Glide.with(context).load(imgUrlPath).apply(requestOptions).into(imgTwo);
                     }
                 });
                 imgThree.setVisibility(View.VISIBLE);
@@ -1046,7 +1045,7 @@ public class AddressBookFragment extends BaseFragment {
                         ESONObject userObj = ESONObject.getESONObject(lstInfo.getArrayValue(0, new JSONObject()));
 
                         imgUrlPath = userObj.getJSONValue("head", "");
-                        Glide.with((Context) context).load(imgUrlPath).apply(requestOptions).into(imgThree);
+                        Glide.with(context).load(imgUrlPath).apply(requestOptions).into(imgThree);
                     }
                 });
 
@@ -1076,7 +1075,7 @@ public class AddressBookFragment extends BaseFragment {
                         ESONObject userObj = ESONObject.getESONObject(lstInfo.getArrayValue(0, new JSONObject()));
 
                         imgUrlPath = userObj.getJSONValue("head", "");
-                        Glide.with((Context) context).load(imgUrlPath).apply(requestOptions).into(imgOne);
+                        Glide.with(context).load(imgUrlPath).apply(requestOptions).into(imgOne);
                     }
                 });
                 imgTwo.setVisibility(View.VISIBLE);
@@ -1088,7 +1087,7 @@ public class AddressBookFragment extends BaseFragment {
                         ESONObject userObj = ESONObject.getESONObject(lstInfo.getArrayValue(0, new JSONObject()));
 
                         imgUrlPath = userObj.getJSONValue("head", "");
-                        Glide.with((Context) context).load(imgUrlPath).apply(requestOptions).into(imgTwo);
+                        Glide.with(context).load(imgUrlPath).apply(requestOptions).into(imgTwo);
                     }
                 });
                 imgThree.setVisibility(View.VISIBLE);
@@ -1100,7 +1099,7 @@ public class AddressBookFragment extends BaseFragment {
                         ESONObject userObj = ESONObject.getESONObject(lstInfo.getArrayValue(0, new JSONObject()));
 
                         imgUrlPath = userObj.getJSONValue("head", "");
-                        Glide.with((Context) context).load(imgUrlPath).apply(requestOptions).into(imgThree);
+                        Glide.with(context).load(imgUrlPath).apply(requestOptions).into(imgThree);
                     }
                 });
                 imgFour.setVisibility(View.VISIBLE);
@@ -1112,7 +1111,7 @@ public class AddressBookFragment extends BaseFragment {
                         ESONObject userObj = ESONObject.getESONObject(lstInfo.getArrayValue(0, new JSONObject()));
 
                         imgUrlPath = userObj.getJSONValue("head", "");
-                        Glide.with((Context) context).load(imgUrlPath).apply(requestOptions).into(imgFour);
+                        Glide.with(context).load(imgUrlPath).apply(requestOptions).into(imgFour);
                     }
                 });
 
