@@ -18,21 +18,21 @@ public class TopSpan extends ReplacementSpan {
 
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
-        CharSequence text1 = text.subSequence(start, end);
+        CharSequence spanText = text.subSequence(start, end);
         TextPaint textPaint = getCustomTextPaint(paint);
-        float width = textPaint.measureText(text1.toString());
+        float width = textPaint.measureText(spanText.toString());
         return (int) width;
     }
 
 
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
-        CharSequence text1 = text.subSequence(start, end);
+        CharSequence spanText = text.subSequence(start, end);
         TextPaint textPaint = getCustomTextPaint(paint);
         Paint.FontMetricsInt fm = textPaint.getFontMetricsInt();
 
         int transY = y - (fm.descent + y + y + fm.ascent - (bottom + top));
-        canvas.drawText(text1.toString(), x, transY, textPaint);
+        canvas.drawText(spanText.toString(), x, transY, textPaint);
     }
 
 

@@ -223,8 +223,8 @@ public class BusinessCardFragment extends BaseFragment {
 
                 // A missing "data" object yields an empty one. All three fields then fall back to
                 // "" and neither image is loaded.
-                JSONObject re = new ESONObject(data).getJSONValue("data", new JSONObject());
-                ESONObject esonObject = new ESONObject(re);
+                JSONObject cardJson = new ESONObject(data).getJSONValue("data", new JSONObject());
+                ESONObject esonObject = new ESONObject(cardJson);
 
                 id = esonObject.getJSONValue("id", "");
                 businessLogo = esonObject.getJSONValue("businessLogo", "");

@@ -80,10 +80,10 @@ public class ConnectionFragment extends BaseFragment {
         // index 0.
         classList.add(new TemplateClass(0, "全部"));
         tvTitleCenter.setText("");
-        String b = (String) SharedPreferencesUtil.get(context, "darkMode", "");
+        String darkMode = (String) SharedPreferencesUtil.get(context, "darkMode", "");
         // Only the value "1" switches the title bar to a white background with black text; any
         // other value keeps the layout's colours.
-        if ("1".equals(b)) {
+        if ("1".equals(darkMode)) {
             clTitleBar.setBackgroundColor(Color.parseColor("#ffffff"));
             tvTitleCenter.setTextColor(Color.parseColor("#000000"));
         }
@@ -159,12 +159,12 @@ public class ConnectionFragment extends BaseFragment {
         ApiProvider.getInstance().getVCardStateList(new EasyListener() {
             @Override
             public void onSuccess(int code, Object resp) {
-                ESONObject resOBJ = new ESONObject(resp);
+                ESONObject res = new ESONObject(resp);
                 // A missing "data" object reads as an empty one, so state becomes "".
-                JSONObject tmpOBJ = resOBJ.getJSONValue("data", new JSONObject());
+                JSONObject dataJson = res.getJSONValue("data", new JSONObject());
 
-                ESONObject datObj = new ESONObject(tmpOBJ);
-                state = datObj.getJSONValue("state", "");
+                ESONObject stateData = new ESONObject(dataJson);
+                state = stateData.getJSONValue("state", "");
                 if ("-1".equals(state)) {
                     imgUpCard.setVisibility(View.VISIBLE);
                     llUpCardBottom.setVisibility(View.GONE);

@@ -58,9 +58,9 @@ public class HomeTemplateFragment extends BaseFragment{
         // The fixed first tab with id 0 is added before the request, so it always stays at index
         // 0.
         classList.add(new TemplateClass(0,"全部"));
-        String b = (String) SharedPreferencesUtil.get(context, "darkMode", "");
+        String darkMode = (String) SharedPreferencesUtil.get(context, "darkMode", "");
         // Only the value "1" switches the title bar to a white background with black text.
-        if ("1".equals(b)) {
+        if ("1".equals(darkMode)) {
             clTitleBar.setBackgroundColor(Color.parseColor("#ffffff"));
             tvTitleCenter.setTextColor(Color.parseColor("#000000"));
         }

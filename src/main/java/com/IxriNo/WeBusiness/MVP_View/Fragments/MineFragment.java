@@ -291,18 +291,18 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onSuccess(int code, Object response) {
                 ESONObject res = new ESONObject(response);
-                ESONObject _data = new ESONObject(res.getJSONValue("data", new JSONObject()));
+                ESONObject userData = new ESONObject(res.getJSONValue("data", new JSONObject()));
                 // The id is zero-padded to 8 digits, so 42 becomes "00000042". The -1 default
                 // formats as "-0000001", and the check below turns that into "-".
-                String userId = String.format("%08d", _data.getJSONValue("id", -1));
+                String userId = String.format("%08d", userData.getJSONValue("id", -1));
                 Constants.User.setId(userId.contains("-") ? "-" : userId);
-                Constants.User.setUserName(_data.getJSONValue("username", "-"));
-                Constants.User.setUserPhone(_data.getJSONValue("phone", ""));
-                Constants.User.setHeadImage(_data.getJSONValue("head", ""));
-                Constants.User.setIsVip(_data.getJSONValue("isVip", false));
-                Constants.User.setVideoCount(_data.getJSONValue("parseVideoRemain", 0));
-                Constants.User.setGetDeviceResetCount(_data.getJSONValue("resetCount", 0));
-                Object vipExpiredTime = _data.getJSONValue("vipExpiredTime", "");
+                Constants.User.setUserName(userData.getJSONValue("username", "-"));
+                Constants.User.setUserPhone(userData.getJSONValue("phone", ""));
+                Constants.User.setHeadImage(userData.getJSONValue("head", ""));
+                Constants.User.setIsVip(userData.getJSONValue("isVip", false));
+                Constants.User.setVideoCount(userData.getJSONValue("parseVideoRemain", 0));
+                Constants.User.setGetDeviceResetCount(userData.getJSONValue("resetCount", 0));
+                Object vipExpiredTime = userData.getJSONValue("vipExpiredTime", "");
                 String vipValidDate;
                 // A missing value, the literal text "null", a JSONObject or an empty string all
                 // count as no expiry. Only a real value is shown and stored under "vipDate".

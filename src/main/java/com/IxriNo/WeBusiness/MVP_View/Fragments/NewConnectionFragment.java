@@ -247,7 +247,7 @@ public class NewConnectionFragment extends BaseFragment {
             }
             Glide.with(context).load(bean.getHead()).apply(options).into((ImageView) holder.getView(R.id.img_head));
 
-            JSONArray array2 = new ESONArray(bean.getTags());
+            JSONArray tagArray = new ESONArray(bean.getTags());
             EasyAdapter<ESONObject> adapter = new EasyAdapter<>(context, R.layout.item_connection_card_tags, lstTag, new EasyAdapter.IEasyAdapter<ESONObject>() {
                 @Override
                 public void convert(EasyViewHolder holder, ESONObject item, int position, Broccoli broccoli) {
@@ -260,10 +260,10 @@ public class NewConnectionFragment extends BaseFragment {
                     }
                 }
             });
-            for (int i = 0; i < array2.length(); i++) {
+            for (int i = 0; i < tagArray.length(); i++) {
                 try {
                     // A tag that fails to parse is skipped, and the rest are still added.
-                    ESONObject object = new ESONObject(array2.get(i));
+                    ESONObject object = new ESONObject(tagArray.get(i));
                     lstTag.add(object);
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {

@@ -99,13 +99,12 @@ public class AliRedPackageDetailActivity extends BaseActivity {
         tvName.setText(packageTitle);
 
         Calendar calendar = Calendar.getInstance();
-        String num1 = String.valueOf((calendar.get(Calendar.YEAR) * 10000) + (calendar.get(Calendar.MONTH) + 1) * 100 + calendar.get(Calendar.DAY_OF_MONTH));
-        String num2 = AliBillDetailActivity.getRandom(26);
-        tvTimeNum.setText("红包编号：" + num1 + num2);
+        String datePart = String.valueOf((calendar.get(Calendar.YEAR) * 10000) + (calendar.get(Calendar.MONTH) + 1) * 100 + calendar.get(Calendar.DAY_OF_MONTH));
+        String randomPart = AliBillDetailActivity.getRandom(26);
+        tvTimeNum.setText("红包编号：" + datePart + randomPart);
         tvNameTwo.setText(lastName);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM-dd HH-mm-ss");
-        String s = simpleDateFormat.format(System.currentTimeMillis());
-        tvContent.setText(s);
+        tvContent.setText(simpleDateFormat.format(System.currentTimeMillis()));
         tvLeftContent.setText(String.format("1人已领取，共%d.%02d元", message.getRedPackageAmount() / 100, message.getRedPackageAmount() % 100));
     }
 }

@@ -936,14 +936,14 @@ public class ChatDetailActivity extends BaseActivity {
         }
         holder.setText(R.id.tv_hint, msg.getTransHint());
 
-        String[] strs = new String[]{"去兑红包", "去领饲料", "去收能量"};
-        String[] strs_0 = new String[]{"本次转账获得转转卡奖励", "一起喂小鸡做公益", "去蚂蚁森林收能量种真树"};
+        String[] promoActions = new String[]{"去兑红包", "去领饲料", "去收能量"};
+        String[] promoTitles = new String[]{"本次转账获得转转卡奖励", "一起喂小鸡做公益", "去蚂蚁森林收能量种真树"};
         // A new random pair is picked on each bind, so the two promotional lines can change
         // whenever the row is rebound. Both arrays share the index.
         Random random = new Random();
         int pos = random.nextInt(3);
-        holder.setText(R.id.tv_title_2, strs[pos]);
-        holder.setText(R.id.tv_title_1, strs_0[pos]);
+        holder.setText(R.id.tv_title_2, promoActions[pos]);
+        holder.setText(R.id.tv_title_1, promoTitles[pos]);
 
     }
 
@@ -1077,25 +1077,25 @@ public class ChatDetailActivity extends BaseActivity {
             } else if (day <= 7 && day > 1 && beforeThisDay) {//一周内
                 //设置周几
                 switch (msgCal.get(Calendar.DAY_OF_WEEK)) {
-                    case 1:
+                    case Calendar.SUNDAY:
                         week = "星期日";
                         break;
-                    case 2:
+                    case Calendar.MONDAY:
                         week = "星期一";
                         break;
-                    case 3:
+                    case Calendar.TUESDAY:
                         week = "星期二";
                         break;
-                    case 4:
+                    case Calendar.WEDNESDAY:
                         week = "星期三";
                         break;
-                    case 5:
+                    case Calendar.THURSDAY:
                         week = "星期四";
                         break;
-                    case 6:
+                    case Calendar.FRIDAY:
                         week = "星期五";
                         break;
-                    case 7:
+                    case Calendar.SATURDAY:
                         week = "星期六";
                         break;
                 }

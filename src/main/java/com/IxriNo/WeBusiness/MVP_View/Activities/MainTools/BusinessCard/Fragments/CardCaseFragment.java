@@ -320,9 +320,8 @@ public class CardCaseFragment extends BaseFragment {
                 }
                 // The file is named after the current time in milliseconds, so two saves in the
                 // same millisecond share a name.
-                File file1 = new File(filePath, Calendar.getInstance().getTimeInMillis() + ".png");
-                FileOutputStream out = new FileOutputStream(file1);
-                String fileP = file1.getAbsolutePath();
+                File imageFile = new File(filePath, Calendar.getInstance().getTimeInMillis() + ".png");
+                FileOutputStream out = new FileOutputStream(imageFile);
                 //压缩
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.flush();

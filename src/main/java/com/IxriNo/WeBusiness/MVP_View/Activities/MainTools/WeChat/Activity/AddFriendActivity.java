@@ -147,15 +147,15 @@ public class AddFriendActivity extends BaseActivity {
 
                 // Any status other than "已添加" is shown enabled in green at 14sp.
                 if(!"已添加".equals(friend.getStatus())) {
-                    EasyTextView acttv = (EasyTextView) holder.getView(R.id.tv_status);
-                    acttv.setEnabled(true);
-                    acttv.setTextColor(Color.parseColor("#2CC877"));
-                    acttv.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
+                    EasyTextView tvStatus = (EasyTextView) holder.getView(R.id.tv_status);
+                    tvStatus.setEnabled(true);
+                    tvStatus.setTextColor(Color.parseColor("#2CC877"));
+                    tvStatus.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
                 }else{
-                    EasyTextView etv = (EasyTextView)holder.getView(R.id.tv_status) ;
+                    EasyTextView tvStatus = (EasyTextView)holder.getView(R.id.tv_status) ;
                     // Only the first group pads "已添加" rows this way. The second group leaves them
                     // unpadded.
-                    etv.setPadding(dp2px(13),dp2px(7),dp2px(0),dp2px(7));
+                    tvStatus.setPadding(dp2px(13),dp2px(7),dp2px(0),dp2px(7));
                 }
 
                 holder.getRootView().setOnClickListener(clickedView -> {
@@ -242,10 +242,10 @@ public class AddFriendActivity extends BaseActivity {
                 }
 
                 if(!"已添加".equals(friend.getStatus())) {
-                    EasyTextView acttv = (EasyTextView) holder.getView(R.id.tv_status);
-                    acttv.setEnabled(true);
-                    acttv.setTextColor(Color.parseColor("#2CC877"));
-                    acttv.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
+                    EasyTextView tvStatus = (EasyTextView) holder.getView(R.id.tv_status);
+                    tvStatus.setEnabled(true);
+                    tvStatus.setTextColor(Color.parseColor("#2CC877"));
+                    tvStatus.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
                 }
 
                 holder.getRootView().setOnClickListener(clickedView -> {

@@ -266,16 +266,16 @@ public class ChangeDetailActivity extends BaseActivity {
                 dialog.setOnBindDialogListener(new EasyDialog.OnBindDialogListener() {
                     @Override
                     public void onBindDialog(EasyDialogHolder holder) {
-                        ClearEditTextView view1 = (ClearEditTextView) holder.getView(R.id.edt_text);
-                        view1.setText(tvTitle.getText().toString());
+                        ClearEditTextView edtTitle = (ClearEditTextView) holder.getView(R.id.edt_text);
+                        edtTitle.setText(tvTitle.getText().toString());
 
-                        holder.setOnClickListener(R.id.tv_cancel, view12 -> holder.dismissDialog());
-                        holder.setOnClickListener(R.id.tv_confirm, view13 -> {
-                            if (StringUtils.isEmptyT(view1.getText())) {
+                        holder.setOnClickListener(R.id.tv_cancel, v -> holder.dismissDialog());
+                        holder.setOnClickListener(R.id.tv_confirm, v -> {
+                            if (StringUtils.isEmptyT(edtTitle.getText())) {
                                 ToastUtils.showCenter("文本不能为空");
                                 return;
                             }
-                            String string = view1.getText().toString();
+                            String string = edtTitle.getText().toString();
                             Constants.WeChat.setChangeDetailTitle(string);
                             tvTitle.setText(string);
 

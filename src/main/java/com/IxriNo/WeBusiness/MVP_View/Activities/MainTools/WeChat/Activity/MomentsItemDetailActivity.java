@@ -427,23 +427,23 @@ public class MomentsItemDetailActivity extends BaseActivity {
         }
     }
 
-    public boolean isHttpUrl(String paramString) {
+    public boolean isHttpUrl(String text) {
         // matches() needs the whole trimmed string to fit the pattern, so a URL inside other text
         // returns false. The letter classes are lowercase only.
         Pattern p = Pattern.compile("(((https|http)?://)?([a-z0-9]+[.])|(www.))\\w+[.|\\/]([a-z0-9]{0,})?[[.]([a-z0-9]{0,})]+((/[\\S&&[^,;\u4E00-\u9FA5]]+)+)?([.][a-z0-9]{0,}+|/?)"
                 .trim());
-        Matcher m = p.matcher(paramString.trim());
-        boolean idU = m.matches();
-        if (idU == true)
-            return idU;
-        return idU;
+        Matcher m = p.matcher(text.trim());
+        boolean isUrl = m.matches();
+        if (isUrl == true)
+            return isUrl;
+        return isUrl;
     }
 
     //验证是否为数字
-    public boolean isNumeric(String paramString) {
+    public boolean isNumeric(String text) {
         // 只匹配由0-9组成的字符串（含空串），不含负号和小数点
         Pattern pattern = Pattern.compile("[0-9]*");
-        Matcher isNum = pattern.matcher(paramString);
+        Matcher isNum = pattern.matcher(text);
         if (!isNum.matches()) {
             return false;
         }

@@ -75,8 +75,7 @@ public class SuccessfulPayNoImgActivity extends BaseActivity {
                                 ToastUtils.showCenter("内容不能为空~");
                                 return;
                             }
-                            String s = editText.getText().toString();
-                            tvTitle.setText(s);
+                            tvTitle.setText(editText.getText().toString());
                             holder.dismissDialog();
                         });
                     }

@@ -41,10 +41,10 @@ public class XiaoWeiActivity extends BaseActivity {
         int currentNightMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         // darkMode is stored as the string "1" (on) or "0" (off). A missing value reads as "" and
         // counts as off.
-        String s = (String) SharedPreferencesUtil.get(context, "darkMode", "");
+        String darkMode = (String) SharedPreferencesUtil.get(context, "darkMode", "");
         // Light mode is forced only when the in-app setting is not "1" and the system is currently
         // in night mode. In every other case the default night mode is left untouched.
-        if (!"1".equals(s)) {
+        if (!"1".equals(darkMode)) {
             switch (currentNightMode) {
                 case Configuration.UI_MODE_NIGHT_YES:
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
@@ -66,8 +66,8 @@ public class XiaoWeiActivity extends BaseActivity {
         vTitleLine.setVisibility(View.GONE);
         // Only "1" turns the switch on and applies night mode. "0" or "" leave the switch as
         // inflated and do not touch the night mode.
-        String s = (String) SharedPreferencesUtil.get(context, "darkMode", "");
-        if ("1".equals(s)) {
+        String darkMode = (String) SharedPreferencesUtil.get(context, "darkMode", "");
+        if ("1".equals(darkMode)) {
             sbDarkMode.setChecked(true);
             if (sbDarkMode.isChecked()) {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);

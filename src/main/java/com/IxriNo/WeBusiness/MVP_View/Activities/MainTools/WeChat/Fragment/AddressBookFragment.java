@@ -251,8 +251,8 @@ public class AddressBookFragment extends BaseFragment {
                     Map<Character, List<Long>> newMapDatas = new TreeMap<>();
                     Map<Character, Integer> newMapIndexs = new HashMap<>();
 
-                    long _userId = Friend.getHeadFriend();
-                    Friend f = new Friend(_userId, true);
+                    long headId = Friend.getHeadFriend();
+                    Friend f = new Friend(headId, true);
                     // Walks the linked friend chain from the head friend through getPNext. The
                     // walk ends at the first Friend whose id is 0.
                     while (f.id != 0) {
@@ -261,10 +261,10 @@ public class AddressBookFragment extends BaseFragment {
                         String headMark = StringUtils.isEmptyT(f.getHint()) ? f.getName() : f.getHint();
                         headMark = headMark.replace(" ", "");
 
-                        String sfl = PinyinUtils.getPinyinFirstLetter(headMark);
+                        String firstLetter = PinyinUtils.getPinyinFirstLetter(headMark);
                         // If no first letter is found, the friend is filed under 'V'. Only the
                         // first character of the upper-cased, trimmed result is used.
-                        Character ch = (sfl == null) ? 'V' : sfl.toUpperCase().trim().charAt(0);
+                        Character ch = (firstLetter == null) ? 'V' : firstLetter.toUpperCase().trim().charAt(0);
 
                         // Names starting with a digit go under '#'. Anything else outside A–Z goes
                         // under '~'. In the TreeMap '#' sorts before 'A' and '~' sorts after 'Z',
@@ -274,12 +274,12 @@ public class AddressBookFragment extends BaseFragment {
                         if (!sValids.contains(ch))
                             ch = '~';
 
-                        List<Long> map_id = newMapDatas.get(ch);
-                        if (map_id == null) {
-                            map_id = new ArrayList<>();
-                            newMapDatas.put(ch, map_id);
+                        List<Long> friendIds = newMapDatas.get(ch);
+                        if (friendIds == null) {
+                            friendIds = new ArrayList<>();
+                            newMapDatas.put(ch, friendIds);
                         }
-                        map_id.add(f.id);
+                        friendIds.add(f.id);
                         f = new Friend(f.getPNext(), true);
                     }
 
@@ -692,8 +692,8 @@ public class AddressBookFragment extends BaseFragment {
                                     // Reads the first element of the response's "data" array. A
                                     // missing array or element falls back to an empty object,
                                     // which gives an empty head URL and name.
-                                    ESONObject ghObj = ESONObject.getESONObject(obj);
-                                    ESONArray lstInfo = ESONArray.getESONArray(ghObj.getJSONValue("data", new JSONArray()));
+                                    ESONObject response = ESONObject.getESONObject(obj);
+                                    ESONArray lstInfo = ESONArray.getESONArray(response.getJSONValue("data", new JSONArray()));
                                     ESONObject userObj = ESONObject.getESONObject(lstInfo.getArrayValue(0, new JSONObject()));
 
                                     String headUrl = userObj.getJSONValue("head", "");
@@ -765,8 +765,8 @@ public class AddressBookFragment extends BaseFragment {
                     ApiProvider.getInstance().getRandomUserInfo(new EasyListener() {
                         @Override
                         public void onSuccess(int flag, Object obj) {
-                            ESONObject ghObj = ESONObject.getESONObject(obj);
-                            ESONArray lstInfo = ESONArray.getESONArray(ghObj.getJSONValue("data", new JSONArray()));
+                            ESONObject response = ESONObject.getESONObject(obj);
+                            ESONArray lstInfo = ESONArray.getESONArray(response.getJSONValue("data", new JSONArray()));
                             ESONObject userObj = ESONObject.getESONObject(lstInfo.getArrayValue(0, new JSONObject()));
 
                             imgUrlPath = userObj.getJSONValue("head", "");
@@ -959,8 +959,8 @@ public class AddressBookFragment extends BaseFragment {
                 ApiProvider.getInstance().getRandomUserInfo(new EasyListener() {
                     @Override
                     public void onSuccess(int flag, Object obj) {
-                        ESONObject ghObj = ESONObject.getESONObject(obj);
-                        ESONArray lstInfo = ESONArray.getESONArray(ghObj.getJSONValue("data", new JSONArray()));
+                        ESONObject response = ESONObject.getESONObject(obj);
+                        ESONArray lstInfo = ESONArray.getESONArray(response.getJSONValue("data", new JSONArray()));
                         ESONObject userObj = ESONObject.getESONObject(lstInfo.getArrayValue(0, new JSONObject()));
 
                         // Each response overwrites the fragment's imgUrlPath, so the field holds
@@ -982,8 +982,8 @@ public class AddressBookFragment extends BaseFragment {
                 ApiProvider.getInstance().getRandomUserInfo(new EasyListener() {
                     @Override
                     public void onSuccess(int flag, Object obj) {
-                        ESONObject ghObj = ESONObject.getESONObject(obj);
-                        ESONArray lstInfo = ESONArray.getESONArray(ghObj.getJSONValue("data", new JSONArray()));
+                        ESONObject response = ESONObject.getESONObject(obj);
+                        ESONArray lstInfo = ESONArray.getESONArray(response.getJSONValue("data", new JSONArray()));
                         ESONObject userObj = ESONObject.getESONObject(lstInfo.getArrayValue(0, new JSONObject()));
 
                         imgUrlPath = userObj.getJSONValue("head", "");
@@ -994,8 +994,8 @@ public class AddressBookFragment extends BaseFragment {
                 ApiProvider.getInstance().getRandomUserInfo(new EasyListener() {
                     @Override
                     public void onSuccess(int flag, Object obj) {
-                        ESONObject ghObj = ESONObject.getESONObject(obj);
-                        ESONArray lstInfo = ESONArray.getESONArray(ghObj.getJSONValue("data", new JSONArray()));
+                        ESONObject response = ESONObject.getESONObject(obj);
+                        ESONArray lstInfo = ESONArray.getESONArray(response.getJSONValue("data", new JSONArray()));
                         ESONObject userObj = ESONObject.getESONObject(lstInfo.getArrayValue(0, new JSONObject()));
 
                         imgUrlPath = userObj.getJSONValue("head", "");
@@ -1016,8 +1016,8 @@ public class AddressBookFragment extends BaseFragment {
                 ApiProvider.getInstance().getRandomUserInfo(new EasyListener() {
                     @Override
                     public void onSuccess(int flag, Object obj) {
-                        ESONObject ghObj = ESONObject.getESONObject(obj);
-                        ESONArray lstInfo = ESONArray.getESONArray(ghObj.getJSONValue("data", new JSONArray()));
+                        ESONObject response = ESONObject.getESONObject(obj);
+                        ESONArray lstInfo = ESONArray.getESONArray(response.getJSONValue("data", new JSONArray()));
                         ESONObject userObj = ESONObject.getESONObject(lstInfo.getArrayValue(0, new JSONObject()));
 
                         imgUrlPath = userObj.getJSONValue("head", "");
@@ -1028,8 +1028,8 @@ public class AddressBookFragment extends BaseFragment {
                 ApiProvider.getInstance().getRandomUserInfo(new EasyListener() {
                     @Override
                     public void onSuccess(int flag, Object obj) {
-                        ESONObject ghObj = ESONObject.getESONObject(obj);
-                        ESONArray lstInfo = ESONArray.getESONArray(ghObj.getJSONValue("data", new JSONArray()));
+                        ESONObject response = ESONObject.getESONObject(obj);
+                        ESONArray lstInfo = ESONArray.getESONArray(response.getJSONValue("data", new JSONArray()));
                         ESONObject userObj = ESONObject.getESONObject(lstInfo.getArrayValue(0, new JSONObject()));
 
                         imgUrlPath = userObj.getJSONValue("head", "");
@@ -1040,8 +1040,8 @@ public class AddressBookFragment extends BaseFragment {
                 ApiProvider.getInstance().getRandomUserInfo(new EasyListener() {
                     @Override
                     public void onSuccess(int flag, Object obj) {
-                        ESONObject ghObj = ESONObject.getESONObject(obj);
-                        ESONArray lstInfo = ESONArray.getESONArray(ghObj.getJSONValue("data", new JSONArray()));
+                        ESONObject response = ESONObject.getESONObject(obj);
+                        ESONArray lstInfo = ESONArray.getESONArray(response.getJSONValue("data", new JSONArray()));
                         ESONObject userObj = ESONObject.getESONObject(lstInfo.getArrayValue(0, new JSONObject()));
 
                         imgUrlPath = userObj.getJSONValue("head", "");
@@ -1070,8 +1070,8 @@ public class AddressBookFragment extends BaseFragment {
                 ApiProvider.getInstance().getRandomUserInfo(new EasyListener() {
                     @Override
                     public void onSuccess(int flag, Object obj) {
-                        ESONObject ghObj = ESONObject.getESONObject(obj);
-                        ESONArray lstInfo = ESONArray.getESONArray(ghObj.getJSONValue("data", new JSONArray()));
+                        ESONObject response = ESONObject.getESONObject(obj);
+                        ESONArray lstInfo = ESONArray.getESONArray(response.getJSONValue("data", new JSONArray()));
                         ESONObject userObj = ESONObject.getESONObject(lstInfo.getArrayValue(0, new JSONObject()));
 
                         imgUrlPath = userObj.getJSONValue("head", "");
@@ -1082,8 +1082,8 @@ public class AddressBookFragment extends BaseFragment {
                 ApiProvider.getInstance().getRandomUserInfo(new EasyListener() {
                     @Override
                     public void onSuccess(int flag, Object obj) {
-                        ESONObject ghObj = ESONObject.getESONObject(obj);
-                        ESONArray lstInfo = ESONArray.getESONArray(ghObj.getJSONValue("data", new JSONArray()));
+                        ESONObject response = ESONObject.getESONObject(obj);
+                        ESONArray lstInfo = ESONArray.getESONArray(response.getJSONValue("data", new JSONArray()));
                         ESONObject userObj = ESONObject.getESONObject(lstInfo.getArrayValue(0, new JSONObject()));
 
                         imgUrlPath = userObj.getJSONValue("head", "");
@@ -1094,8 +1094,8 @@ public class AddressBookFragment extends BaseFragment {
                 ApiProvider.getInstance().getRandomUserInfo(new EasyListener() {
                     @Override
                     public void onSuccess(int flag, Object obj) {
-                        ESONObject ghObj = ESONObject.getESONObject(obj);
-                        ESONArray lstInfo = ESONArray.getESONArray(ghObj.getJSONValue("data", new JSONArray()));
+                        ESONObject response = ESONObject.getESONObject(obj);
+                        ESONArray lstInfo = ESONArray.getESONArray(response.getJSONValue("data", new JSONArray()));
                         ESONObject userObj = ESONObject.getESONObject(lstInfo.getArrayValue(0, new JSONObject()));
 
                         imgUrlPath = userObj.getJSONValue("head", "");
@@ -1106,8 +1106,8 @@ public class AddressBookFragment extends BaseFragment {
                 ApiProvider.getInstance().getRandomUserInfo(new EasyListener() {
                     @Override
                     public void onSuccess(int flag, Object obj) {
-                        ESONObject ghObj = ESONObject.getESONObject(obj);
-                        ESONArray lstInfo = ESONArray.getESONArray(ghObj.getJSONValue("data", new JSONArray()));
+                        ESONObject response = ESONObject.getESONObject(obj);
+                        ESONArray lstInfo = ESONArray.getESONArray(response.getJSONValue("data", new JSONArray()));
                         ESONObject userObj = ESONObject.getESONObject(lstInfo.getArrayValue(0, new JSONObject()));
 
                         imgUrlPath = userObj.getJSONValue("head", "");
