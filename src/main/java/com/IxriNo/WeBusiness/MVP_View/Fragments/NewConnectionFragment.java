@@ -225,7 +225,7 @@ public class NewConnectionFragment extends BaseFragment {
             // A new list and adapter are built on every bind, so tags from a recycled row never
             // carry over to the next bean.
             final List<ESONObject> lstTag = new ArrayList<>();
-            RecyclerView rlTag = (RecyclerView) holder.getView(R.id.recyclerView);
+            RecyclerView rlTag = holder.getView(R.id.recyclerView);
 
             holder.setText(R.id.tv_title, bean.getNickName());
 

@@ -227,13 +227,13 @@ public class ChangeHeadImageActivity extends BaseActivity {
             int iLastLength = 0, iLastRadios = 0, id = 1;
             @Override
             public void onBindDialog(EasyDialogHolder holder) {
-                final ClearEditTextView txt_RadiosPx = (ClearEditTextView) holder.getView(R.id.edt_text);
-                final ClearEditTextView txt_LengthPx = (ClearEditTextView) holder.getView(R.id.edt_length);
+                final ClearEditTextView txt_RadiosPx = holder.getView(R.id.edt_text);
+                final ClearEditTextView txt_LengthPx = holder.getView(R.id.edt_length);
                 iLastLength = dp2px(50);
                 // The text is set before the length watcher is attached, so this default does not
                 // trigger a resize.
                 txt_LengthPx.setText(iLastLength + "");
-                final ImageView img = (ImageView) holder.getView(R.id.img_preview);
+                final ImageView img = holder.getView(R.id.img_preview);
                 Glide.with(context).load(path).into(img);
                 txt_RadiosPx.addTextChangedListener(new TextWatcher() {
                     @Override

@@ -424,7 +424,7 @@ public class AliBillCreateActivity extends BaseActivity {
         easyDialog.setOnBindDialogListener(new EasyDialog.OnBindDialogListener() {
             @Override
             public void onBindDialog(EasyDialogHolder holder) {
-                EditText edt = (EditText) holder.getView(R.id.edt_text);
+                EditText edt = holder.getView(R.id.edt_text);
 
                 if ("money".equals(key)) {
                     // Unsigned with a decimal point allowed, so a minus sign cannot be typed.
@@ -488,7 +488,7 @@ public class AliBillCreateActivity extends BaseActivity {
                 holder.setText(R.id.tv_title, title);
                 holder.setOnClickListener(R.id.tv_cancel, v -> holder.dismissDialog());
 
-                RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recy);
+                RecyclerView recyclerView = holder.getView(R.id.recy);
                 // Options are laid out two per row.
                 recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
                 EasyAdapter adapter = new EasyAdapter(context, R.layout.recy_d_wechat_bill_type, Arrays.asList(types),

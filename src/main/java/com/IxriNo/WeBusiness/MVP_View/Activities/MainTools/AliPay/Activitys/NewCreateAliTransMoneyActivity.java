@@ -157,7 +157,7 @@ public class NewCreateAliTransMoneyActivity extends BaseActivity {
         easyDialog.setOnBindDialogListener(new EasyDialog.OnBindDialogListener() {
           @Override
           public void onBindDialog(EasyDialogHolder holder) {
-            final ClearEditTextView clearEditTextView = (ClearEditTextView) holder.getView(R.id.edt_text);
+            final ClearEditTextView clearEditTextView = holder.getView(R.id.edt_text);
             holder.setOnClickListener(R.id.tv_cancel, view -> holder.dismissDialog());
             // Empty input keeps the dialog open with a toast. Otherwise the name is saved on the
             // friend first, then shown with the same stranger masking as above.
@@ -186,7 +186,7 @@ public class NewCreateAliTransMoneyActivity extends BaseActivity {
       easyDialog.setOnBindDialogListener(new EasyDialog.OnBindDialogListener() {
         @Override
         public void onBindDialog(EasyDialogHolder holder) {
-          final ClearEditTextView clearEditTextView = (ClearEditTextView) holder.getView(R.id.edt_text);
+          final ClearEditTextView clearEditTextView = holder.getView(R.id.edt_text);
           // Prefilled with the label exactly as shown, including any brackets added by an earlier
           // confirm.
           clearEditTextView.setText(tvPhone.getText().toString());

@@ -139,7 +139,7 @@ public class ZhimaCreditActivity extends BaseActivity {
                 dialog.setOnBindDialogListener(new EasyDialog.OnBindDialogListener() {
                     @Override
                     public void onBindDialog(EasyDialogHolder holder) {
-                        ClearEditTextView view = (ClearEditTextView) holder.getView(R.id.edt_text);
+                        ClearEditTextView view = holder.getView(R.id.edt_text);
                         view.setText(tvName.getText().toString());
 
                         //点击，取消弹窗
@@ -174,8 +174,8 @@ public class ZhimaCreditActivity extends BaseActivity {
                 dialog.setOnBindDialogListener(new EasyDialog.OnBindDialogListener() {
                     @Override
                     public void onBindDialog(EasyDialogHolder holder) {
-                        EditText monthView = (EditText) holder.getView(R.id.edt_month);
-                        EditText dayView = (EditText) holder.getView(R.id.edt_data);
+                        EditText monthView = holder.getView(R.id.edt_month);
+                        EditText dayView = holder.getView(R.id.edt_data);
 
                         //点击，取消弹窗
                         holder.setOnClickListener(R.id.tv_cancel, v -> {
@@ -213,7 +213,7 @@ public class ZhimaCreditActivity extends BaseActivity {
                 dialog.setOnBindDialogListener(new EasyDialog.OnBindDialogListener() {
                     @Override
                     public void onBindDialog(EasyDialogHolder holder) {
-                        EditText view = (EditText) holder.getView(R.id.edt_number);
+                        EditText view = holder.getView(R.id.edt_number);
 
                         //点击，取消弹窗
                         holder.setOnClickListener(R.id.tv_cancel, V -> {
@@ -247,7 +247,7 @@ public class ZhimaCreditActivity extends BaseActivity {
                 dialog.setOnBindDialogListener(new EasyDialog.OnBindDialogListener() {
                     @Override
                     public void onBindDialog(EasyDialogHolder holder) {
-                        EditText view = (EditText) holder.getView(R.id.edt_number);
+                        EditText view = holder.getView(R.id.edt_number);
 
                         //点击，取消弹窗
                         holder.setOnClickListener(R.id.tv_cancel, V -> {

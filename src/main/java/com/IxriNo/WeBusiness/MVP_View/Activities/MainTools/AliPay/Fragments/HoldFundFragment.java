@@ -113,7 +113,7 @@ public class HoldFundFragment extends BaseFragment {
 
             EasyDialog editTextDialog = new EasyDialog(R.layout.dialog_alipay_edit_text, context);
             editTextDialog.setOnBindDialogListener(holder -> {
-                ClearEditTextView editText = (ClearEditTextView) holder.getView(R.id.edt_text);
+                ClearEditTextView editText = holder.getView(R.id.edt_text);
                 editText.setText(tvFundEarnings.getText().toString());
                 holder.setOnClickListener(R.id.tv_cancel, view -> holder.dismissDialog());
                 holder.setOnClickListener(R.id.tv_confirm, view -> {

@@ -147,12 +147,12 @@ public class AddFriendActivity extends BaseActivity {
 
                 // Any status other than "已添加" is shown enabled in green at 14sp.
                 if(!"已添加".equals(friend.getStatus())) {
-                    EasyTextView tvStatus = (EasyTextView) holder.getView(R.id.tv_status);
+                    EasyTextView tvStatus = holder.getView(R.id.tv_status);
                     tvStatus.setEnabled(true);
                     tvStatus.setTextColor(Color.parseColor("#2CC877"));
                     tvStatus.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
                 }else{
-                    EasyTextView tvStatus = (EasyTextView)holder.getView(R.id.tv_status) ;
+                    EasyTextView tvStatus = holder.getView(R.id.tv_status) ;
                     // Only the first group pads "已添加" rows this way. The second group leaves them
                     // unpadded.
                     tvStatus.setPadding(dp2px(13),dp2px(7),dp2px(0),dp2px(7));
@@ -242,7 +242,7 @@ public class AddFriendActivity extends BaseActivity {
                 }
 
                 if(!"已添加".equals(friend.getStatus())) {
-                    EasyTextView tvStatus = (EasyTextView) holder.getView(R.id.tv_status);
+                    EasyTextView tvStatus = holder.getView(R.id.tv_status);
                     tvStatus.setEnabled(true);
                     tvStatus.setTextColor(Color.parseColor("#2CC877"));
                     tvStatus.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
@@ -371,10 +371,10 @@ public class AddFriendActivity extends BaseActivity {
 
                 imgIcon = (ImageView) holder.getView(R.id.img_icon) ;
 
-                ClearEditTextView edtName = (ClearEditTextView) holder.getView(R.id.edt_group_name) ;
-                ClearEditTextView edtHint = (ClearEditTextView) holder.getView(R.id.edt_hint) ;
+                ClearEditTextView edtName = holder.getView(R.id.edt_group_name) ;
+                ClearEditTextView edtHint = holder.getView(R.id.edt_hint) ;
 
-                SlideButton slideButton = (SlideButton) holder.getView(R.id.slideButton) ;
+                SlideButton slideButton = holder.getView(R.id.slideButton) ;
 
                 holder.setOnClickListener(R.id.img_net,clickedView -> {
                     ApiProvider.getInstance().getRandomUserInfo(new EasyListener() {
@@ -653,7 +653,7 @@ public class AddFriendActivity extends BaseActivity {
             public void onBindDialog(EasyDialogHolder holder) {
 
 
-                ClearEditTextView edtCount = (ClearEditTextView)holder.getView(R.id.edt_text) ;
+                ClearEditTextView edtCount = holder.getView(R.id.edt_text) ;
 
                 holder.setOnClickListener(R.id.tv_cancel,clickedView -> {
                     holder.dismissDialog();

@@ -377,7 +377,7 @@ public class BillCreateActivity extends BaseActivity {
         dialog.setOnBindDialogListener(new EasyDialog.OnBindDialogListener() {
             @Override
             public void onBindDialog(EasyDialogHolder holder) {
-                EditText edt_text = (EditText) holder.getView(R.id.edt_text);
+                EditText edt_text = holder.getView(R.id.edt_text);
                 // Only the key "money" restricts input to unsigned decimal digits.
                 if ("money".equals(key)) {
                     edt_text.setKeyListener(new DigitsKeyListener(false, true));
@@ -437,7 +437,7 @@ public class BillCreateActivity extends BaseActivity {
                 holder.setText(R.id.tv_title, title);
                 holder.setOnClickListener(R.id.tv_cancel, widget -> holder.dismissDialog());
 
-                RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recy);
+                RecyclerView recyclerView = holder.getView(R.id.recy);
                 recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
                 recyclerView.setAdapter(new EasyAdapter<String>(context,
                         R.layout.recy_d_wechat_bill_type,

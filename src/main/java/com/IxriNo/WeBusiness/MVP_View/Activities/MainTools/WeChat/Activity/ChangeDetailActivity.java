@@ -266,7 +266,7 @@ public class ChangeDetailActivity extends BaseActivity {
                 dialog.setOnBindDialogListener(new EasyDialog.OnBindDialogListener() {
                     @Override
                     public void onBindDialog(EasyDialogHolder holder) {
-                        ClearEditTextView edtTitle = (ClearEditTextView) holder.getView(R.id.edt_text);
+                        ClearEditTextView edtTitle = holder.getView(R.id.edt_text);
                         edtTitle.setText(tvTitle.getText().toString());
 
                         holder.setOnClickListener(R.id.tv_cancel, v -> holder.dismissDialog());

@@ -390,7 +390,7 @@ public class SelectAddressBookActivity extends BaseActivity {
                         }
 
                         holder.setText(R.id.tv_name, StringUtils.isEmptyT(entity.getHint()) ? entity.getName() : entity.getHint());
-                        ImageView imgIcon = (ImageView) holder.getView(R.id.img_icon);
+                        ImageView imgIcon = holder.getView(R.id.img_icon);
                         Glide.with(context)
                                 .load(entity.getHeadImageUrl())
                                 .transform(new CropCornerTransformation(context, dp2px(4.0F)))

@@ -317,7 +317,7 @@ public class SetMineStateActivity extends BaseActivity {
                 dialog.setOnBindDialogListener(new EasyDialog.OnBindDialogListener() {
                     @Override
                     public void onBindDialog(final EasyDialogHolder holder) {
-                        final EditText view = (EditText) holder.getView(R.id.edt_text);
+                        final EditText view = holder.getView(R.id.edt_text);
 
                         holder.setOnClickListener(R.id.tv_cancel, view1 -> holder.dismissDialog());
                         holder.setOnClickListener(R.id.tv_confirm, view1 -> {

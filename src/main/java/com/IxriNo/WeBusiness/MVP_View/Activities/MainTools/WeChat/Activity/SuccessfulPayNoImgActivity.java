@@ -65,7 +65,7 @@ public class SuccessfulPayNoImgActivity extends BaseActivity {
                 easyDialog.setOnBindDialogListener(new EasyDialog.OnBindDialogListener() {
                     @Override
                     public void onBindDialog(EasyDialogHolder holder) {
-                        EditText editText=(EditText) holder.getView(R.id.edt_text);
+                        EditText editText=holder.getView(R.id.edt_text);
                         holder.setOnClickListener(R.id.tv_cancel, v -> {
                             holder.dismissDialog();
                         });

@@ -720,7 +720,7 @@ public class YearBillFragment extends BaseFragment {
                 selectNumberDialog.setOnBindDialogListener(new EasyDialog.OnBindDialogListener() {
                     @Override
                     public void onBindDialog(EasyDialogHolder holder) {
-                        EditText editText = (EditText) holder.getView(R.id.edt_number);
+                        EditText editText = holder.getView(R.id.edt_number);
                         holder.setOnClickListener(R.id.tv_cancel, v -> {
                             holder.dismissDialog();
                         });
@@ -806,7 +806,7 @@ public class YearBillFragment extends BaseFragment {
                 selectIncomeNumberDialog.setOnBindDialogListener(new EasyDialog.OnBindDialogListener() {
                     @Override
                     public void onBindDialog(EasyDialogHolder holder) {
-                        EditText editText = (EditText) holder.getView(R.id.edt_number);
+                        EditText editText = holder.getView(R.id.edt_number);
                         holder.setOnClickListener(R.id.tv_cancel, v -> {
                             holder.dismissDialog();
                         });
@@ -872,11 +872,11 @@ public class YearBillFragment extends BaseFragment {
         easyDialog.setOnBindDialogListener(new EasyDialog.OnBindDialogListener() {
             @Override
             public void onBindDialog(EasyDialogHolder holder) {
-                ClearEditTextView editFirst = (ClearEditTextView)holder.getView(R.id.edt_text_first);
-                ClearEditTextView editSecond = (ClearEditTextView)holder.getView(R.id.edt_text_second);
-                ClearEditTextView editThird = (ClearEditTextView)holder.getView(R.id.edt_text_third);
-                ClearEditTextView editFour = (ClearEditTextView)holder.getView(R.id.edt_text_fourth);
-                ClearEditTextView editFive = (ClearEditTextView)holder.getView(R.id.edt_text_fifth);
+                ClearEditTextView editFirst = holder.getView(R.id.edt_text_first);
+                ClearEditTextView editSecond = holder.getView(R.id.edt_text_second);
+                ClearEditTextView editThird = holder.getView(R.id.edt_text_third);
+                ClearEditTextView editFour = holder.getView(R.id.edt_text_fourth);
+                ClearEditTextView editFive = holder.getView(R.id.edt_text_fifth);
                 // The fields are pre-filled with the stored amounts in category order, the order
                 // payData reads them in.
                 editFirst.setText(Constants.WeChat.getBillPayMoneyFirst());
@@ -1094,16 +1094,16 @@ public class YearBillFragment extends BaseFragment {
         easyDialog.setOnBindDialogListener(new EasyDialog.OnBindDialogListener() {
             @Override
             public void onBindDialog(EasyDialogHolder holder) {
-                TextView tvFirst = (TextView)holder.getView(R.id.tv_text_first);
-                TextView tvSecond = (TextView)holder.getView(R.id.tv_text_second);
-                TextView tvThird = (TextView)holder.getView(R.id.tv_text_third);
-                TextView tvFour = (TextView)holder.getView(R.id.tv_text_fourth);
-                TextView tvFive = (TextView)holder.getView(R.id.tv_text_fifth);
-                ClearEditTextView editFirst = (ClearEditTextView)holder.getView(R.id.edt_text_first);
-                ClearEditTextView editSecond = (ClearEditTextView)holder.getView(R.id.edt_text_second);
-                ClearEditTextView editThird = (ClearEditTextView)holder.getView(R.id.edt_text_third);
-                ClearEditTextView editFour = (ClearEditTextView)holder.getView(R.id.edt_text_fourth);
-                ClearEditTextView editFive = (ClearEditTextView)holder.getView(R.id.edt_text_fifth);
+                TextView tvFirst = holder.getView(R.id.tv_text_first);
+                TextView tvSecond = holder.getView(R.id.tv_text_second);
+                TextView tvThird = holder.getView(R.id.tv_text_third);
+                TextView tvFour = holder.getView(R.id.tv_text_fourth);
+                TextView tvFive = holder.getView(R.id.tv_text_fifth);
+                ClearEditTextView editFirst = holder.getView(R.id.edt_text_first);
+                ClearEditTextView editSecond = holder.getView(R.id.edt_text_second);
+                ClearEditTextView editThird = holder.getView(R.id.edt_text_third);
+                ClearEditTextView editFour = holder.getView(R.id.edt_text_fourth);
+                ClearEditTextView editFive = holder.getView(R.id.edt_text_fifth);
                 // These labels must stay in the same order as incomeData's parameters and the
                 // stored income values. Otherwise edits would be saved under the wrong category.
                 tvFirst.setText("转账");
@@ -1317,16 +1317,16 @@ public class YearBillFragment extends BaseFragment {
         easyDialog.setOnBindDialogListener(new EasyDialog.OnBindDialogListener() {
             @Override
             public void onBindDialog(EasyDialogHolder holder) {
-                TextView tvFirst = (TextView)holder.getView(R.id.tv_text_first);
-                TextView tvSecond = (TextView)holder.getView(R.id.tv_text_second);
-                TextView tvThird = (TextView)holder.getView(R.id.tv_text_third);
-                TextView tvFour = (TextView)holder.getView(R.id.tv_text_fourth);
-                TextView tvFive = (TextView)holder.getView(R.id.tv_text_fifth);
-                ClearEditTextView editFirst = (ClearEditTextView)holder.getView(R.id.edt_text_first);
-                ClearEditTextView editSecond = (ClearEditTextView)holder.getView(R.id.edt_text_second);
-                ClearEditTextView editThird = (ClearEditTextView)holder.getView(R.id.edt_text_third);
-                ClearEditTextView editFour = (ClearEditTextView)holder.getView(R.id.edt_text_fourth);
-                ClearEditTextView editFive = (ClearEditTextView)holder.getView(R.id.edt_text_fifth);
+                TextView tvFirst = holder.getView(R.id.tv_text_first);
+                TextView tvSecond = holder.getView(R.id.tv_text_second);
+                TextView tvThird = holder.getView(R.id.tv_text_third);
+                TextView tvFour = holder.getView(R.id.tv_text_fourth);
+                TextView tvFive = holder.getView(R.id.tv_text_fifth);
+                ClearEditTextView editFirst = holder.getView(R.id.edt_text_first);
+                ClearEditTextView editSecond = holder.getView(R.id.edt_text_second);
+                ClearEditTextView editThird = holder.getView(R.id.edt_text_third);
+                ClearEditTextView editFour = holder.getView(R.id.edt_text_fourth);
+                ClearEditTextView editFive = holder.getView(R.id.edt_text_fifth);
                 // This label order must match otherData's parameters and the stored "other"
                 // values.
                 tvFirst.setText("零钱充值");
