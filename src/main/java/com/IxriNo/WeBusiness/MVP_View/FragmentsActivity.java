@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -104,9 +103,8 @@ public class FragmentsActivity extends com.IxriNo.WeBusiness.MVP_View.BaseActivi
                 BaseFragment.releaseInstance(fragment.getClass());
             }
             lstFragments.clear();
-            PagerAdapter pagerAdapter = adapter;
-            if (pagerAdapter != null) {
-                pagerAdapter.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
             }
         }
         lstFragments = new ArrayList<BaseFragment>(4) {
