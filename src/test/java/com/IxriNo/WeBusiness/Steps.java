@@ -101,10 +101,16 @@ public final class Steps {
         priv.songxusheng.easystorer.EasyStorer.put("token", TestServer.get().issueToken(mobile), "user");
     }
 
-    /** The main screen, with the server stand-in up. */
+    private static FragmentsActivity main;
+
+    /**
+     * The main screen, with the server stand-in up. One opened before in this test is closed first:
+     * on a device a main screen under another is not drawn, here every open one is.
+     */
     public static FragmentsActivity openMain() {
         TestServer.get();
-        return start(FragmentsActivity.class);
+        if (controllers.containsKey(main) && main.getApplication() == RuntimeEnvironment.getApplication()) close(main);
+        return main = start(FragmentsActivity.class);
     }
 
     /** The main screen on the tab whose bar item (ll0..ll3) has this id; nothing started yet. */

@@ -5,6 +5,8 @@ import android.graphics.BitmapFactory;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.IxriNo.WeBusiness.MVP_View.FragmentsActivity;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
@@ -24,6 +26,8 @@ public class TestYGApplication extends YGApplication {
     @Override
     public void onCreate() {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // The main screen's pager adapter is static: one left by an earlier test is not this test's.
+        ReflectionHelpers.setStaticField(FragmentsActivity.class, "adapter", null);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size());
