@@ -193,7 +193,7 @@ import priv.songxusheng.easystorer.EasyStorer;
         }
 
         public long getTransAmount() {
-            return getMessageInfoItem("TransAmount", (long) 0);
+            return getMessageInfoItem("TransAmount", 0L);
         }
 
         public TransMoneyMessage saveTransAmount(long amount) {
@@ -255,7 +255,7 @@ import priv.songxusheng.easystorer.EasyStorer;
         }
 
         public long getRedPackageAmount() {
-            return getMessageInfoItem("RedPackageAmount", (long) 0);
+            return getMessageInfoItem("RedPackageAmount", 0L);
         }
 
         public RedPackageMessage saveRedPackageAmount(long amount) {
@@ -308,7 +308,7 @@ import priv.songxusheng.easystorer.EasyStorer;
         }
 
         public long getTimestamp() {
-            return getMessageInfoItem("Timestamp", (long) 0);
+            return getMessageInfoItem("Timestamp", 0L);
         }
 
         public CommonTimeStampMessage saveTimestamp(long timestamp) {
@@ -611,13 +611,13 @@ import priv.songxusheng.easystorer.EasyStorer;
     }
 
      public long getPNext(){
-        return getBaseInfoItem("pNext",(long) 0);
+        return getBaseInfoItem("pNext",0L);
     }
      public <T extends ChatMessage>T savePNext(long pNext){
         return saveBaseInfoItem("pNext",pNext);
     }
      public long getPPrev(){
-        pPrev = getBaseInfoItem("pPrev",(long) 0);
+        pPrev = getBaseInfoItem("pPrev",0L);
         return pPrev;
     }
      public <T extends ChatMessage>T savePPrev(long pPrev){

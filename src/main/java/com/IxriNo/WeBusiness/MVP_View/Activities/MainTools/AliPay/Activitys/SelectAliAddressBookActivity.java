@@ -113,20 +113,20 @@ public class SelectAliAddressBookActivity extends BaseActivity {
             if (type == 2) {
                 StringBuffer buffer = new StringBuffer();
                 for (int i = 0; i < groupInfo.length(); i++) {
-                    buffer.append(groupInfo.getArrayValue(i, (long) 0));
+                    buffer.append(groupInfo.getArrayValue(i, 0L));
                     buffer.append(",");
                 }
                 // The members are joined with a trailing comma, e.g. ids 12 and 345 give
                 // "12,345,".
                 String exMembers = buffer.toString();
                 for (int i = 0; i < _3_FriendFragment.lstDatas.size(); i++) {
-                    if (!("," + exMembers).contains("," + _3_FriendFragment.lstDatas.get(i).getJSONValue("id", (long) 0) + ",")) {
+                    if (!("," + exMembers).contains("," + _3_FriendFragment.lstDatas.get(i).getJSONValue("id", 0L) + ",")) {
                         lstDatas.add(_3_FriendFragment.lstDatas.get(i));
                     }
                 }
             } else {
                 for (int i = 0; i < groupInfo.length(); i++) {
-                    long l = groupInfo.getArrayValue(i, (long) 0);
+                    long l = groupInfo.getArrayValue(i, 0L);
                     // Member id 0 is skipped. Each member maps to the first friend with an equal
                     // id, and members who are not friends are dropped.
                     if (l != 0)

@@ -388,7 +388,7 @@ public class AddressBookDetailActivity extends BaseActivity {
             // initState creates a new array and listener, which resets the like toggle.
             final boolean[] clickLove = {true};
             f = new Friend(friendId);
-            if (f.getIsState() == true) {
+            if (f.getIsState()) {
                 rlState.setVisibility(View.VISIBLE);
                 imgStateBg.setVisibility(View.VISIBLE);
                 if (StringUtils.isEmptyT(f.getStateBackgroundImagePath())){
@@ -455,7 +455,7 @@ public class AddressBookDetailActivity extends BaseActivity {
         } else {
             final boolean[] clickLove = {true};
             f = new Friend(friendId);
-            if (f.getIsState() == true) {
+            if (f.getIsState()) {
                 rlState.setVisibility(View.VISIBLE);
                 imgStateBg.setVisibility(View.VISIBLE);
                 if (StringUtils.isEmptyT(f.getStateBackgroundImagePath())){

@@ -171,7 +171,7 @@ public class BillCreateActivity extends BaseActivity {
                                     ESONArray pickedIds = new ESONArray(data.getStringExtra("data"));
                                     // Only the first entry of the returned array is used, with 0
                                     // as the fallback when it is absent.
-                                    Friend friend = new Friend(pickedIds.getArrayValue(0, (long) 0));
+                                    Friend friend = new Friend(pickedIds.getArrayValue(0, 0L));
                                     Glide.with(context).load(friend.getHeadImageUrl()).into(imgPic);
                                     tvTitle.setText(friend.getName());
                                     // Written as this.data because the lambda's parameter named
@@ -223,7 +223,7 @@ public class BillCreateActivity extends BaseActivity {
                             (resultCode, data) -> {
                                 if (resultCode == RESULT_OK) {
                                     ESONArray pickedIds = new ESONArray(data.getStringExtra("data"));
-                                    Friend friend = new Friend(pickedIds.getArrayValue(0, (long) 0));
+                                    Friend friend = new Friend(pickedIds.getArrayValue(0, 0L));
                                     Glide.with(context).load(friend.getHeadImageUrl()).into(imgPic);
                                     tvTitle.setText(friend.getName());
                                     this.data.putValue("title", friend.getName());
@@ -278,7 +278,7 @@ public class BillCreateActivity extends BaseActivity {
         }
 
         // time stays unset until the time dialog returns, so 0 or less means no time was chosen.
-        if (data.getJSONValue("time", (long) 0) <= 0) {
+        if (data.getJSONValue("time", 0L) <= 0) {
             ToastUtils.showCenter("没有选择时间~");
             return false;
         }
@@ -286,7 +286,7 @@ public class BillCreateActivity extends BaseActivity {
         // A refund needs a positive bMoney. bMoney is only set from the edit dialog, as a parsed
         // long.
         if ("有退款".equals(data.getJSONValue("type1", ""))) {
-            if (data.getJSONValue("bMoney", (long) 0) <= 0) {
+            if (data.getJSONValue("bMoney", 0L) <= 0) {
                 ToastUtils.showCenter("退款金额不正确~");
                 return false;
             }

@@ -434,7 +434,7 @@ public class MomentsItemDetailActivity extends BaseActivity {
                 .trim());
         Matcher m = p.matcher(text.trim());
         boolean isUrl = m.matches();
-        if (isUrl == true)
+        if (isUrl)
             return isUrl;
         return isUrl;
     }
