@@ -862,13 +862,11 @@ public class AddressBookDetailActivity extends BaseActivity {
                         } else if ("true".equals(before)) {
                             friend0.saveHeadImageUrl(imgUrlPath);
                             friend0.saveName(edtGroupName.getText().toString());
-                            friend0.saveHint(edtApply.getText().toString());
                             friend0.saveHint(edtShortName.getText().toString());
                             friend0.saveResion(edtArea.getText().toString());
                         } else if ("false".equals(before)) {
                             friend1.saveHeadImageUrl(imgUrlPath);
                             friend1.saveName(edtGroupName.getText().toString());
-                            friend1.saveHint(edtApply.getText().toString());
                             friend1.saveHint(edtShortName.getText().toString());
                             friend1.saveResion(edtArea.getText().toString());
                         }

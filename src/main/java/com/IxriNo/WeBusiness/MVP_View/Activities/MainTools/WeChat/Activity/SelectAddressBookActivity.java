@@ -168,7 +168,7 @@ public class SelectAddressBookActivity extends BaseActivity {
 
                     // With no friends at all, the activity shows a toast and closes instead of
                     // showing an empty list.
-                    if (newLst == null || newLst.size() == 0) {
+                    if (newLst.size() == 0) {
                         runOnUiThread(() -> {
                             friendLstDatas.clear();
                             lstDatas.clear();
@@ -334,7 +334,6 @@ public class SelectAddressBookActivity extends BaseActivity {
         recyAddressBook.setLayoutManager(llMgr = new LinearLayoutManager(context));
         recyAddressBook.setAdapter(adapter = new EasyAdapter<>(context, R.layout.recy_f_wechat_address_book, lstDatas,
                 new EasyAdapter.IEasyAdapter<ESONObject>() {
-                    EasyViewHolder lastH;
                     int lastI = -1;
 
                     @Override
@@ -360,7 +359,6 @@ public class SelectAddressBookActivity extends BaseActivity {
                                     selectedStatus.replace(lastI, lastI + 1, " ");
                                     adapter.notifyItemChanged(lastI);
                                 }
-                                lastH = holder;
                                 lastI = position;
                             }
                         });
