@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.IxriNo.WeBusiness.Core.Constants;
 import com.IxriNo.WeBusiness.MVP_Model.ApiProvider;
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainMine.AddAccountActivity;
+import com.IxriNo.WeBusiness.MVP_View.Activities.MainMine.InviteFriendActivity;
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainMine.LoginActivity;
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainMine.MineWalletActivity;
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainMine.VipCenterActivity;
@@ -205,6 +206,15 @@ public class MineRulesTest {
         }
         assertEquals("登录已过期，请重新登录~", toast());
         YGApplication.HANDLER.removeCallbacksAndMessages(null);
+    }
+
+    /** The invite poster's middle picture takes the height of the cards laid over it. */
+    @Test
+    public void invitePosterCentreIsAsTallAsTheCards() {
+        InviteFriendActivity invite = start(InviteFriendActivity.class, new Intent(RuntimeEnvironment.getApplication(), InviteFriendActivity.class));
+        int cards = invite.findViewById(R.id.ll_main).getMeasuredHeight();
+        assertTrue(cards > 0);
+        assertEquals(cards, invite.findViewById(R.id.img_center).getLayoutParams().height);
     }
 
     private static void idleWithoutRunning() {

@@ -60,10 +60,11 @@ public class InviteFriendActivity extends BaseActivity {
         imgTop.setLayoutParams(imgTop.getLayoutParams());
 
         ViewGroup.LayoutParams layoutParams1 = imgCenter.getLayoutParams();
-        // Copies llMain's measured height at this moment. Before the first layout pass Android
-        // reports 0 here.
-        layoutParams1.height = llMain.getMeasuredHeight();
-        imgCenter.setLayoutParams(imgCenter.getLayoutParams());
+        // Copies llMain's measured height once the first layout pass has measured it.
+        llMain.post(() -> {
+            layoutParams1.height = llMain.getMeasuredHeight();
+            imgCenter.setLayoutParams(imgCenter.getLayoutParams());
+        });
 
         ViewGroup.LayoutParams layoutParams2 = imgBottom.getLayoutParams();
         // Same ceiling rule at 248/1125. With SCREEN_WIDTH 1080: 267840/1125 = 238 remainder 90,
