@@ -114,8 +114,14 @@ public class BusinessCardTest {
         assertEquals("春季新款", text(detail, R.id.tv_subtitle));
         assertEquals("¥399", text(detail, R.id.tv_market_rice));
         assertEquals(1, ((ViewGroup) detail.findViewById(R.id.xbanner_product)).getChildCount());
+        // the shown detail pictures keep their list while the like's reload is on its way
+        int details = detail.adapter.getItemCount();
+        assertTrue(details > 0);
         detail.findViewById(R.id.img_love).performClick();
-        TestServer.await(() -> detail.isLike == 1);
+        TestServer.await(() -> {
+            assertEquals(details, detail.adapter.getItemCount());
+            return detail.isLike == 1;
+        });
         detail.findViewById(R.id.img_love).performClick();
         TestServer.await(() -> detail.isLike == 0);
         detail.findViewById(R.id.tv_compile).performClick();
@@ -143,6 +149,9 @@ public class BusinessCardTest {
         TestServer.await(second::isFinishing);
         shadowOf(main).receiveResult(secondIntent, Activity.RESULT_CANCELED, null);
         TestServer.await(() -> CardProductFragment.lstData.size() == 1);
+        // a detail that can no longer be loaded says why
+        Robolectric.buildActivity(ProductDetailActivity.class, secondIntent).setup();
+        TestServer.await(() -> "产品不存在".equals(toast()));
 
         // two cases with pictures from the image selector; the newer is liked, the older deleted
         addCase(main, card, "三月团队出单喜报", 3);

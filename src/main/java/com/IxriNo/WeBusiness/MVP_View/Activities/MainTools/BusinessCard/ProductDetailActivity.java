@@ -16,6 +16,7 @@ import butterknife.BindView;
 
 import com.IxriNo.WeBusiness.Core.BundleBuilder;
 import com.IxriNo.WeBusiness.Core.UtilsEveryWhere.StringUtils;
+import com.IxriNo.WeBusiness.Core.UtilsEveryWhere.ToastUtils;
 import com.IxriNo.WeBusiness.MVP_Model.ApiProvider;
 import com.IxriNo.WeBusiness.MVP_Model.EasyNet.EasyListener;
 import com.IxriNo.WeBusiness.MVP_View.Activities.MainTools.BusinessCard.Adapter.ProductDetailAdapter;
@@ -265,17 +266,17 @@ public class ProductDetailActivity extends BaseActivity {
 
 
     /**
-     * The lists are cleared before the request so that a reload, which every like toggle triggers,
-     * does not append duplicates. They stay empty until the response arrives.
+     * The lists are cleared when the response arrives, so that a reload, which every like toggle
+     * triggers, does not append duplicates, and the shown items keep their lists until then.
      */
     private void loadData() {
 
-        lstNetBanner.clear();
-        lstBanner.clear();
-        lstData.clear();
         ApiProvider.getInstance().getProductInfo(new EasyListener() {
             @Override
             public void onSuccess(int code, Object obj) {
+                lstNetBanner.clear();
+                lstBanner.clear();
+                lstData.clear();
                 ESONObject json = new ESONObject(obj);
                 // Each missing key falls back to a default: an empty object or array, an empty
                 // string, or 0 for the flags.
@@ -383,7 +384,7 @@ public class ProductDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(int code, Object obj) {
-
+                ToastUtils.showCenter(ESONObject.getESONObject(obj).getJSONValue("msg", "加载失败~"));
             }
         }, productId);
     }
