@@ -65,6 +65,8 @@ public class DialogAddAdapter extends RecyclerView.Adapter<DialogAddAdapter.View
         Glide.with(mContext).load(friend.getHeadImageUrl())
                 .transform(new CropCornerTransformation(mContext, UnitConverseUtils.dp2px(4)))
                 .into(holder.mImageView);
+        // Only the chosen friend's row carries the mark.
+        holder.mPoint.setVisibility(friend.id == (long) SharedPreferencesUtil.get(mContext, "chatId", 0L) ? View.VISIBLE : View.GONE);
         holder.mImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -72,8 +74,8 @@ public class DialogAddAdapter extends RecyclerView.Adapter<DialogAddAdapter.View
                 // replaces the other side's choice.
                 SharedPreferencesUtil.put(mContext, "chatId", friend.id);
                 SharedPreferencesUtil.put(mContext, "chatHeadImageUrl", friend.getHeadImageUrl());
-                // Marks this row as chosen; this adapter never hides the mark again.
-                holder.mPoint.setVisibility(View.VISIBLE);
+                // Rebinds the rows, which moves the mark to this one.
+                notifyDataSetChanged();
             }
         });
 
@@ -84,12 +86,13 @@ public class DialogAddAdapter extends RecyclerView.Adapter<DialogAddAdapter.View
         Glide.with(mContext).load(friend.getHeadImageUrl())
                 .transform(new CropCornerTransformation(mContext, UnitConverseUtils.dp2px(4)))
                 .into(holder.mImageView);
+        holder.mPoint.setVisibility(friend.id == (long) SharedPreferencesUtil.get(mContext, "aliChatId", 0L) ? View.VISIBLE : View.GONE);
         holder.mImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SharedPreferencesUtil.put(mContext, "aliChatId", friend.id);
                 SharedPreferencesUtil.put(mContext, "AliChatHeadImageUrl", friend.getHeadImageUrl());
-                holder.mPoint.setVisibility(View.VISIBLE);
+                notifyDataSetChanged();
             }
         });
     }
