@@ -27,6 +27,8 @@ public class WmFrameLayout extends FrameLayout {
     }
 
     private void init(){
+        // A ViewGroup skips onDraw unless told otherwise.
+        setWillNotDraw(false);
         rect = new Rect();
         mPaint = new TextPaint();
         mPaint.setAntiAlias(true);
@@ -50,9 +52,10 @@ public class WmFrameLayout extends FrameLayout {
         // Both steps use the text width, so each cell is square with a side of text width plus 20.
         int perY = rect.width() + marginY;
         // Spreads the leftover width across the cells. For a width of 1000 and perX of 220,
-        // leftover 120 over 4 cells gives startX 30 and a step of 250.
-        int startX = getWidth() % perX / (getWidth() / perX);
-        int startY = getHeight() % perY / (getHeight() / perY);
+        // leftover 120 over 4 cells gives startX 30 and a step of 250. Where no whole cell fits,
+        // the text starts at 0.
+        int startX = getWidth() < perX ? 0 : getWidth() % perX / (getWidth() / perX);
+        int startY = getHeight() < perY ? 0 : getHeight() % perY / (getHeight() / perY);
         for (int x = startX; x < getWidth(); x += perX + startX){
             for (int y = startY; y < getHeight(); y += perY + startY){
                 canvas.save();
