@@ -128,7 +128,7 @@ public class ToolsFragment extends BaseFragment {
     /**
      * A TreeMap keeps headings in character order, so '#' (0x23) sorts before 'A'.
      */
-    public static final Map<Character, Long> mapDatas = new TreeMap<>(); //通讯录 Map data
+    public static final Map<Character, List<Long>> mapDatas = new TreeMap<>(); //通讯录 Map data
     /**
      * Maps a heading letter to the position in lstDatas of that letter's first row.
      */
@@ -483,24 +483,27 @@ public class ToolsFragment extends BaseFragment {
                         Character ch = pinyin != null ? pinyin.toUpperCase().trim().charAt(0) : 'V'; //转换首字母
                         ch = ch.charValue() >= '0' && ch.charValue() <= '9' ? '#' : ch; //数字统一为#
                         ch = sValids.contains(ch) ? ch : 'V'; //无效字符统一为V
-                        // Keyed by letter, so a later friend with the same letter replaces the
-                        // earlier id and only one id per letter remains.
-                        mapDatas.put(ch, friend.id);
+                        // Keyed by letter; friends with the same letter share its list.
+                        List<Long> ids = mapDatas.get(ch);
+                        if (ids == null) mapDatas.put(ch, ids = new ArrayList<>());
+                        ids.add(friend.id);
                         friend = new com.IxriNo.WeBusiness.MVP_Model.WeChat.DataStructure.Friend(friend.getPNext(), true);
                     }
                     // Walks the letters in order. Only the first row of each letter carries "ch",
                     // and that row's index goes into mapIndexs. A key letter is never 0, so the
                     // first entry always gets a heading.
                     char pre = 0; //遍历通讯录
-                    for (Map.Entry<Character, Long> entry : mapDatas.entrySet()) {
-                        ESONObject data = new ESONObject();
-                        if (entry.getKey().charValue() != pre) {
-                            pre = entry.getKey().charValue();
-                            data.putValue("ch", pre);
-                            mapIndexs.put(pre, lstDatas.size());
+                    for (Map.Entry<Character, List<Long>> entry : mapDatas.entrySet()) {
+                        for (long friendId : entry.getValue()) {
+                            ESONObject data = new ESONObject();
+                            if (entry.getKey().charValue() != pre) {
+                                pre = entry.getKey().charValue();
+                                data.putValue("ch", pre);
+                                mapIndexs.put(pre, lstDatas.size());
+                            }
+                            data.putValue("id", friendId);
+                            lstDatas.add(data);
                         }
-                        data.putValue("id", entry.getValue().longValue());
-                        lstDatas.add(data);
                     }
 
                     CommonDialog dialog = new CommonDialog(getContext());
