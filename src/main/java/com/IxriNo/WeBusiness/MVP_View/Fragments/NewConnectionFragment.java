@@ -277,12 +277,16 @@ public class NewConnectionFragment extends BaseFragment {
             holder.getRootView().setOnClickListener(v -> {
                 BundleBuilder builder = BundleBuilder.create("isMine", false);
                 builder.put("id", (bean.getId()));
-                // On RESULT_OK, the list is requested again using the current page value.
+                // On RESULT_OK, the list is requested again from page 1 with the search box's
+                // keyword, as a pull to refresh does.
                 startActivityForResult(ConnectionInfoActivity.class, builder.build(), 1001, new BaseActivity.OnActivityResultItemCallBack() {
                     @Override
                     public void OnActivityRequestResult(int resultCode, Intent data) {
                         if(resultCode == Activity.RESULT_OK){
-                            loadData(null);
+                            page = 1;
+                            ConnectionBeanList.clear();
+                            NewConnectionFragment.this.adapter.notifyDataSetChanged();
+                            loadData(etSearchKey.getText().toString());
                         }
                     }
                 });
