@@ -84,6 +84,13 @@ public class MaterialTest {
         DownloadManager dm = (DownloadManager) d.getSystemService(Context.DOWNLOAD_SERVICE);
         TestServer.await(() -> shadowOf(dm).getRequestCount() == 1);
 
+        // the download fails, and the screen says so
+        long id = 0;
+        while (shadowOf(dm).getRequest(id) == null) id++;
+        shadowOf(shadowOf(dm).getRequest(id)).setStatus(DownloadManager.STATUS_FAILED);
+        d.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        TestServer.await(() -> "视频下载失败：下载失败(0)".equals(toast()));
+
         // nothing to play back before a recording; the recording lasts as long as the video
         d.findViewById(R.id.ll_material_listen).performClick();
         assertEquals("请先录音", toast());

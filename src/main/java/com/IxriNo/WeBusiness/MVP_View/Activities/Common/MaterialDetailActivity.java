@@ -213,7 +213,8 @@ public class MaterialDetailActivity extends BaseActivity {
     }
 
     private void downLoadVideo(String url) {
-        // The download runs on its own thread. On failure mp4Path keeps its previous value.
+        // The download runs on its own thread. On failure mp4Path keeps its previous value and the
+        // reason is shown.
         new Thread(()->{
             AndroidDownloadManager manager = new AndroidDownloadManager(context,url);
             manager.setListener(new AndroidDownloadManager.DownloadListener() {
@@ -225,6 +226,7 @@ public class MaterialDetailActivity extends BaseActivity {
                 }
                 @Override
                 public void failed(String msg) {
+                    ToastUtils.showCenter("视频下载失败：" + msg);
                 }
             });
             manager.download();
