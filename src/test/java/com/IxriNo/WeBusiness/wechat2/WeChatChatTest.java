@@ -386,6 +386,21 @@ public class WeChatChatTest {
         assertEquals(0, rows(empty).size());
     }
 
+    /** A message saved again after a newer one was added keeps its link to it, so it can be deleted cleanly. */
+    @Test
+    public void aMessageSavedAfterANewerOneKeepsItsLink() {
+        long chatId = newSingleChat("小青");
+        Chat chat = new Chat.SingleChat(chatId);
+        ChatMessage.TextMessage first = ChatMessage.TextMessage.create(chat, ChatMessage.MessageProvider.Myself, "第一条");
+        ChatMessage.TextMessage.create(chat, ChatMessage.MessageProvider.Myself, "第二条");
+        first.saveMessageProviderId(-1L);
+        ActivityController<ChatDetailActivity> controller = openChat(chatId, 3);
+        List<String> before = rows(controller.get());
+        controller.pause().stop().destroy();
+        ChatMessage.removeMessage(chat, first.id);
+        assertEquals(Arrays.asList(before.get(0), "ME 第二条"), rows(openChat(chatId, 2).get()));
+    }
+
     // ---------------------------------------------------------------------------------------
 
     /** A friend and a chat with a shown time line, as the chat list makes them. */

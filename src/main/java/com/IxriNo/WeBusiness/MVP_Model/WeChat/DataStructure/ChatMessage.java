@@ -587,14 +587,17 @@ public class ChatMessage {
     }
 
     /**
-     * Each call writes the whole base-info record back. The cast lets save calls chain on the
-     * caller's type.
+     * Each call writes the whole base-info record back, read again under the list lock so that
+     * links set since it was loaded stay. The cast lets save calls chain on the caller's type.
      */
     @SuppressWarnings("unchecked")
     private <T extends ChatMessage> T saveBaseInfoItem(String name, Object item) {
-        ESONObject baseInfo = getBaseInfo();
-        baseInfo.putValue(name, item);
-        listOf(chatInfo.id).save(id, baseInfo);
+        synchronized (lockerOfList) {
+            baseInfo = null;
+            ESONObject baseInfo = getBaseInfo();
+            baseInfo.putValue(name, item);
+            listOf(chatInfo.id).save(id, baseInfo);
+        }
         return (T) this;
     }
 
